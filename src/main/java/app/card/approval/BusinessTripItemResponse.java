@@ -1,0 +1,33 @@
+package app.card.approval;
+
+import base.data.api.common.record.BizRecord;
+import org.json.JSONException;
+
+/**
+ * Wrapper for BIZTRP_INFO from ReceiptDetailResponse. BIZTRP_ITEM and BIZTRP_ITEM_NM are separate
+ * keys, both read as Strings.
+ */
+public class BusinessTripItemResponse extends BizRecord {
+
+    private Keys keys = new Keys();
+
+    public BusinessTripItemResponse(Object rec) throws JSONException {
+        super.load(rec);
+    }
+
+    public String getBiztrpItem() throws JSONException {
+        return getString(keys.biztrpItem);
+    }
+
+    public String getBiztrpItemNm() throws JSONException {
+        return getString(keys.biztrpItemNm);
+    }
+
+    private class Keys {
+
+        private String biztrpItem = "BIZTRP_ITEM";
+        private String biztrpItemNm = "BIZTRP_ITEM_NM";
+
+    }
+
+}

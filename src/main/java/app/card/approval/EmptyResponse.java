@@ -1,0 +1,15 @@
+package app.card.approval;
+
+import base.data.api.common.record.BizRecord;
+import org.json.JSONException;
+
+/**
+ * Loads the record but adds no getters, so only inherited BizRecord access remains.
+ */
+public class EmptyResponse extends BizRecord {
+
+    public EmptyResponse(Object rec) throws JSONException {
+        super.load(rec);
+    }
+
+}

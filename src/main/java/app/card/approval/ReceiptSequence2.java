@@ -1,0 +1,26 @@
+package app.card.approval;
+
+import common.core.api.data.record.BizRecord;
+import org.json.JSONException;
+
+/**
+ * Read-only wrapper exposing only RCPT_SEQNO. The constructor passes its argument straight to
+ * initFrom.
+ */
+public class ReceiptSequence2 extends BizRecord {
+
+    private class ReceiptSequenceKeys
+    {
+        private String receiptSeqNo = "RCPT_SEQNO"; // 영수증순번
+    }
+
+    private ReceiptSequenceKeys keys = new ReceiptSequenceKeys();
+
+    public ReceiptSequence2(Object reqceptSequence2) throws JSONException {
+         initFrom(reqceptSequence2);
+    }
+
+    public String getReceiptSequenceNumber() throws JSONException {
+        return getString(keys.receiptSeqNo);
+    }
+}

@@ -1,0 +1,18 @@
+package app.card.approval;
+
+import app.base.data.json.record.BizRecord;
+
+/**
+ * Key names are inline literals, so any change is made in the setter itself.
+ */
+public class TransactionRequest3 extends BizRecord {
+
+	public TransactionRequest3() {
+		super.create();
+	}
+
+	public void setApprovalDate(String value) { json.put("APV_DT", value); }
+	public void setBudgetDivisionNo(String value) { json.put("BGT_DVSN_NO", value); }
+	public void setTranKindCode(String value) { json.put("TRAN_KIND_CD", value); }
+	public void setTxDateTime(String value) { json.put("TX_DTM", value); }
+}

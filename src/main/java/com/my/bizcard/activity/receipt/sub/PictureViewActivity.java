@@ -1,0 +1,366 @@
+package com.my.bizcard.activity.receipt.sub;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.a_2;
+import androidx.core.view.ViewCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import app.extras.PhotoExtras;
+import app.state.SessionCache;
+
+import c.b.a.r.g.c_2;
+import app.lib.base.log.AppLog;
+import app.lib.base.util.CommonUtil;
+
+import com.bumptech.glide.load.engine.b_2;
+import com.bumptech.glide.request.target.g_2;
+import com.my.bizcard.R;
+import com.my.bizcard.activity.SuperActivity;
+import com.my.bizcard.common.ui.TouchImageView;
+import com.my.bizcard.item.PhotoItem;
+import com.my.bizcard.utils.RotationTransform;
+import com.webcash.sws.ui.ErrorDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+/**
+ * Pages through SessionCache.photoItems with per-page rotation and saving to the album. The list
+ * must be filled before this starts, and onDestroy clears it.
+ */
+public class PictureViewActivity extends SuperActivity {
+
+	private PhotoExtras pictureInfo;
+	private TextView pageText;
+	ViewPager viewPager;
+	Bitmap currentBitmap;
+	int currentPosition;
+	/**
+	 * Degrees per photo, indexed by pager position and sized once from the list in onCreate.
+	 */
+	float rotations[];
+
+
+	@Override
+	public void finish() {
+		super.finish();
+		// Drops the closing animation to match the one dropped when opening.
+		overridePendingTransition(0, 0);
+	}
+
+	@Override
+	public void onCreate( Bundle savedInstanceState ){
+		super.onCreate( savedInstanceState );
+		// 전달 파라미터 수신
+
+		try {
+			pictureInfo = new PhotoExtras(this, getIntent());
+			setContentView(R.layout.picture_view_activity);
+			overridePendingTransition(0, 0);
+			pageText = findViewById(R.id.tv_Page);
+			viewPager = findViewById(R.id.view_pager);
+			ViewCompat.b0(viewPager, "detail:header:image");
+			ImagePagerAdapter adapter = new ImagePagerAdapter(SessionCache.photoItems);
+			viewPager.setOffscreenPageLimit(3);
+			viewPager.setAdapter(adapter);
+
+			rotations = new float[SessionCache.photoItems.size()];
+
+			// Position 0 or an out-of-range value leaves the first page showing. The label is
+			// 1-based: position 2 of 5 shows "3/5".
+			if (pictureInfo.fields.getPosition() > 0 && pictureInfo.fields.getPosition() < SessionCache.photoItems.size()){
+				viewPager.setCurrentItem(pictureInfo.fields.getPosition());
+				pageText.setText(String.valueOf(pictureInfo.fields.getPosition() + 1).concat("/"+SessionCache.photoItems.size()));
+			} else {
+				pageText.setText(String.valueOf(1).concat("/"+SessionCache.photoItems.size()));
+			}
+
+			viewPager.c(new ViewPager.j() {
+				@Override
+				public void c(int i, float v, int i1) {
+
+				}
+
+				@Override
+				public void i(int i) {
+					try {
+						pageText.setText(String.valueOf(i + 1).concat("/"+SessionCache.photoItems.size()));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+				@Override
+				public void e(int i) {}
+			});
+
+			findViewById(R.id.btn_Close).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					onBackPressed();
+				}
+			});
+
+			// Only BitmapLoadTarget makes this visible, so it appears only after an image has
+			// loaded from its path.
+			findViewById(R.id.btn_SaveToAlbum).setVisibility(View.INVISIBLE);
+
+
+		} catch (Exception e) {
+			ErrorDialog.show(this, getString(R.string.exp_default_err), e);
+
+		}
+
+	}
+
+	class ImagePagerAdapter extends androidx.viewpager.widget.a_2 {
+		TouchImageView currentView;
+		private ArrayList<PhotoItem> photos;
+
+		private ImagePagerAdapter(ArrayList<PhotoItem> photos) {
+			this.photos = photos;
+		}
+
+		@Override
+		public int d() {
+			return photos.size();
+		}
+
+		@Override
+		public void a(ViewGroup container, int position, Object object) {
+			container.removeView((TouchImageView)object);
+		}
+
+		/**
+		 * Handles the loaded bitmap for one page and rebinds the shared save and rotate buttons.
+		 * Whichever page finishes loading last owns them.
+		 */
+		class BitmapLoadTarget extends g_2<Bitmap> {
+
+			final ImagePagerAdapter adapter;
+			final int position;
+			final TouchImageView imageView;
+
+			BitmapLoadTarget(ImagePagerAdapter adapter, int position, TouchImageView imageView) {
+				this.adapter = adapter;
+				this.position = position;
+				this.imageView = imageView;
+			}
+
+			@Override
+			public void c(Bitmap resource, c_2 glideAnimation) {
+				AppLog.d("xxxxxxxxxxxxxxxx", "load position  : " + position );
+				imageView.setImageBitmap(resource);
+				// Save and rotate both read the image back through getDrawingCache.
+				imageView.buildDrawingCache();
+				findViewById(R.id.btn_SaveToAlbum).setVisibility(View.VISIBLE);
+				View.OnClickListener saveListener = new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						// Kept in fields so that onRequestPermissionsResult can finish the save
+						// once permission is granted.
+						currentPosition = viewPager.getCurrentItem();
+						currentBitmap = imageView.getDrawingCache();
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+							String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+							if (!hasStoragePermissions(PictureViewActivity.this, PERMISSIONS_STORAGE)) {
+								// This request code must match the one checked in
+								// onRequestPermissionsResult.
+								ActivityCompat.n(PictureViewActivity.this, PERMISSIONS_STORAGE, 1111);
+								return;
+							}
+						}
+						saveBitmapToAlbum(currentBitmap, currentPosition);
+					}
+				};
+				findViewById(R.id.btn_SaveToAlbum).setOnClickListener(saveListener);
+
+				findViewById(R.id.btn_rotate).setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						int position = viewPager.getCurrentItem();
+
+						AppLog.d("OnClick", "Rotate position " + position);
+						currentBitmap = imageView.getDrawingCache();
+						// Steps through 90, 180, 270, 360 and then back to 90 (360 + 90 = 450 >
+						// 360). The value is kept per position so a rebuilt page reloads with the
+						// same RotationTransform.
+						rotations[position] += 90;
+						if (rotations[position] > 360) {
+							rotations[position] = 90;
+						}
+						// Turns currentView, the item last passed to o, not this target's
+						// imageView.
+						currentView.setRotation(rotations[position]);
+						currentView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+						currentView.invalidate();
+						adapter.j();
+						AppLog.d("RotateDegree", "Degree " + rotations[position] + "");
+					}
+				});
+
+			}
+		}
+
+		@Override
+		public View h(ViewGroup container, int position) {
+			TouchImageView view = new TouchImageView(PictureViewActivity.this);
+			view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			// A photo that already holds a bitmap is shown as-is, without the stored rotation.
+			// Otherwise it loads from its path with rotations[position] applied.
+			if (photos.get(position).getBitmap() != null) {
+				view.setImageBitmap(photos.get(position).getBitmap());
+			} else {
+
+				 c.b.a.g_2.t(PictureViewActivity.this)
+						.x(photos.get(position).getImagePath())
+						.U()
+						 .D(b_2.ALL)
+						 .M(new RotationTransform(PictureViewActivity.this, rotations[position]))
+						 .q(new BitmapLoadTarget(this, position, view));
+
+			}
+
+			container.addView(view,0);
+			return view;
+		}
+
+		@Override
+		public boolean i(View view, Object object) {
+			return object == view;
+		}
+
+		// Always report the item as changed so pages are rebuilt on notify
+		@Override
+		public int e(Object object) {
+			return -2;
+		}
+
+		@Override
+		public void o(ViewGroup container, int position, Object object) {
+			// Remembers this page so rotate acts on it.
+			currentView = (TouchImageView) object;
+		}
+
+
+	}
+
+	/**
+	 * Returns true below API 23 or when context or names are null. It returns false at the first
+	 * permission that is not granted.
+	 */
+	static boolean hasStoragePermissions(Context context, String ... pers) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {              //권한 확인
+
+			if(context != null && pers != null) {                          //권한 확인할 context와 권한 변수
+				for (String str : pers) {
+					if (a_2.a(context, str) != PackageManager.PERMISSION_GRANTED) {    //해당 권한이 허용되었는지 확인
+						return false;
+					}
+				}
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// If request is cancelled, the result arrays are empty.
+		if (requestCode == 1111 ) {
+			// Resumes the save with the position and bitmap stored when the button was clicked.
+			if(grantResults.length > 0 &&
+					grantResults[0] == PackageManager.PERMISSION_GRANTED){
+				saveBitmapToAlbum(currentBitmap, currentPosition);
+			}
+		}
+
+
+
+	}
+
+	/**
+	 * Writes to DCIM/Sample Album under external storage, naming the file with a new id and the
+	 * source path's extension. The bytes are JPEG at quality 100 in both branches.
+	 */
+	final void saveBitmapToAlbum(Bitmap bitmap, int position) {
+		String sdCard = Environment.getExternalStorageDirectory().toString();
+		File dir = new File(sdCard + "/DCIM/Sample Album");  // to this path
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		String imgPath = SessionCache.photoItems.get(position).getImagePath();
+		// "x/photo.png" gives "png". A path with no dot gives the whole path, since lastIndexOf
+		// returns -1.
+		String ext = imgPath.substring(imgPath.lastIndexOf(".") + 1, imgPath.length());
+		String strFilePath = sdCard + "/DCIM/Sample Album/" + String.valueOf(CommonUtil.IdGenerator.newId()) + "." + ext;
+		final File file = new File(strFilePath);
+
+		if (bitmap != null) {
+			try {
+				OutputStream fOut = new FileOutputStream(file);
+
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+				fOut.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+
+			} finally {
+				Toast.makeText(PictureViewActivity.this, getString(R.string.img_download), Toast.LENGTH_SHORT).show();
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+			}
+
+		} else {
+			// Without a captured bitmap, the image is reloaded from its path and written once the
+			// load completes.
+			c.b.a.g_2.u(this)
+					.x(imgPath)
+					.U()
+					.q(new g_2<Bitmap>() {
+
+						@Override
+						public void c(Bitmap resource, c_2 glideAnimation) {
+							try {
+
+								OutputStream fOut = new FileOutputStream(file);
+								resource.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+								fOut.close();
+							} catch (Exception e) {
+								e.printStackTrace();
+							} finally {
+								Toast.makeText(PictureViewActivity.this, getString(R.string.img_download), Toast.LENGTH_SHORT).show();
+								sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+							}
+
+						}
+
+					});
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Later screens must refill the shared list before opening this one again.
+		SessionCache.photoItems = null;
+	}
+
+	 
+}

@@ -1,0 +1,151 @@
+package com.my.bizcard.activity.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import biz.card.app.consts.PrefConst;
+import biz.card.app.net.ComTran;
+import biz.card.app.tran.LogoutRequest;
+import biz.card.app.tran.ProfileRequest;
+import biz.card.app.tran.ProfileResponse;
+import biz.card.app.ui.dialog.BizDialog;
+
+import com.my.bizcard.R;
+import com.my.bizcard.activity.SuperActivity;
+import com.my.bizcard.common.util.CommonUtil;
+import com.webcash.sws.pref.PreferenceDelegator;
+
+import java.util.HashMap;
+
+/**
+ * 
+ * 
+* @ClassName: ProfileActivity 
+* @Description: 설정액티비티 
+*
+ */
+public class ProfileActivity extends SuperActivity implements View.OnClickListener, ComTran.OnTranListener {
+	
+	private ComTran comTran;
+	private TextView userNameText;
+	
+	@Override
+	protected void onCreate( Bundle savedInstanceState ) {
+		
+		try {
+			super.onCreate( savedInstanceState );
+			setContentView(R.layout.profile_detail);
+			overridePendingTransition( R.anim.slide_in_top, R.anim.slide_out_bottom );
+			setTitleBar("5", getResources().getString(R.string.A010_1_1));
+			comTran = new ComTran(this, this);
+			
+			findViewById(R.id.log_out_butt).setOnClickListener(this);
+			
+			userNameText = (TextView) findViewById(R.id.tv_user_nm);
+			
+			requestTran("MYCD_MBL_R005");
+			
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_top);
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			super.onClick(v);
+			
+			if(v.getId() == R.id.log_out_butt) {	// 로그아웃
+				
+				BizDialog.showConfirm(this, getString(R.string.DlG_ALERT_TITER), getString(R.string.A010_1_4), getString(R.string.DLG_ALERT_CANCEL), getString(R.string.DLG_ALERT_OK), new BizDialog.OnButtonClickListener() {
+					
+					@Override
+					public void onButtonClick(int msgconstant, BizDialog.ButtonType buttonType) {
+						if( buttonType.equals(BizDialog.ButtonType.RIGHT_BTN)){
+							requestTran("MYCD_MBL_P002");
+						}
+					}
+				});
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * 프로파일 정보 REQ
+	 */
+	private void requestTran(String tr) {
+		try {
+			HashMap<String, Object> map = null;
+
+			if (tr.equals("MYCD_MBL_P002")) {
+				LogoutRequest p002 = new LogoutRequest();
+				p002.setUserId(PreferenceDelegator.getInstance(this).get("USER_ID")); // user_id
+				map = p002.getParams();
+				comTran.sendRequest(tr, map, true);
+			}else if(tr.equals("MYCD_MBL_R005")){
+				ProfileRequest r005 = new ProfileRequest();
+				r005.setUserId(CommonUtil.getUserId());
+				map = r005.getParams();
+				comTran.sendRequest(tr, map, true);
+			}
+			
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}	
+	
+	/** 
+	 * 프로파일 정보 API 
+	 */
+	@Override
+	public void onTranResponse(String tr, Object rec) {
+		try {
+			if (tr.equals("MYCD_MBL_P002")) {	// 로그아웃버튼클릭시
+				logout();
+			}else if(tr.equals("MYCD_MBL_R005")) {	// 사용자 정보 조회
+				ProfileResponse r005 = new ProfileResponse(rec);
+				userNameText.setText(r005.getUserNm());
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}	
+	}
+ 
+	@Override
+	public void onTranError(String tr, Object rec ) {
+		
+		if (tr.equals("MYCD_MBL_P002")) {
+			logout();
+		}
+		
+	}
+	
+	private void logout() {
+		String userId = PreferenceDelegator.getInstance(this).get("USER_ID");
+		
+		// 마지막 로그인 ID 저장
+		PreferenceDelegator.getInstance(this).put(PrefConst.LAST_LOGIN_USER_ID, userId);
+		Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivity(intent);
+		
+		PreferenceDelegator.getInstance(ProfileActivity.this).put("USER_PWD", "");
+		PreferenceDelegator.getInstance(ProfileActivity.this).put("AUTO_LOGIN", "false");
+		PreferenceDelegator.getInstance(this).put("USER_ID", "");
+		finish();
+	}
+
+}

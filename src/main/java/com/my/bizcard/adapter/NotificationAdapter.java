@@ -1,0 +1,296 @@
+package com.my.bizcard.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import c.f.a.b.j.l;
+
+import com.my.bizcard.R;
+import com.my.bizcard.activity.NotificationDetailActivity;
+import com.my.bizcard.activity.receipt.ReceiptDetailActivity;
+import com.my.bizcard.common.util.ByteArrays;
+import com.my.bizcard.common.util.TextFormatter;
+import com.my.bizcard.item.LanguageItem;
+
+import java.io.UnsupportedEncodingException;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Notification rows. Type "1" opens receipt detail from the see-more button, and every other type
+ * opens notification detail from the whole row.
+ */
+public class NotificationAdapter extends BaseAdapter {
+	
+	
+	private List<LanguageItem> notifications;
+	private LayoutInflater inflater;
+	private c.f.a.b.c_2 	options;
+	private Fragment fragment;
+	private c.f.a.b.j.d_2 imageListener = new ImageLoadCompleteListener();
+
+	public NotificationAdapter(Fragment fragment, List<LanguageItem> arrayList) {
+		
+		this.fragment = fragment;
+		notifications = arrayList;
+		
+		c.f.a.b.c_2.b_2 builder = new c.f.a.b.c_2.b_2();
+        builder.B( new c.f.a.b.o.a_2() {
+            @Override
+            public Bitmap a(Bitmap bitmap) {
+                return Bitmap.createScaledBitmap(bitmap, 41, 60, false);
+            }
+        });
+
+		builder.v(true);
+        builder.y(true);
+        builder.u();
+
+		c.f.a.b.c_2.b_2 dispBuild = new c.f.a.b.c_2.b_2();
+		dispBuild.v(true);
+		dispBuild.y(true);
+		// These options are what every image load below is given.
+		options = dispBuild.u();
+
+	}
+
+	/**
+	 * loadedUris is static and synchronized, shared by all adapters and rows. It gains one entry
+	 * per distinct URI and is never cleared here.
+	 */
+	public static class ImageLoadCompleteListener extends l {
+
+		/** URIs of images that have already been faded in */
+		public static final List<String> loadedUris = Collections.synchronizedList(new LinkedList<String>());
+
+		@Override
+		public void a(String imageUri, View view, Bitmap loadedImage) {
+			if (loadedImage != null) {
+				try {
+						
+					// A view that is not an ImageView throws ClassCastException, which is caught
+					// and skips the step.
+					ImageView imageView = (ImageView) view;
+					boolean firstDisplay = !loadedUris.contains(imageUri);
+					if (firstDisplay) {
+						
+						c.f.a.b.l.b_2.b(imageView, 500);
+						loadedUris.add(imageUri);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Cuts str by byte offsets in charset and trims the result. An endIndex above 50 becomes the
+	 * full byte length, so (50, 100) on a 130-byte title returns bytes 50 to 129. A cut inside a
+	 * multi-byte character decodes to a replacement character. An unsupported charset returns "".
+	 */
+	public static String substringByBytes(String str, int startIndex, int endIndex, String charset) {
+	    byte[] bytes = null;
+	    String substr = "";
+	    
+		try {
+			bytes = str.getBytes(charset);
+			int valLength = 0;
+			
+			if ( endIndex > 50 ) {
+				valLength =  bytes.length;
+			} else {
+				valLength = endIndex;
+			}
+			byte[] subBytes = ByteArrays.copyOfRange(bytes, startIndex, valLength);
+		    substr = new String(subBytes, charset);
+		    
+		    c.g.a.b.a_2.b("Original String Length>>>>", ""+bytes.length);
+		    c.g.a.b.a_2.b("Concatnate String Length>>>>",  ""+subBytes.length);
+		    c.g.a.b.a_2.b("Concatnate String>>>>", ""+substr);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return substr.trim();
+	}
+
+	@Override
+	public int getCount() {
+		return notifications.size();
+	}
+
+	@Override
+	public Object getItem(int location) {
+		return notifications.get(location);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		try {
+			if (inflater == null)
+				inflater = (LayoutInflater)this.fragment.s().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			// Inflated with no parent, and reused as is when recycled.
+			if (convertView == null)
+				convertView = inflater.inflate(R.layout.notification_item, null);
+			
+			
+			final TextView item_name1 = (TextView) convertView.findViewById(R.id.item_name1);
+			final TextView item_name2 = (TextView) convertView.findViewById(R.id.item_name2);
+			final TextView item_date = (TextView) convertView.findViewById(R.id.item_date);
+			
+			final ImageView img_detail = (ImageView) convertView.findViewById(R.id.img_detail);
+			final ImageView img_icon = (ImageView) convertView.findViewById(R.id.img_icon);
+			
+			final TextView 		btn_seemore 	= (TextView) convertView.findViewById(R.id.btn_see_more);
+			final FrameLayout 														ll_parent 		= (FrameLayout) convertView.findViewById(R.id.ll_parent);
+			final LinearLayout 														ll_sub_parent 	= (LinearLayout) convertView.findViewById(R.id.ll_subparent);
+			
+			final LanguageItem notification = notifications.get(position);
+			
+			// An empty URL clears the image so a recycled row does not show the previous one. A
+			// null URL throws and the whole row comes back null.
+			if(!notification.getIconUrl().equals("")) {
+				c.f.a.b.d_2.f().c(notification.getIconUrl(), img_icon, options, imageListener);
+			} else {
+				img_icon.setImageDrawable(null);
+			}
+			
+			
+			if(!notification.getImageUrl().equals("")) {
+				c.f.a.b.d_2.f().c(notification.getImageUrl(), img_detail, options, imageListener);
+			} else {
+				img_detail.setImageDrawable(null);
+			}
+			
+			c.g.a.b.a_2.b("Test Date Value>>> ", "value: " + notification.getDateTime());
+
+			// The date must match yyyyMMddHHmmss. A parse failure reaches the outer catch and the
+			// row comes back null.
+			if(!notification.getDateTime().equals("")) {
+
+				SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat ("yyyyMMddHHmmss", Locale.US);
+				Date crtDate = simpleDateFormat3.parse(notification.getDateTime());
+				String relativeTime = TextFormatter.describeRelativeTime(this.fragment.s(), crtDate);
+				item_date.setText(relativeTime);
+
+			} else {
+				item_date.setText("");
+			}
+			
+			if(notification.getType().equals("1")) {
+				img_detail.setVisibility(View.GONE);
+				btn_seemore.setVisibility(View.VISIBLE);
+
+				// long titles are split over two lines by byte length
+				if (notification.getTitle().getBytes().length > 50) {
+					item_name2.setVisibility(View.VISIBLE);
+
+				 	// The first line is bytes 0 to 49. The second is everything from byte 50,
+				 	// since 100 exceeds the 50-byte cap.
+				 	item_name1.setText(substringByBytes(notification.getTitle(), 0, 50, "UTF-8"));
+				 	item_name2.setText(substringByBytes(notification.getTitle(), 50, 100, "UTF-8"));
+
+				} else {
+					item_name2.setVisibility(View.GONE);
+					// Hidden and emptied so a recycled row drops the old second line.
+					item_name2.setText("");
+					item_name1.setText(notification.getTitle());
+				}
+				
+				// Each bind sets one click target and clears the other, so a recycled row never
+				// keeps both actions.
+				btn_seemore.setOnClickListener(new View.OnClickListener() {
+					
+					@Override
+					public void onClick(View v) {
+						
+						// see more
+						try {
+		                	c.e.a.d.c_2 extras = new c.e.a.d.c_2(fragment.s());
+		                	extras.b.k0(notification.getCategory());
+		                	extras.b.m0(notification.getDateTime());
+		                	extras.b.l0(notification.getNotificationId());
+		                	// Only the see-more path passes the adapter's simple class name.
+		                	extras.b.K(NotificationAdapter.class.getSimpleName());
+
+		         			
+		         			Intent detailView = new Intent(fragment.s(), ReceiptDetailActivity.class);
+		         			detailView.putExtras(extras.a());
+		         			// Request code 127 marks this result when the fragment gets it back.
+		         			fragment.startActivityForResult(detailView, 127);
+		                	
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						
+					}
+				});
+				
+				ll_parent.setOnClickListener(null);
+			} else {
+				
+				img_detail.setVisibility(View.VISIBLE);
+				btn_seemore.setVisibility(View.GONE);
+
+				item_name2.setVisibility(View.GONE);
+				item_name1.setText(notification.getTitle());
+				item_name2.setText("");
+
+				btn_seemore.setOnClickListener(null);
+				
+				ll_parent.setOnClickListener(new View.OnClickListener() {
+					
+					@Override
+					public void onClick(View v) {
+						
+						try {
+		                	c.e.a.d.c_2 extras = new c.e.a.d.c_2(fragment.s());
+		                	
+		                	extras.b.k0(notification.getCategory());
+		                	extras.b.m0(notification.getDateTime());
+		                	extras.b.l0(notification.getNotificationId());
+		         			
+		         			Intent detailView = new Intent(fragment.s(), NotificationDetailActivity.class);
+		         			detailView.putExtras(extras.a());
+		                	fragment.startActivity(detailView);
+		                	
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						
+					}
+				});
+				
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			// Any failure returns null instead of a row.
+			return null;
+		}
+		return convertView;
+	}
+
+}

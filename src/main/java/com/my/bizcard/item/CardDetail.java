@@ -1,0 +1,124 @@
+package com.my.bizcard.item;
+
+/**
+ * Mutable holder for one card. Every string starts null and favorite starts false. Getters return
+ * stored values unchanged, with no defaults.
+ */
+public class CardDetail {
+    private String name, phone, mobile, fax, email, address, title, company, position, department, website, photoPath, memo;
+    private boolean favorite;
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public void setPhotoPath(String photoPath) {
+        this.photoPath = photoPath;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
+    public String getWebsite() {
+        return website;
+    }
+
+    public String getDepartment() {
+        return department;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+    public String getName() {
+        return name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getFax() {
+        return fax;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public String getCompany() {
+        return company;
+    }
+
+    public String getPhotoPath() {
+        return photoPath;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+
+    public void setWebsite(String website) {
+        this.website = website;
+    }
+
+    /**
+     * The argument is ignored; no field receives it, so no getter ever reflects it.
+     */
+    public void setReserved(String reserved) {
+    }
+
+    public void setDepartment(String department) {
+        this.department = department;
+    }
+
+    public void setMemo(String memo) {
+        this.memo = memo;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setFax(String fax) {
+        this.fax = fax;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,186 @@
+package com.my.bizcard.item;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable holder of ten contact strings plus a count and a selected flag. Only the ten strings
+ * are parcelled.
+ */
+public class CusEmp implements Parcelable {
+    private String name;
+    private String phone;
+    private String email;
+    private String company;
+    private String position; // 직책
+    private String address;
+    private String fax;
+    private String mobile;
+    private String memo;
+    /**
+     * count and selected are never written to the parcel, so a copy made from a Parcel always has
+     * 0 and false.
+     */
+    private int count;
+    private boolean selected;
+    private String website;
+
+    public CusEmp() {}
+
+    private CusEmp(Parcel in) {
+        readFromParcel(in);
+    }
+
+    /**
+     * Must read in the same order writeToParcel writes, name first and website last. Parcel values
+     * are positional, so a mismatch silently puts values into the wrong fields.
+     */
+    private void readFromParcel(Parcel in) {
+        name = in.readString();
+        phone = in.readString();
+        email = in.readString();
+        company = in.readString();
+        position = in.readString();
+        address = in.readString();
+        fax = in.readString();
+        mobile = in.readString();
+        memo = in.readString();
+        website = in.readString();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getFax() {
+        return fax;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public String getWebsite () {
+        return website;
+    }
+
+    public void setSelected (boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setCount (int count) {
+        this.count = count;
+    }
+
+    public void setAddress (String address) {
+        this.address = address;
+    }
+
+    public void setCompany (String company) {
+        this.company = company;
+    }
+
+    public void setEmail (String email) {
+        this.email = email;
+    }
+
+    public void setFax (String fax) {
+        this.fax = fax;
+    }
+
+    public void setMemo (String memo) {
+        this.memo = memo;
+    }
+
+    public void setMobile (String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setPhone (String phone) {
+        this.phone = phone;
+    }
+
+    public void setPosition (String position) {
+        this.position = position;
+    }
+
+    public void setWebsite (String website) {
+        this.website = website;
+    }
+
+    public void setName (String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        // Leaves out name and the other fields. A null field prints as null.
+        return (getPhone() + ", " + getEmail() + ", " + getCompany() + ", " + getPosition() + "\n");
+    }
+
+    /**
+     * Keep this order in step with readFromParcel.
+     */
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(name);
+        out.writeString(phone);
+        out.writeString(email);
+        out.writeString(company);
+        out.writeString(position);
+        out.writeString(address);
+        out.writeString(fax);
+        out.writeString(mobile);
+        out.writeString(memo);
+        out.writeString(website);
+    }
+
+    /**
+     * Raw Creator type. Parcel readers get CusEmp instances and arrays through it.
+     */
+    public static final Creator CREATOR = new Creator() {
+        public CusEmp createFromParcel(Parcel in) {
+            return new CusEmp(in);
+        }
+
+        public CusEmp[] newArray(int size) {
+            return new CusEmp[size];
+        }
+    };
+}

@@ -1,0 +1,112 @@
+package com.my.bizcard.item;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable holder of six strings. The fields are package-private, so classes in this package can
+ * set them without the setters.
+ */
+public class ParticipantItem implements Parcelable {
+
+    public ParticipantItem() {
+    }
+
+    public ParticipantItem (Parcel in) {
+        readFromParcel(in);
+    }
+
+    /**
+     * The order role, email, name, phone, company, memo must match writeToParcel. A shift moves
+     * every later value into the wrong field.
+     */
+    private void readFromParcel (Parcel in) {
+        role = in.readString();
+        email = in.readString();
+        name = in.readString();
+        phone = in.readString();
+        company = in.readString();
+        memo = in.readString();
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getEmail () {
+        return email;
+    }
+
+    public String getCompany () {
+        return company;
+    }
+
+    public String getMemo () {
+        return memo;
+    }
+
+    public String getName () {
+        return name;
+    }
+
+    public String getPhone () {
+        return phone;
+    }
+
+    public String getRole () {
+        return role;
+    }
+
+    public void setEmail (String email) {
+        this.email = email;
+    }
+
+    public void setCompany (String company) {
+        this.company = company;
+    }
+
+    public void setMemo (String memo) {
+        this.memo = memo;
+    }
+
+    public void setName (String name) {
+        this.name = name;
+    }
+
+    public void setPhone (String phone) {
+        this.phone = phone;
+    }
+
+    public void setRole (String role) {
+        this.role = role;
+    }
+
+    /**
+     * Keep in step with readFromParcel. Null values are parcelled as null and read back as null.
+     */
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(role);
+        out.writeString(email);
+        out.writeString(name);
+        out.writeString(phone);
+        out.writeString(company);
+        out.writeString(memo);
+    }
+
+    public static final Creator CREATOR = new Creator() {
+        public ParticipantItem createFromParcel(Parcel in) {
+            return new ParticipantItem(in);
+        }
+
+        public ParticipantItem[] newArray(int size) {
+            return new ParticipantItem[size];
+        }
+    };
+
+    String role;
+    String email;
+    String name;
+    String phone;
+    String company;
+    String memo;
+}
