@@ -20,7 +20,7 @@ unpack() { # aar, classes destination, keep-res
   mkdir -p "$dir/classes"
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$dir/classes" -x 'META-INF/*'; fi
+    if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$dir/classes" -x 'META-INF/*' 2>/dev/null || true; fi
   done
   local pkg
   pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
