@@ -35,7 +35,7 @@ import app.card.approval.ErpBudgetRecord;
 import app.card.approval.ErpDeptUserInfo;
 import app.card.approval.InquiryCodeRequest;
 import app.card.approval.ReceiptInquiryRequest;
-import app.state.AppFlags2;
+import app.state.AppFlags;
 import app.ui.dialog.DialogUtils;
 import app.ui.locale.UrlParams;
 import app.upload.ApiClient;
@@ -208,7 +208,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                 {
                     InquiryCodeRequest request = new InquiryCodeRequest();
                     request.setInqCd(lineMode);
-                    requester.request("MYCD_MBL_L010", request.getParams(), true);
+                    requester.request("MYCD_MBL_L010", request.toMap(), true);
                     break;
                 }
 
@@ -238,7 +238,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                     }
 
                     request.setApprRcptRec(receiptArray);
-                    requester.request(code, request.getParams(), true);
+                    requester.request(code, request.toMap(), true);
                     break;
                 }
 
@@ -249,7 +249,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                     // Uses the receipts stored when MYCD_MBL_L019 was sent.
                     request.setApprRcptRec(receiptArray);
 
-                    requester.request(code, request.getParams(), true);
+                    requester.request(code, request.toMap(), true);
                     break;
                 }
 
@@ -276,7 +276,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                     }
 
                     JSONArray lineArray = new JSONArray();
-                    for (int i = 0; i < approvalLines.getRowCount(); i++)
+                    for (int i = 0; i < approvalLines.getCount(); i++)
                     {
                         // moveTo is used instead of moveNext because the display loop in
                         // onResponse leaves this cursor past its last row.
@@ -316,7 +316,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                     request.setApprCont(remark.replace("\"", ""));
                     request.setApprlineSeqNo(apprlineSeqNo);
 
-                    requester.request(code, request.getParams(), true);
+                    requester.request(code, request.toMap(), true);
                     break;
                 }
 
@@ -332,7 +332,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                     request.setErpMemo("");
                     request.setApprRcptRec(receiptArray);
 
-                    requester.request(code, request.getParams(), true);
+                    requester.request(code, request.toMap(), true);
                     break;
                 }
 
@@ -358,7 +358,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                     request.setInquiryCode("3");
                     request.setReceiptRecord(rcptRecord);
                     request.setBpCustomerRecord(new JSONArray());
-                    requester.request(code, request.getParams(), true);
+                    requester.request(code, request.toMap(), true);
                     break;
                 }
             }
@@ -379,9 +379,9 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
             switch (code) {
                 case "MYCD_MBL_L010": {
                     ApprLineQuery fileUploadResponse = new ApprLineQuery(response);
-                    ApprLineInfo approvalLineInfo = fileUploadResponse.getRecord();
+                    ApprLineInfo approvalLineInfo = fileUploadResponse.getApprLineRec();
                     if ("1".equals(lineMode)) {
-                        int size = approvalLineInfo.getRowCount();
+                        int size = approvalLineInfo.getCount();
                         // With no approval line, the activity finishes with the literal text
                         // "null" as APPRLINE_SEQ_NO, not a null extra.
                         if (size <= 0) {
@@ -397,10 +397,10 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                         selectedIndex = 0;
                         apprlineSeqNo = approvalLineInfo.getApprLineSeqNo();
 
-                        approvalLines = approvalLineInfo.getApprOrderInfo();
-                        String[] apprLineNames = new String[approvalLines.getRowCount()];
+                        approvalLines = approvalLineInfo.getApprLineUserRec();
+                        String[] apprLineNames = new String[approvalLines.getCount()];
 
-                        for (int i = 0; i < approvalLines.getRowCount(); i++) {
+                        for (int i = 0; i < approvalLines.getCount(); i++) {
                             String name = "";
                             // "1" shows the department name and "2" the user name. Other values
                             // leave the name empty, followed by the kind label in parentheses,
@@ -415,7 +415,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                             apprLineNames[i] = name;
                         }
 
-                        showApprovalLines(approvalLineInfo.getApprLineName(), apprLineNames);
+                        showApprovalLines(approvalLineInfo.getApprLineNm(), apprLineNames);
                         show();
                         return;
                     }
@@ -425,18 +425,18 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                         return;
                     }
 
-                    int size = approvalLineInfo.getRowCount();
+                    int size = approvalLineInfo.getCount();
 
                     List<ItemGroup> items = new ArrayList<>();
 
                     for (int i = 0; i < size; i++) {
                         ItemGroup item = new ItemGroup();
 
-                        item.setName(approvalLineInfo.getApprLineName());
+                        item.setName(approvalLineInfo.getApprLineNm());
 
-                        ApprOrderInfo orderInfo = approvalLineInfo.getApprOrderInfo();
-                        String[] memberNames = new String[orderInfo.getRowCount()];
-                        for (int j = 0; j < orderInfo.getRowCount(); j++) {
+                        ApprOrderInfo orderInfo = approvalLineInfo.getApprLineUserRec();
+                        String[] memberNames = new String[orderInfo.getCount()];
+                        for (int j = 0; j < orderInfo.getCount(); j++) {
                             // Members with a type other than "1" or "2" stay null in the array.
                             if ("1".equals(orderInfo.getApprUserGb())) {
                                 memberNames[j] = orderInfo.getDeptNm();
@@ -456,7 +456,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                     dialog.setListener(new SelectionDialog.SelectionListener() {
 
                         @Override
-                        public void onSelected(int selectedindex) {
+                        public void onPaymentSelected(int selectedindex) {
                             if (selectedindex != -1) {
                                 try {
                                     selectedIndex = selectedindex;
@@ -465,11 +465,11 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                                     approvalLineInfo.moveTo(selectedIndex);
 
                                     apprlineSeqNo = approvalLineInfo.getApprLineSeqNo();
-                                    approvalLines = approvalLineInfo.getApprOrderInfo();
+                                    approvalLines = approvalLineInfo.getApprLineUserRec();
                                     if (approvalLines != null) {
-                                        String[] apprLineNames = new String[approvalLines.getRowCount()];
+                                        String[] apprLineNames = new String[approvalLines.getCount()];
 
-                                        for (int i = 0; i < approvalLines.getRowCount(); i++) {
+                                        for (int i = 0; i < approvalLines.getCount(); i++) {
                                             String name = "";
                                             if ("1".equals(approvalLines.getApprUserGb())) {
                                                 name = approvalLines.getDeptNm();
@@ -481,7 +481,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                                             apprLineNames[i] = name;
                                         }
 
-                                        showApprovalLines(approvalLineInfo.getApprLineName(), apprLineNames);
+                                        showApprovalLines(approvalLineInfo.getApprLineNm(), apprLineNames);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -495,22 +495,22 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
 
                 case "MYCD_MBL_L019": {
                     ErpBudgetRecord fileUploadResponse = new ErpBudgetRecord(response);
-                    BudgetInfo budgetInfo = fileUploadResponse.getRecord();
+                    BudgetInfo budgetInfo = fileUploadResponse.getErpBudgetRecord();
 
                     List<ApproverInfo> items = new ArrayList<>();
 
-                    int size = budgetInfo.getRowCount();
+                    int size = budgetInfo.getCount();
                     for (int i = 0; i < size; i++) {
                         ApproverInfo item = new ApproverInfo();
                         item.setBudgetAmount(budgetInfo.getBudgetAmount());
-                        item.setAccountName(budgetInfo.getAccountName());
+                        item.setAccountName(budgetInfo.getBgtAcctNm());
                         item.setUsedAmount(budgetInfo.getUsedAmount());
-                        item.setBudgetYm(budgetInfo.getBudgetYm());
-                        item.setRemainAmount(budgetInfo.getRemainAmount());
-                        item.setBudgetCode(budgetInfo.getBudgetCode());
-                        item.setBudgetName(budgetInfo.getBudgetName());
-                        item.setAccountCode(budgetInfo.getAccountCode());
-                        item.setRequestAmount(budgetInfo.getRequestAmount());
+                        item.setBudgetYm(budgetInfo.getBgtYyyymm());
+                        item.setRemainAmount(budgetInfo.getBgtBalAmt());
+                        item.setBudgetCode(budgetInfo.getBgtCd());
+                        item.setBudgetName(budgetInfo.getBgtDeptNm());
+                        item.setAccountCode(budgetInfo.getBgtAcctCd());
+                        item.setRequestAmount(budgetInfo.getReqAmt());
                         items.add(item);
                         budgetInfo.moveNext();
                     }
@@ -521,7 +521,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                     // The loop above left the cursor past the last row. The message therefore
                     // rewinds and uses the first row's remaining amount.
                     budgetInfo.moveFirst();
-                    String remainingText = activity.getString(R.string.POP_55, budgetInfo.getRemainAmount());
+                    String remainingText = activity.getString(R.string.POP_55, budgetInfo.getBgtBalAmt());
 
                     messageView.setText(remainingText);
 
@@ -533,22 +533,22 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
 
                 case "MYCD_MBL_L020": {
                     ErpApprLineQuery fileUploadResponse = new ErpApprLineQuery(response);
-                    ErpApprLineInfo approvalLineInfo = fileUploadResponse.getRecord();
+                    ErpApprLineInfo approvalLineInfo = fileUploadResponse.getErpApLineRec();
 
-                    int size = approvalLineInfo.getRowCount();
+                    int size = approvalLineInfo.getCount();
                     List<ItemGroup> items = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
                         ItemGroup item = new ItemGroup();
 
-                        item.setName(approvalLineInfo.getAplineName());
+                        item.setName(approvalLineInfo.getErpApLineNm());
 
-                        ErpDeptUserInfo deptUserInfo = approvalLineInfo.getDeptUserInfo();
+                        ErpDeptUserInfo deptUserInfo = approvalLineInfo.getErpApLineUser();
 
-                        String[] memberNames = new String[deptUserInfo.getRowCount()];
-                        for (int j = 0; j < deptUserInfo.getRowCount(); j++) {
+                        String[] memberNames = new String[deptUserInfo.getCount()];
+                        for (int j = 0; j < deptUserInfo.getCount(); j++) {
                             // Empty user names leave a null entry in the members array.
-                            if (!"".equals(deptUserInfo.getUserName()))
-                                memberNames[j] = deptUserInfo.getUserName();
+                            if (!"".equals(deptUserInfo.getErpUserNm()))
+                                memberNames[j] = deptUserInfo.getErpUserNm();
                             deptUserInfo.moveNext();
                         }
 
@@ -563,24 +563,24 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                         // The parameter hides the field of the same name, so the field is reached
                         // through ApprovalDialog.this.
                         @Override
-                        public void onSelected(int selectedIndex) {
+                        public void onPaymentSelected(int selectedIndex) {
                             if (selectedIndex != -1) {
                                 try {
                                     ApprovalDialog.this.selectedIndex = selectedIndex;
                                     approvalLineInfo.moveTo(ApprovalDialog.this.selectedIndex);
 
-                                    ErpDeptUserInfo deptUserInfo = approvalLineInfo.getDeptUserInfo();
-                                    selectedLineName = approvalLineInfo.getAplineId();
+                                    ErpDeptUserInfo deptUserInfo = approvalLineInfo.getErpApLineUser();
+                                    selectedLineName = approvalLineInfo.getErpApLineId();
                                     if (deptUserInfo != null) {
-                                        String[] memberNames = new String[deptUserInfo.getRowCount()];
+                                        String[] memberNames = new String[deptUserInfo.getCount()];
 
-                                        for (int i = 0; i < deptUserInfo.getRowCount(); i++) {
+                                        for (int i = 0; i < deptUserInfo.getCount(); i++) {
                                             // Each row reads "order : kind(name position)".
-                                            memberNames[i] = deptUserInfo.getApprOrder() + " : " + deptUserInfo.getApprKindName() + "(" + deptUserInfo.getUserName() + " " + deptUserInfo.getPosName() + ")";
+                                            memberNames[i] = deptUserInfo.getApprOrder() + " : " + deptUserInfo.getErpRoleNm() + "(" + deptUserInfo.getErpUserNm() + " " + deptUserInfo.getErpPosNm() + ")";
                                             deptUserInfo.moveNext();
                                         }
 
-                                        showApprovalLines(approvalLineInfo.getAplineName(), memberNames);
+                                        showApprovalLines(approvalLineInfo.getErpApLineNm(), memberNames);
                                     }
                                     // Set even when the line has no member cursor, so the next OK
                                     // submits with MYCD_MBL_C011.
@@ -608,7 +608,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                     activity.setResult(Activity.RESULT_OK, intent);
                     // Raised so another screen can reload its data. The result is set before
                     // finish so that the caller receives it.
-                    AppFlags2.needRefresh = true;
+                    AppFlags.needRefresh = true;
                     dismiss();
                     activity.finish();
 
@@ -617,27 +617,27 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
 
                 case "MYCD_MBL_R023": {
                     CustomerDesignList fileUploadResponse = new CustomerDesignList(response);
-                    CustomerInfo2 customerInfo = fileUploadResponse.getRecord();
+                    CustomerInfo2 customerInfo = fileUploadResponse.getCustomerDesignRecord();
 
                     String msg = TextFormatter.formatMessage(activity, R.string.DAOU_03, customerInfo);
 
                     final ConfirmDialog dialog = new ConfirmDialog(activity);
                     dialog.setTitleText(activity.getString(R.string.POP_14));
-                    dialog.setMessage(msg);
-                    dialog.setCancelText(activity.getString(R.string.POP_05));
-                    dialog.setConfirmText(activity.getString(R.string.POP_03));
+                    dialog.setMessageText(msg);
+                    dialog.setButton1Text(activity.getString(R.string.POP_05));
+                    dialog.setButton2Text(activity.getString(R.string.POP_03));
                     // Cancel brings this dialog back. Confirm sends the approval; until then this
                     // dialog stays hidden by the hide() after break.
                     dialog.setListener(new ConfirmDialog.ConfirmListener() {
 
                         @Override
-                        public void onCancel() {
+                        public void onButton1Click() {
                             dialog.dismiss();
                             ApprovalDialog.this.show();
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onButton2Click() {
                             sendRequest("MYCD_MBL_C010");
                             dialog.dismiss();
                         }
@@ -662,10 +662,10 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
     }
 
     /**
-     * Empty responses change nothing, so a dialog not yet shown stays hidden.
+     * Failed requests change nothing, so a dialog not yet shown stays hidden.
      */
     @Override
-    public void onEmptyResponse(String code, Object response) {
+    public void onError(String code, Object response) {
     }
 
     /**

@@ -75,7 +75,7 @@ public class CurrencyCodeDialog extends Dialog implements View.OnClickListener, 
         submit.setOnClickListener(this);
         cancel.setOnClickListener(this);
 
-        HighlightHelper.highlight(context, findViewById(R.id.ll_main_popup));
+        HighlightHelper.apply(context, findViewById(R.id.ll_main_popup));
 
         show();
     }
@@ -88,7 +88,7 @@ public class CurrencyCodeDialog extends Dialog implements View.OnClickListener, 
             CurrencyInquiryRequest obj = new CurrencyInquiryRequest();
             obj.setInquiryType("1");
             obj.setCurrencyCode(isoInput.getText().toString());
-            new ApiClient(context, this).request("MYCD_MBL_R026", obj.toJson());
+            new ApiClient(context, this).request("MYCD_MBL_R026", obj.toMap());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,7 +118,7 @@ public class CurrencyCodeDialog extends Dialog implements View.OnClickListener, 
     }
 
     @Override
-    public void onSuccess(String id, Object data) {
+    public void onResponse(String id, Object data) {
         try {
             switch(id) {
                 // This id must match the one used in sendRequest.

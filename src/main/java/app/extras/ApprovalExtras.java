@@ -37,6 +37,8 @@ public class ApprovalExtras extends BaseExtras {
         public String getApvSeq() { return ApprovalExtras.this.getString("APV_SEQ"); }
         public String getCardNo() { return ApprovalExtras.this.getString("CARD_NO"); }
         public String getApprSeqNo() { return ApprovalExtras.this.getString("APPR_SEQ_NO"); }
+        public String getApvTm() { return ApprovalExtras.this.getString("APV_TM"); }
+        public String getUserId() { return ApprovalExtras.this.getString("USER_ID"); }
 
         /**
          * Setters overwrite any earlier value; each key string must match its getter exactly.
@@ -46,6 +48,13 @@ public class ApprovalExtras extends BaseExtras {
         public void setApvSeq(String value) { ApprovalExtras.this.putString("APV_SEQ", value); }
         public void setCardNo(String value) { ApprovalExtras.this.putString("CARD_NO", value); }
         public void setApprSeqNo(String value) { ApprovalExtras.this.putString("APPR_SEQ_NO", value); }
+        public void setCardCorpCd(String value) { ApprovalExtras.this.putString("CARD_CORP_CD", value); }
+        public void setAmount(String value) { ApprovalExtras.this.putString("APV_AMT", value); }
+        // The receipt screen's names for the APV_* keys above
+        public void setApprovalDate(String value) { setApvDt(value); }
+        public void setApprovalNo(String value) { setApvNo(value); }
+        public void setApprovalSeq(String value) { setApvSeq(value); }
+        public void setApprovalTime(String value) { ApprovalExtras.this.putString("APV_TM", value); }
     }
 
 }

@@ -137,6 +137,28 @@ public class ExpenseExtras extends BaseExtras {
         public void setPppApprGb(String value) { ExpenseExtras.this.putString("PPP_APPR_GB", value); }
         public void setApvCanYn(String value) { ExpenseExtras.this.putString("APV_CAN_YN", value); }
         public void setPppApprSts(String value) { ExpenseExtras.this.putString("PPP_APPR_STS", value); }
+
+        // Read/written by ReceiptDetailActivity.
+        public String getApprovalCategory() { return ExpenseExtras.this.getString("APV_GB"); }
+        public String getAutoConfirmYn() { return ExpenseExtras.this.getString("AUTO_CNFM_YN"); }
+        public String getCardType() { return ExpenseExtras.this.getString("CARD_GB"); }
+        public String getDuplicateFlag() { return ExpenseExtras.this.getString("DUP_YN"); }
+        public String getInputType() { return ExpenseExtras.this.getString("INPUT_GB"); }
+        public String getInstallment() { return ExpenseExtras.this.getString("ITLM_MM"); }
+        public String getPhotoHideYn() { return ExpenseExtras.this.getString("IMG_HIDE_YN"); }
+        public String getPhotoLockYn() { return ExpenseExtras.this.getString("IMG_LOCK_YN"); }
+        public String getReceiptType() { return ExpenseExtras.this.getString("RCPT_GB"); }
+        public String getResolution() { return ExpenseExtras.this.getString("RSLT_CONT"); }
+        public String getTranTypeCode() { return ExpenseExtras.this.getString("TRAN_KIND_CD"); }
+        public String getTypeCode() { return ExpenseExtras.this.getString("TYPE_CD"); }
+        public void setApprovalCategory(String value) { ExpenseExtras.this.putString("APV_GB", value); }
+        public void setBizPurpose(String value) { ExpenseExtras.this.putString("BIZ_PRPS", value); }
+        public void setCategoryCode(String value) { ExpenseExtras.this.putString("CTGR_CD", value); }
+        public void setCostCenterCode(String value) { ExpenseExtras.this.putString("CST_CNTR_CD", value); }
+        public void setDepartmentCode(String value) { ExpenseExtras.this.putString("DEPT_CD", value); }
+        public void setExtraCode(String value) { ExpenseExtras.this.putString("EXTR_CD", value); }
+        public void setItemCode(String value) { ExpenseExtras.this.putString("ITEM_CD", value); }
+        public void setLinkedReceiptNo(String value) { ExpenseExtras.this.putString("LNK_RCPT_NO", value); }
         public void setCardNickNm(String value) { ExpenseExtras.this.putString("CARD_NICK_NM", value); }
     }
 

@@ -24,7 +24,7 @@ public class IntroFragment extends Fragment {
      * Looks a drawable up by resource name at runtime. An unknown name gives 0.
      */
     private int getDrawableId(String strHinhAnh) {
-        return s().getResources().getIdentifier(strHinhAnh, "drawable", s().getPackageName());
+        return getActivity().getResources().getIdentifier(strHinhAnh, "drawable", getActivity().getPackageName());
     }
 
     /**

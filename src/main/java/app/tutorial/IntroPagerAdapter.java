@@ -2,12 +2,12 @@ package app.tutorial;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class IntroPagerAdapter extends j {
+public class IntroPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * This initial list is always replaced by the constructor's.

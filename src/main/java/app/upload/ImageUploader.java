@@ -14,13 +14,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.ServiceUrls;
-import common.log.AppLog;
+import app.util.common.log.AppLog;
 import common.net.HttpClient;
-import common.net.listener.UploadListener;
 import common.util.Base64Util;
 import com.webcash.sws.pref.PrefStore;
 
-public class ImageUploader implements UploadListener {
+public class ImageUploader implements ApiClient.ResponseListener {
 
     private Context context;
     /**
@@ -99,7 +98,7 @@ public class ImageUploader implements UploadListener {
     }
 
     @Override
-    public void onFailure(String id, Object result) {
+    public void onError(String id, Object result) {
         String errorMessage = this.context.getString(R.string.COM_UPLOAD_ERROR);
         callback.onError(errorMessage);
     }

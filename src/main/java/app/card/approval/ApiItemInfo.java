@@ -1,17 +1,17 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
  * Field names are literals here, not a key class. The constructor argument is handed whole to
- * initFrom.
+ * parse.
  */
 public class ApiItemInfo extends BizRecord {
 
 
     public ApiItemInfo(Object itemNumber) throws JSONException {
-        initFrom(itemNumber);
+        parse(itemNumber);
     }
 
     public String getApiItem() throws JSONException {

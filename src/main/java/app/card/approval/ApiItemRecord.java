@@ -1,16 +1,16 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 public class ApiItemRecord extends BizRecord {
 
 	public ApiItemRecord(Object data) throws JSONException {
-		super.load(data);
+		super.parse(data);
 	}
 
 	/**
 	 * Wraps the API_ITEM_REC array in a new ApiItemInfo on each call.
 	 */
-	public ApiItemInfo getApiItemDetail() throws JSONException { return new ApiItemInfo(getArray("API_ITEM_REC")); }
+	public ApiItemInfo getApiItemDetail() throws JSONException { return new ApiItemInfo(getObject("API_ITEM_REC")); }
 }

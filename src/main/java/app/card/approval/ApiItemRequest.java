@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Key names are inline literals. CARD_CORP_CD, CARD_NO and INQ_GB match the keys used by other
@@ -11,9 +11,9 @@ public class ApiItemRequest extends BizRecord {
 		super.create();
 	}
 
-	public void setApiItemGb(String value) { json.put("API_ITEM_GB", value); }
-	public void setCardCorpCode(String value) { json.put("CARD_CORP_CD", value); }
-	public void setCardNo(String value) { json.put("CARD_NO", value); }
-	public void setInquiryGb(String value) { json.put("INQ_GB", value); }
-	public void setInquiryWord(String value) { json.put("INQ_WORD", value); }
+	public void setApiItemGb(String value) { data.put("API_ITEM_GB", value); }
+	public void setCardCorpCode(String value) { data.put("CARD_CORP_CD", value); }
+	public void setCardNo(String value) { data.put("CARD_NO", value); }
+	public void setInquiryGb(String value) { data.put("INQ_GB", value); }
+	public void setInquiryWord(String value) { data.put("INQ_WORD", value); }
 }

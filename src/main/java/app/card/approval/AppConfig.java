@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.data.json.model.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -24,7 +24,7 @@ public class AppConfig extends BizRecord {
 	//-----------------------------------------------
 
 	public PopupDetail getPopupInfoRecNew() throws JSONException {
-		return new PopupDetail(getJsonObject(keys.popupInfoRecNew));
+		return new PopupDetail(getObject(keys.popupInfoRecNew));
 	}
 	
 	public String getPopupYnNew() throws JSONException {
@@ -69,7 +69,7 @@ public class AppConfig extends BizRecord {
 	 * Builds a new AppAvailability from the nested record on every call.
 	 */
 	public AppAvailability getAppInfo() throws JSONException {
-		return new AppAvailability(getJsonObject(keys.appInfo));
+		return new AppAvailability(getObject(keys.appInfo));
 	}
 	
 	//최소 버전
@@ -182,7 +182,7 @@ public class AppConfig extends BizRecord {
 	}
 
 	public BannerDetail getBannerInfoRecNew() throws JSONException {
-		return new BannerDetail(getJsonObject(keys.bannerInfoRecNew));
+		return new BannerDetail(getObject(keys.bannerInfoRecNew));
 	}
 	
 	public String getBannerYnNew() throws JSONException {

@@ -23,7 +23,7 @@ public class ApprLineInfo extends app.common.data.json.record.BizRecord {
      * every call.
      */
     public ApprOrderInfo getApprLineUserRec() throws JSONException{
-        return new ApprOrderInfo(getJSONObject(keys.apprLineUserRec));
+        return new ApprOrderInfo(getObject(keys.apprLineUserRec));
     }
     
     private Keys keys = new Keys();

@@ -12,7 +12,7 @@ public class ApprLineQuery extends app.common.data.json.record.BizRecord {
      * which is read as an array.
      */
     public ApprLineInfo getApprLineRec() throws JSONException{
-        return new ApprLineInfo(getJSONObject(keys.apprLineRec));
+        return new ApprLineInfo(getObject(keys.apprLineRec));
     }
     
     private Keys keys = new Keys();

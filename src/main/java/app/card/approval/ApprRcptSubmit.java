@@ -11,14 +11,14 @@ public class ApprRcptSubmit extends app.common.data.json.record.BizRecord {
     }
     
     public void setErpApprCd(String value){
-        json.put(keys.erpApprCd, value);
+        data.put(keys.erpApprCd, value);
     }
     
     /**
      * The caller builds the array; it is stored as passed, under APPR_RCPT_REC.
      */
     public void setApprRcptRec(JSONArray value){
-        json.put(keys.apprRcptRec, value);
+        data.put(keys.apprRcptRec, value);
     }
     
     private Keys keys = new Keys();

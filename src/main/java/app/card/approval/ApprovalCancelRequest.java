@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.data.json.model.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Outgoing cancel request, built empty and filled by setters. Its key strings match
@@ -11,7 +11,7 @@ public class ApprovalCancelRequest extends BizRecord {
 	private ApprovalCancelKeys keys = new ApprovalCancelKeys();
 
 	public ApprovalCancelRequest() {
-		super.initialize();
+		super.create();
 	}
 
 	// -----------------------------------------------
@@ -20,55 +20,55 @@ public class ApprovalCancelRequest extends BizRecord {
 	
 	public void setTxGb(String value) {
 		// Each setter overwrites any earlier value stored under the same key.
-		map.put(keys.txGb, value);
+		data.put(keys.txGb, value);
 	}
 	
 	public void setApvAmt(String value) {
-		map.put(keys.apvAmt, value);
+		data.put(keys.apvAmt, value);
 	}
 	
 	public void setApvCanDt(String value) {
-		map.put(keys.apvCanDt, value);
+		data.put(keys.apvCanDt, value);
 	}
 
 	public void setApvCanYn(String value) {
-		map.put(keys.apvCanYn, value);
+		data.put(keys.apvCanYn, value);
 	}
 
 	public void setApvDt(String value) {
-		map.put(keys.apvDt, value);
+		data.put(keys.apvDt, value);
 	}
 	
 	public void setApvNo(String value) {
-		map.put(keys.apvNo, value);
+		data.put(keys.apvNo, value);
 	}
 	
 	public void setApvSeq(String value) {
-		map.put(keys.apvSeq, value);
+		data.put(keys.apvSeq, value);
 	}
 	
 	public void setApvTm(String value) {
-		map.put(keys.apvTm, value);
+		data.put(keys.apvTm, value);
 	}
 	
 	public void setCardCorpCd(String value) {
-		map.put(keys.cardCorpCd, value);
+		data.put(keys.cardCorpCd, value);
 	}
 
 	public void setCardNo(String value) {
-		map.put(keys.cardNo, value);
+		data.put(keys.cardNo, value);
 	}
 	
 	public void setMestBizNo(String value) {
-		map.put(keys.mestBizNo, value);
+		data.put(keys.mestBizNo, value);
 	}
 	
 	public void setMestNo(String value) {
-		map.put(keys.mestNo, value);
+		data.put(keys.mestNo, value);
 	}
 	
 	public void setRcptTxSts(String value) {
-		map.put(keys.rcptTxSts, value);
+		data.put(keys.rcptTxSts, value);
 	}
 
 	
@@ -107,4 +107,6 @@ public class ApprovalCancelRequest extends BizRecord {
 	}
 	
 
+    // Read/written by ReceiptDetailActivity.
+    public void setInstallment(String value) { data.put("ITLM_MM", value); }
 }

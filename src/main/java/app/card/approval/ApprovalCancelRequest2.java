@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.common.data.json.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Identifies the approval to cancel by card number, approval date, sequence and number, under the
@@ -67,4 +67,8 @@ public class ApprovalCancelRequest2 extends BizRecord {
     public void setApprovalCancelDate(String approvalCancelDate) {
         this.data.put(this.keys.approvalCancelDate, approvalCancelDate);
     }
+
+    // Read/written by ReceiptDetailActivity.
+    public void setMerchantName(String value) { data.put("MEST_NM", value); }
+    public void setMerchantNo(String value) { data.put("MEST_NO", value); }
 }

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Identifies the approval by card number, date, sequence and number. Unlike CardApprovalRequest3,
@@ -16,11 +16,11 @@ public class ApprovalCancelRequest3 extends BizRecord {
 	/**
 	 * APPR_SEQ_NO is a separate key from APV_SEQ, and each has its own setter.
 	 */
-	public void setApprSeqNo(String apprSeqNo) { json.put(fields.apprSeqNo, apprSeqNo); }
-	public void setApprovalDate(String approvalDate) { json.put(fields.approvalDate, approvalDate); }
-	public void setApprovalNo(String approvalNo) { json.put(fields.approvalNo, approvalNo); }
-	public void setApprovalSeq(String approvalSeq) { json.put(fields.approvalSeq, approvalSeq); }
-	public void setCardNo(String cardNo) { json.put(fields.cardNo, cardNo); }
+	public void setApprSeqNo(String apprSeqNo) { data.put(fields.apprSeqNo, apprSeqNo); }
+	public void setApprovalDate(String approvalDate) { data.put(fields.approvalDate, approvalDate); }
+	public void setApprovalNo(String approvalNo) { data.put(fields.approvalNo, approvalNo); }
+	public void setApprovalSeq(String approvalSeq) { data.put(fields.approvalSeq, approvalSeq); }
+	public void setCardNo(String cardNo) { data.put(fields.cardNo, cardNo); }
 
 	private class ApprovalCancelFields {
 		private String cardNo = "CARD_NO";

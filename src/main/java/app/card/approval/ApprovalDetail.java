@@ -2,7 +2,7 @@ package app.card.approval;
 
 import org.json.JSONException;
 
-import app.common.data.json.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Detail of one approval; every getter rereads its field on each call, and nothing is cached or

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -40,7 +40,7 @@ public class ApprovalDetail2 extends BizRecord {
     private ApprovalDetailKeys keys = new ApprovalDetailKeys();
 
     public ApprovalDetail2(Object approvalDetail) throws JSONException {
-        initFrom(approvalDetail);
+        parse(approvalDetail);
     }
 
     public String getMerchantName() throws JSONException {
@@ -134,5 +134,12 @@ public class ApprovalDetail2 extends BizRecord {
         return getString(keys.merchantBizNo);
     }
 
-
+    public String getMerchantAddress() throws JSONException { return getString("MEST_ADDR"); }
+    public String getMerchantTel() throws JSONException { return getString("MEST_TEL_NO"); }
+    public String getMerchantType() throws JSONException { return getString("CARD_TPBZ_NM"); }
+    public String getSupplyAmount() throws JSONException { return getString("SUPL_AMT"); }
+    public String getVatAmount() throws JSONException { return getString("VAT_AMT"); }
+    public String getServiceCharge() throws JSONException { return getString("SVC_AMT"); }
+    public String getCurrencyCode() throws JSONException { return getString("CURR_CD"); }
+    public String getSubmitYn() throws JSONException { return getString("SBMT_YN"); }
 }

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -10,7 +10,7 @@ import org.json.JSONException;
 public class ApprovalDocumentResponse extends BizRecord {
 
     public ApprovalDocumentResponse(Object rec) throws JSONException {
-        super.load(rec);
+        super.parse(rec);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONArray;
 
 public class ApprovalReceiptRequest extends BizRecord {
@@ -8,7 +8,7 @@ public class ApprovalReceiptRequest extends BizRecord {
     private Keys keys = new Keys();
 
     public ApprovalReceiptRequest() {
-        super.init();
+        super.create();
     }
 
     /**

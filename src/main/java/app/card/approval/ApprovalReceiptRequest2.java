@@ -8,7 +8,7 @@ public class ApprovalReceiptRequest2 extends BizRecord
 
 	public ApprovalReceiptRequest2()
 	{
-		init();
+		create();
 	}
 
 	public void setErpApprCd(String value)

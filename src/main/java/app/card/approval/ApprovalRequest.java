@@ -12,7 +12,7 @@ public class ApprovalRequest extends BizRecord
 
 	public ApprovalRequest()
 	{
-		init();
+		create();
 	}
 
 	public void setApprSubj(String value)

@@ -13,7 +13,7 @@ public class ApprovalSummaryInfo extends BizRecord
 
     public ApprovalSummaryInfo(Object baseJson) throws JSONException
     {
-    	load(baseJson);
+    	parse(baseJson);
     }
 
 	public String getApprSumAmt() throws JSONException

@@ -13,7 +13,7 @@ public class BizDivisionInfo extends BizRecord
 
 	public BizDivisionInfo(Object baseJson) throws JSONException
 	{
-		load(baseJson);
+		parse(baseJson);
 	}
 
 	public String getBpDvsnNo() throws JSONException

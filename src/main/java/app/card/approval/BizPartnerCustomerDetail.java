@@ -13,7 +13,7 @@ public class BizPartnerCustomerDetail extends BizRecord
 
 	public BizPartnerCustomerDetail(Object baseJson) throws JSONException
 	{
-		load(baseJson);
+		parse(baseJson);
 	}
 
 	public String getBpCustBkGb() throws JSONException

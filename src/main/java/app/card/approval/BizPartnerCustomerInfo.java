@@ -9,7 +9,7 @@ public class BizPartnerCustomerInfo extends BizRecord
 
 	public BizPartnerCustomerInfo(Object baseJson) throws JSONException
 	{
-		load(baseJson);
+		parse(baseJson);
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class BpCustQuery extends app.common.data.json.record.BizRecord {
      * BpCustInfo.
      */
     public BpCustInfo getBpCustRec() throws JSONException {
-        return new BpCustInfo(getJSONArray(keys.bpCustRec));
+        return new BpCustInfo(getObject(keys.bpCustRec));
     }
     
     private Keys keys = new Keys();

@@ -12,6 +12,6 @@ public class BpDivisionQuery extends app.common.data.json.record.BizRecord {
      * BudgetRequestDetail.getBpDvsnRec.
      */
     public BpDivisionInfo getBpDvsnRec() throws JSONException{
-        return new BpDivisionInfo(getJSONArray("BP_DVSN_REC"));
+        return new BpDivisionInfo(getObject("BP_DVSN_REC"));
     }
 }

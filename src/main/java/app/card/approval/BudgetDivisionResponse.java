@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -12,7 +12,7 @@ public class BudgetDivisionResponse extends BizRecord {
     private Keys keys = new Keys();
 
     public BudgetDivisionResponse(Object rec) throws JSONException {
-        super.load(rec);
+        super.parse(rec);
     }
 
     public String getBgtDvsnBkGb() throws JSONException {
@@ -41,4 +41,8 @@ public class BudgetDivisionResponse extends BizRecord {
 
     }
 
+    // Read/written by ReceiptDetailActivity.
+    public String getParentCode() throws JSONException { return getString("UPR_BGT_DVSN_NO"); }
+    public String getUseYn() throws JSONException { return getString("USE_YN"); }
+    public String getLevel() throws JSONException { return getString("BGT_DVSN_LVL"); }
 }

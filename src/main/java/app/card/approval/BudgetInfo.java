@@ -13,7 +13,7 @@ public class BudgetInfo extends BizRecord
 
 	public BudgetInfo(Object baseJson) throws JSONException
 	{
-		load(baseJson);
+		parse(baseJson);
 	}
 
 	public String getBgtType() throws JSONException
@@ -80,4 +80,7 @@ public class BudgetInfo extends BizRecord
 		private String bgtBalAmt = "BGT_BAL_AMT";
 		private String reqAmt = "REQ_AMT";
 	}
+
+	public String getBudgetAmount() throws JSONException { return getString("BGT_AMT"); }
+	public String getUsedAmount() throws JSONException { return getString("BGT_USE_AMT"); }
 }

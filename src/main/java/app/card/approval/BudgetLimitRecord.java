@@ -1,12 +1,12 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 public class BudgetLimitRecord extends BizRecord {
 
 	public BudgetLimitRecord(Object data) throws JSONException {
-		super.load(data);
+		super.parse(data);
 	}
 
 	/**

@@ -158,7 +158,7 @@ public class BudgetRequestDetail extends app.common.data.json.record.BizRecord {
      * The key is BIZTRP_INFO, not BIZ_TRIP_INFO, and it is read as an array.
      */
     public BusinessTripItemResponse getBizTripInfo() throws JSONException{
-        return new BusinessTripItemResponse(getJSONArray(keys.bizTripInfo));
+        return new BusinessTripItemResponse(getObject(keys.bizTripInfo));
     }
 
     /**
@@ -166,42 +166,42 @@ public class BudgetRequestDetail extends app.common.data.json.record.BizRecord {
      * keep the result instead of calling again inside a loop.
      */
     public Item18Record getItem18Rec() throws JSONException{
-        return new Item18Record(getJSONArray(keys.item18Rec));
+        return new Item18Record(getObject(keys.item18Rec));
     }
     
     public Item19Record getItem19Rec() throws JSONException{
-        return new Item19Record(getJSONArray(keys.item19Rec));
+        return new Item19Record(getObject(keys.item19Rec));
     }
     
     public Item20Record getItem20Rec() throws JSONException{
-        return new Item20Record(getJSONArray(keys.item20Rec));
+        return new Item20Record(getObject(keys.item20Rec));
     }
     
     public ProcessUserInfo getProcUserRec() throws JSONException{
-        return new ProcessUserInfo(getJSONArray(keys.procUserRec));
+        return new ProcessUserInfo(getObject(keys.procUserRec));
     }
     
     public ResearchItemDetail getRschRec() throws JSONException{
-        return new ResearchItemDetail(getJSONArray(keys.rschRec));
+        return new ResearchItemDetail(getObject(keys.rschRec));
     }
     
     public AdvanceItem getAdvnInfo() throws JSONException{
-        return new AdvanceItem(getJSONArray(keys.advnInfo));
+        return new AdvanceItem(getObject(keys.advnInfo));
     }
    
     public EmployeeRecord getBpEmplRec() throws JSONException{
-        return new EmployeeRecord(getJSONArray(keys.bpEmplRec));
+        return new EmployeeRecord(getObject(keys.bpEmplRec));
     }
 
     /**
      * Same key and wrapper type as BpDivisionQuery.getBpDvsnRec.
      */
     public BpDivisionInfo getBpDvsnRec() throws JSONException{
-        return new BpDivisionInfo(getJSONArray(keys.bpDvsnRec));
+        return new BpDivisionInfo(getObject(keys.bpDvsnRec));
     }
     
     public AttachedCardResponse getAttRcptRec() throws JSONException{
-        return new AttachedCardResponse(getJSONArray(keys.attRcptRec));
+        return new AttachedCardResponse(getObject(keys.attRcptRec));
     }
     
     /**
@@ -209,7 +209,7 @@ public class BudgetRequestDetail extends app.common.data.json.record.BizRecord {
      * BpCustInfo.
      */
     public CustomerInfo getBpCustRec() throws JSONException{
-        return new CustomerInfo(getJSONArray(keys.bpCustRec));
+        return new CustomerInfo(getObject(keys.bpCustRec));
     }
     
     /**
@@ -291,4 +291,9 @@ public class BudgetRequestDetail extends app.common.data.json.record.BizRecord {
         private String owner="OWNR";
         private String bizTripInfo="BIZTRP_INFO";
     }
+
+    // Read/written by ReceiptDetailActivity.
+    public String getMemo() throws JSONException { return getString("MEMO"); }
+    public String getUsagePurpose() throws JSONException { return getString("USE_PRPS"); }
+    public String getAttendeeText() throws JSONException { return getString("ATDN_CONT"); }
 }

@@ -13,7 +13,7 @@ public class BusinessDisposalInfo extends BizRecord
 
 	public BusinessDisposalInfo(Object baseJson) throws JSONException
 	{
-		load(baseJson);
+		parse(baseJson);
 	}
 
 	public String getBsnsDsncCd() throws JSONException
@@ -52,4 +52,8 @@ public class BusinessDisposalInfo extends BizRecord
 		private String bsnsDsncErpCd = "BSNS_DSNC_ERP_CD";
 		private String bsnsRmrk = "BSNS_RMRK";
 	}
+
+    // Read/written by ReceiptDetailActivity.
+    public String getParentCode() throws JSONException { return getString("UPR_BSNS_DSNC_CD"); }
+    public String getUseYn() throws JSONException { return getString("USE_YN"); }
 }

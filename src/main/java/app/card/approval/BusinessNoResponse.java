@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 public class BusinessNoResponse extends BizRecord {
@@ -8,7 +8,7 @@ public class BusinessNoResponse extends BizRecord {
     private Keys keys = new Keys();
 
     public BusinessNoResponse(Object rec) throws JSONException {
-        super.load(rec);
+        super.parse(rec);
     }
 
     /**

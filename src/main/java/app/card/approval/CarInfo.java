@@ -11,7 +11,7 @@ public class CarInfo extends BizRecord
 {
 	public CarInfo(Object baseJson)  throws JSONException
 	{
-    	load(baseJson);
+    	parse(baseJson);
 	}
 	
 	public String getCarNo() throws JSONException

@@ -7,7 +7,7 @@ public class CarManagementResponse extends BizRecord
 {
     public CarManagementResponse(Object baseJson)  throws JSONException
     {
-    	load(baseJson);
+    	parse(baseJson);
     }
 	
 	/**

@@ -1,9 +1,9 @@
 package app.card.approval;
 
-import common.data.json.model.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
- * Outgoing request. It is started empty by initialize and filled through the setters, and nothing
+ * Outgoing request. It is started empty by create and filled through the setters, and nothing
  * is parsed.
  */
 public class CardApprovalRequest extends BizRecord {
@@ -11,7 +11,7 @@ public class CardApprovalRequest extends BizRecord {
 	private CardApprovalRequestKeys keys = new CardApprovalRequestKeys();
 	
 	public CardApprovalRequest() {
-		super.initialize();
+		super.create();
 	}
 
 	//-----------------------------------------------
@@ -21,39 +21,39 @@ public class CardApprovalRequest extends BizRecord {
 	public void setAddnCd(String value) {
 		// Each setter writes under a fixed key. Calling the same setter twice keeps only the last
 		// value.
-		map.put(keys.addnCd, value);
+		data.put(keys.addnCd, value);
 	}
 	
 	public void setApvDt(String value) {
-		map.put(keys.apvDt, value);
+		data.put(keys.apvDt, value);
 	}
 	
 	public void setBgtDvsnCd(String value) {
-		map.put(keys.bgtDvsnCd, value);
+		data.put(keys.bgtDvsnCd, value);
 	}
 	
 	public void setBpDvsnNo(String value) {
-		map.put(keys.bpDvsnNo, value);
+		data.put(keys.bpDvsnNo, value);
 	}
 	
 	public void setBsnsDsncCd(String value) {
-		map.put(keys.bsnsDsncCd, value);
+		data.put(keys.bsnsDsncCd, value);
 	}
 	
 	public void setCardCorpCd(String value) {
-		map.put(keys.cardCorpCd, value);
+		data.put(keys.cardCorpCd, value);
 	}
 	
 	public void setCardNo(String value) {
-		map.put(keys.cardNo, value);
+		data.put(keys.cardNo, value);
 	}
 	
 	public void setProcUserNo(String value) {
-		map.put(keys.procUserNo, value);
+		data.put(keys.procUserNo, value);
 	}
 	
 	public void setTranKindCd(String value) {
-		map.put(keys.tranKindCd, value);
+		data.put(keys.tranKindCd, value);
 	}
 	
 	/**
@@ -61,15 +61,15 @@ public class CardApprovalRequest extends BizRecord {
 	 * that numbering.
 	 */
 	public void setTrcdItem01(String value) {
-		map.put(keys.trcdItem01, value);
+		data.put(keys.trcdItem01, value);
 	}
 
 	public void setTrcdItem02(String value) {
-		map.put(keys.trcdItem02, value);
+		data.put(keys.trcdItem02, value);
 	}
 	
 	public void setTrcdItem03(String value) {
-		map.put(keys.trcdItem03, value);
+		data.put(keys.trcdItem03, value);
 	}
 	
 	//-----------------------------------------------

@@ -11,23 +11,23 @@ public class CardApprovalRequest2 extends app.common.data.json.record.BizRecord 
     }
     
     public void setApprSeqNo(String value){
-        json.put(keys.apprSeqNo, value);
+        data.put(keys.apprSeqNo, value);
     }
     
     public void setCardNo(String value){
-        json.put(keys.cardNo, value);
+        data.put(keys.cardNo, value);
     }
     
     public void setApvDt(String value){
-        json.put(keys.apvDt, value);
+        data.put(keys.apvDt, value);
     }
     
     public void setApvSeq(String value){
-        json.put(keys.apvSeq, value);
+        data.put(keys.apvSeq, value);
     }
     
     public void setApvNo(String value){
-        json.put(keys.apvNo, value);
+        data.put(keys.apvNo, value);
     }
     
     

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Identifies one approval by card company, card number, date, time, sequence and number. Each
@@ -13,12 +13,12 @@ public class CardApprovalRequest3 extends BizRecord {
 		super.create();
 	}
 
-	public void setApprovalDate(String value) { json.put(fields.approvalDate, value); }
-	public void setApprovalNo(String value) { json.put(fields.approvalNo, value); }
-	public void setApprovalSeq(String value) { json.put(fields.approvalSeq, value); }
-	public void setApprovalTime(String value) { json.put(fields.approvalTime, value); }
-	public void setCardCorpCode(String value) { json.put(fields.cardCorpCode, value); }
-	public void setCardNo(String value) { json.put(fields.cardNo, value); }
+	public void setApprovalDate(String value) { data.put(fields.approvalDate, value); }
+	public void setApprovalNo(String value) { data.put(fields.approvalNo, value); }
+	public void setApprovalSeq(String value) { data.put(fields.approvalSeq, value); }
+	public void setApprovalTime(String value) { data.put(fields.approvalTime, value); }
+	public void setCardCorpCode(String value) { data.put(fields.cardCorpCode, value); }
+	public void setCardNo(String value) { data.put(fields.cardNo, value); }
 
 	private class CardApprovalFields {
 		/**

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Uses the same two keys as CardRegisterRequest and CardUpdateRequest. Keep all three key strings
@@ -11,7 +11,7 @@ public class CardBindRequest extends BizRecord {
     private Keys keys = new Keys();
 
     public CardBindRequest() {
-        super.init();
+        super.create();
     }
 
     public void setCardCorpCd(String cardCorpCd) {

@@ -12,41 +12,41 @@ public class CardCustomerRegister extends app.common.data.json.record.BizRecord 
     }
 
     public void setCardCorpCd(String value) {
-        json.put(keys.cardCorpCd, value);
+        data.put(keys.cardCorpCd, value);
     }
 
     public void setCardNo(String value) {
-        json.put(keys.cardNo, value);
+        data.put(keys.cardNo, value);
     }
 
     public void setCustNm(String value) {
-        json.put(keys.custNm, value);
+        data.put(keys.custNm, value);
     }
 
     public void setBizNo(String value) {
-        json.put(keys.bizNo, value);
+        data.put(keys.bizNo, value);
     }
 
     public void setCustCd(String value) {
-        json.put(keys.custCd, value);
+        data.put(keys.custCd, value);
     }
 
     /**
      * CUST_ERP_CD and CUST_CD are separate keys; setting one leaves the other unset.
      */
     public void setCustErpCd(String value) {
-        json.put(keys.custErpCd, value);
+        data.put(keys.custErpCd, value);
     }
 
     public void setCustMemo(String value) {
-        json.put(keys.custMemo, value);
+        data.put(keys.custMemo, value);
     }
 
     /**
      * The caller builds the CUST_MAGR_REC array; it is stored as passed.
      */
     public void setCustMagrRec(JSONArray value) {
-        json.put(keys.custMagrRec, value);
+        data.put(keys.custMagrRec, value);
     }
 
     private Keys keys = new Keys();

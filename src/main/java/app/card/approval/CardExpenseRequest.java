@@ -2,7 +2,7 @@ package app.card.approval;
 
 import org.json.JSONArray;
 
-import app.common.data.json.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Outgoing card expense request. Every setter stores its argument unchanged under one fixed field
@@ -730,4 +730,14 @@ public class CardExpenseRequest extends BizRecord {
         this.data.put(this.keys.bizTripInfo, bizTripInfo);
     }
 
+    // Read/written by ReceiptDetailActivity.
+    public void setCategoryCode(String value) { data.put("CTGR_CD", value); }
+    public void setCostCenter(String value) { data.put("CST_CNTR_CD", value); }
+    public void setExpenseType(String value) { data.put("EXPS_GB", value); }
+    public void setExtraCode(String value) { data.put("EXTR_CD", value); }
+    public void setLedgerNo(String value) { data.put("LDGR_NO", value); }
+    public void setRecommenderName(String value) { data.put("RCMD_NM", value); }
+    public void setSlipNo(String value) { data.put("SLIP_NO", value); }
+    public void setInstallment(String value) { data.put("ITLM_MM", value); }
+    public void setApprovalCategory(String value) { data.put("APV_GB", value); }
 }

@@ -10,7 +10,7 @@ public class CardInquiryRequest extends BizRecord
 {
 	public CardInquiryRequest()
 	{
-		init();
+		create();
 	}
 
     public void setInqGb(String value)

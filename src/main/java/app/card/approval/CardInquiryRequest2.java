@@ -9,18 +9,18 @@ public class CardInquiryRequest2 extends app.common.data.json.record.BizRecord {
         super.create();
     }
     public void setInqGb(String value){
-        json.put("INQ_GB", value);
+        data.put("INQ_GB", value);
     }
     
     public void setCardNo(String value){
-        json.put("CARD_NO", value);
+        data.put("CARD_NO", value);
     }
     
     public void setCardCorpCd(String value){
-        json.put("CARD_CORP_CD", value);
+        data.put("CARD_CORP_CD", value);
     }
     
     public void setInqWord(String value){
-        json.put("INQ_WORD", value);
+        data.put("INQ_WORD", value);
     }
 }

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.common.data.json.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Writes the same four field names as CardWordSearchRequest, but as inline literals rather than

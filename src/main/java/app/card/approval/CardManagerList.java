@@ -2,7 +2,7 @@ package app.card.approval;
 
 import org.json.JSONException;
 
-import app.common.data.json.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 public class CardManagerList extends BizRecord {
 

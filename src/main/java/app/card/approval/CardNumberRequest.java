@@ -11,7 +11,7 @@ public class CardNumberRequest extends BizRecord
 	
 	public CardNumberRequest()
 	{
-		init();
+		create();
 	}
 
     public void setCardCorpCd(String value)

@@ -9,7 +9,7 @@ public class CardProcessRequest extends BizRecord
 {
 	public CardProcessRequest()
 	{
-		init();
+		create();
 	}
 
 	public void setCardNo(String value)

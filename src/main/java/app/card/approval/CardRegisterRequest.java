@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Uses the same two keys as CardUpdateRequest and CardBindRequest. Keep all three key strings in
@@ -11,7 +11,7 @@ public class CardRegisterRequest extends BizRecord {
     private Keys keys = new Keys();
 
     public CardRegisterRequest() {
-        super.init();
+        super.create();
     }
 
     public void setCardCorpCd(String cardCorpCd) {

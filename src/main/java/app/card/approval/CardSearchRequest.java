@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.common.data.model.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Search request record. Setting a field again replaces the value stored under its key.
@@ -9,7 +9,7 @@ public class CardSearchRequest extends BizRecord {
 	private CardSearchRequestKeys keys = new CardSearchRequestKeys();
 	
 	public CardSearchRequest() {
-		super.init();
+		super.create();
 	}
 	public void setApprGb(String value) {
 		data.put(keys.apprGb, value);

@@ -12,7 +12,7 @@ public class CardSearchRequest2 extends BizRecord
 
 	public CardSearchRequest2()
 	{
-		init();
+		create();
 	}
 	
     public void setInqGb(String value)

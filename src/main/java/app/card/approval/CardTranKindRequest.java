@@ -10,15 +10,15 @@ public class CardTranKindRequest extends app.common.data.json.record.BizRecord {
     }
     
     public void setCardCorpCd(String value){
-        json.put(keys.cardCorpCd, value);
+        data.put(keys.cardCorpCd, value);
     }
     
     public void setCardNo(String value){
-        json.put(keys.cardNo, value);
+        data.put(keys.cardNo, value);
     }
     
     public void setTranKindCd(String value){
-        json.put(keys.tranKindCd, value);
+        data.put(keys.tranKindCd, value);
     }
     
     private Keys keys = new Keys();

@@ -13,7 +13,7 @@ public class CardTransactionDetail extends BizRecord
 
 	public CardTransactionDetail(Object baseJson) throws JSONException
 	{
-		load(baseJson);
+		parse(baseJson);
 	}
 
 	/**

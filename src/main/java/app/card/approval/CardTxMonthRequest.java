@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Request for one card's transactions in one year-month. TX_YM is passed through as text with no
@@ -17,7 +17,7 @@ public class CardTxMonthRequest extends BizRecord {
     private CardTxMonthRequestKeys keys = new CardTxMonthRequestKeys();
 
     public CardTxMonthRequest(){
-        initEmpty();
+        create();
     }
 
     public void setCardNumber(String cardNumber) {

@@ -1,7 +1,7 @@
 package app.card.approval;
 
 /**
- * No setter checks its value; each string goes to json.put unchanged, empty strings included.
+ * No setter checks its value; each string goes to data.put unchanged, empty strings included.
  */
 public class CardTxQuery extends app.common.data.json.record.BizRecord {
     public CardTxQuery() {
@@ -9,11 +9,11 @@ public class CardTxQuery extends app.common.data.json.record.BizRecord {
     }
     
     public void setTxGb(String value) {
-        json.put(keys.txGb, value);
+        data.put(keys.txGb, value);
     }
 
     public void setCardNo(String value) {
-        json.put(keys.cardNo, value);
+        data.put(keys.cardNo, value);
     }
 
     /**
@@ -21,23 +21,23 @@ public class CardTxQuery extends app.common.data.json.record.BizRecord {
      * two setter calls.
      */
     public void setStartDt(String value) {
-        json.put(keys.startDt, value);
+        data.put(keys.startDt, value);
     }
 
     public void setStartTm(String value) {
-        json.put(keys.startTm, value);
+        data.put(keys.startTm, value);
     }
 
     public void setEndDt(String value) {
-        json.put(keys.endDt, value);
+        data.put(keys.endDt, value);
     }
 
     public void setEndTm(String value) {
-        json.put(keys.endTm, value);
+        data.put(keys.endTm, value);
     }
 
     public void setSeqNo(String value) {
-        json.put(keys.seqNo, value);
+        data.put(keys.seqNo, value);
     }
 
     private Keys keys = new Keys();

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.data.json.model.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 //접속 담당자 정보

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.data.json.model.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 //page 정보를 전달받는 object
@@ -22,7 +22,7 @@ public class ContentPage extends BizRecord  {
 	 * A new ContactInfo is built on each call.
 	 */
 	public ContactInfo getContInfoRec() throws JSONException {
-		return new ContactInfo(getJsonObject(keys.contInfoRec));
+		return new ContactInfo(getObject(keys.contInfoRec));
 	}
 	
 	private class ContentPageKeys {		

@@ -2,7 +2,7 @@ package app.card.approval;
 
 import org.json.JSONException;
 
-import app.common.data.model.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Read-only currency entry; CURR_CD is the same key name CardApprovalDetail reads, so the two can

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Keys are literals here. CURR_CD matches CurrencyRecord's key, and INQ_GB is a free code string.
@@ -9,7 +9,7 @@ public class CurrencyInquiryRequest extends BizRecord {
 
     public CurrencyInquiryRequest(){
 
-        initEmpty();
+        create();
     }
 
 

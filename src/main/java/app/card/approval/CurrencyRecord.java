@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -19,7 +19,7 @@ public class CurrencyRecord extends BizRecord {
     private CurrencyRecordKeys keys = new CurrencyRecordKeys();
 
     public CurrencyRecord(Object currencyRecord) throws JSONException {
-        initFrom(currencyRecord);
+        parse(currencyRecord);
     }
 
     public String getCurrencyCode() throws JSONException {

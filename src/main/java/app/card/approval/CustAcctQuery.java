@@ -11,7 +11,7 @@ public class CustAcctQuery extends app.common.data.json.record.BizRecord {
      * Hands the whole CUST_ACCT_REC array to AcctInfo and builds a new wrapper on every call.
      */
     public AcctInfo getCustAcctRec() throws JSONException{
-        return new AcctInfo(getJSONArray("CUST_ACCT_REC"));
+        return new AcctInfo(getObject("CUST_ACCT_REC"));
     }
     
 }

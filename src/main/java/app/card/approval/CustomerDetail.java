@@ -2,7 +2,7 @@ package app.card.approval;
 
 import org.json.JSONException;
 
-import app.common.data.model.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Read-only record; BP_CUST_* and BP_MAGR_* values are returned as raw strings, each number and

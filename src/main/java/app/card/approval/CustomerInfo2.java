@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -9,7 +9,7 @@ import org.json.JSONException;
 public class CustomerInfo2 extends BizRecord {
 	private CustomerInfoFields fields = new CustomerInfoFields();
 	public CustomerInfo2(Object data) throws JSONException {
-		super.load(data);
+		super.parse(data);
 	}
 
 	public String getCustomerName() throws JSONException { return getString(fields.customerName); }

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -11,7 +11,7 @@ public class EmployeeDetailResponse extends BizRecord {
     private Keys keys = new Keys();
 
     public EmployeeDetailResponse(Object rec) throws JSONException {
-        super.load(rec);
+        super.parse(rec);
     }
 
     public String getBpDvsnNm() throws JSONException {

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -10,7 +10,7 @@ public class EmployeeRecord extends BizRecord {
 	private EmployeeFields fields = new EmployeeFields();
 
 	public EmployeeRecord(Object data) throws JSONException {
-		super.load(data);
+		super.parse(data);
 	}
 
 	public String getEmployeeName() throws JSONException { return getString(fields.employeeName); }

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 public class EmployeeRecordResponse extends BizRecord {
@@ -8,7 +8,7 @@ public class EmployeeRecordResponse extends BizRecord {
     private Keys keys = new Keys();
 
     public EmployeeRecordResponse(Object rec) throws JSONException {
-        super.load(rec);
+        super.parse(rec);
     }
 
     /**
@@ -16,7 +16,7 @@ public class EmployeeRecordResponse extends BizRecord {
      * as EmployeeRecord.
      */
     public EmployeeDetailResponse getBpEmplRec() throws JSONException {
-        return new EmployeeDetailResponse(getValue(keys.bpEmplRec));
+        return new EmployeeDetailResponse(getObject(keys.bpEmplRec));
     }
 
 

@@ -23,7 +23,7 @@ public class ErpApprLineInfo extends app.common.data.json.record.BizRecord {
      * takes any Object.
      */
     public ErpDeptUserInfo getErpApLineUser() throws JSONException {
-        return new  ErpDeptUserInfo(getJSONArray(keys.erpApLineUser));
+        return new  ErpDeptUserInfo(getObject(keys.erpApLineUser));
     }
     
     private Keys keys = new Keys();

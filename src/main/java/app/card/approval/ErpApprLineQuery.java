@@ -12,7 +12,7 @@ public class ErpApprLineQuery extends app.common.data.json.record.BizRecord {
      * new ErpApprLineInfo is built on each call.
      */
     public ErpApprLineInfo getErpApLineRec() throws JSONException{
-        return new ErpApprLineInfo(getJSONArray(keys.erpApLineRec));
+        return new ErpApprLineInfo(getObject(keys.erpApLineRec));
     }
     
     private Keys keys = new Keys();

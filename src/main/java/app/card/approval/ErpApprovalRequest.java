@@ -12,7 +12,7 @@ public class ErpApprovalRequest extends BizRecord
 
 	public ErpApprovalRequest()
 	{
-		init();
+		create();
 	}
 
     public void setErpApprCd(String value)				// ERP 결재 코드

@@ -9,7 +9,7 @@ public class ErpBudgetRecord extends BizRecord
 
 	public ErpBudgetRecord(Object baseJson) throws JSONException
 	{
-		load(baseJson);
+		parse(baseJson);
 	}
 
 	/**

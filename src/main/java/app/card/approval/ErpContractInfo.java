@@ -13,7 +13,7 @@ public class ErpContractInfo extends BizRecord
 
 	public ErpContractInfo(Object baseJson) throws JSONException
 	{
-		load(baseJson);
+		parse(baseJson);
 	}
 
 	public String getErpContId() throws JSONException

@@ -34,4 +34,6 @@ public class ErpDeptUserInfo extends app.common.data.json.record.BizRecord {
         private String erpPosNm="ERP_POS_NM";
         private String erpRoleNm="ERP_ROLE_NM";
     }
+
+    public String getApprOrder() throws JSONException { return getString("APPR_ORD"); }
 }

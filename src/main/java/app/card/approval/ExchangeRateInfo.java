@@ -1,12 +1,12 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 public class ExchangeRateInfo extends BizRecord {
 
     public ExchangeRateInfo(Object exchangeRateInfo) throws JSONException {
-        initFrom(exchangeRateInfo);
+        parse(exchangeRateInfo);
     }
 
     public String getConversionCode() throws JSONException {

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONArray;
 
 /**
@@ -101,7 +101,7 @@ public class ExpenseRequest extends BizRecord {
      * Starts from an empty record, and the setters then add fields one by one.
      */
     public ExpenseRequest(){
-        initEmpty();
+        create();
     }
 
 
@@ -400,4 +400,7 @@ public class ExpenseRequest extends BizRecord {
         data.put(keys.vatAmount, vatAmount);
     }
 
+    // Read/written by ReceiptDetailActivity.
+    public void setCategoryCode(String value) { data.put("CTGR_CD", value); }
+    public void setExtraCode(String value) { data.put("EXTR_CD", value); }
 }

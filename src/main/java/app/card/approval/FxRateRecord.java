@@ -1,13 +1,13 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 public class FxRateRecord extends BizRecord {
 	private FxRateFields fields = new FxRateFields();
 
 	public FxRateRecord(Object data) throws JSONException {
-		super.load(data);
+		super.parse(data);
 	}
 
 	/**
@@ -17,7 +17,7 @@ public class FxRateRecord extends BizRecord {
 	/**
 	 * Despite the method name, this wraps the REC array in a new CurrencyRecord on each call.
 	 */
-	public CurrencyRecord getReceiptRecord() throws JSONException { return new CurrencyRecord(getArray(fields.receiptRecord)); }
+	public CurrencyRecord getReceiptRecord() throws JSONException { return new CurrencyRecord(getObject(fields.receiptRecord)); }
 
 	private class FxRateFields {
 		private String receiptRecord = "REC";

@@ -2,7 +2,7 @@ package app.card.approval;
 
 import org.json.JSONException;
 
-import app.common.data.json.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Read-only view of a goods summary; each getter reads one fixed field per call, and nothing is
@@ -25,7 +25,7 @@ public class GoodsSummary extends BizRecord {
     /**
      * 건수
      */
-    public String getCount()  throws JSONException {
+    public String getGoodsCount()  throws JSONException {
         return getString(this.keys.count);
     }
 

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 public class ImagePath extends BizRecord {
@@ -11,7 +11,7 @@ public class ImagePath extends BizRecord {
     private String imagePath = "IMG_PATH";
 
     public ImagePath(Object path) throws JSONException {
-        initFrom(path);
+        parse(path);
     }
 
     public String getImagePath() throws JSONException {

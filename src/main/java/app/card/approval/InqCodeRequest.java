@@ -9,7 +9,7 @@ public class InqCodeRequest extends app.common.data.json.record.BizRecord {
     }
     
     public void setInqCd(String value){
-        json.put(keys.inqCd, value);
+        data.put(keys.inqCd, value);
     }
     
     private Keys keys = new Keys();

@@ -8,7 +8,7 @@ public class InqDateRequest extends app.common.data.json.record.BizRecord {
         super.create();
     }
     public void setInqDt(String value){
-        json.put(keys.inqDt, value);
+        data.put(keys.inqDt, value);
     }
     
     private Keys keys = new Keys();

@@ -9,7 +9,7 @@ public class InqDateSearch extends app.common.data.json.record.BizRecord {
     }
     
     public void setInqDt(String value){
-        json.put(keys.inqDt, value);
+        data.put(keys.inqDt, value);
     }
     
     private Keys keys = new Keys();

@@ -8,7 +8,7 @@ public class InquiryCodeRequest extends BizRecord
 
 	public InquiryCodeRequest()
 	{
-		init();
+		create();
 	}
 
 	/**

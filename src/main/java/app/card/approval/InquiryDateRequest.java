@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Single-field request. INQ_DT is written as given, with no date format check.
@@ -15,7 +15,7 @@ public class InquiryDateRequest extends BizRecord {
     private InquiryDateRequestKeys keys = new InquiryDateRequestKeys();
 
     public InquiryDateRequest(){
-        initEmpty();
+        create();
     }
 
     public void setInquiryDate(String inquiryDate) {

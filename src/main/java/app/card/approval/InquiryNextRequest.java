@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * The INQ_NEXT_APV_* keys carry an approval date, sequence, time and number. Their names differ
@@ -13,13 +13,13 @@ public class InquiryNextRequest extends BizRecord {
 		super.create();
 	}
 
-	public void setCardCorpCode(String value) { json.put(fields.cardCorpCode, value); }
-	public void setCardNo(String value) { json.put(fields.cardNo, value); }
-	public void setInquiryCode(String value) { json.put(fields.inquiryCode, value); }
-	public void setInquiryNextApprovalDate(String value) { json.put(fields.inquiryNextApprovalDate, value); }
-	public void setInquiryNextApprovalNo(String value) { json.put(fields.inquiryNextApprovalNo, value); }
-	public void setInquiryNextApprovalSeq(String value) { json.put(fields.inquiryNextApprovalSeq, value); }
-	public void setInquiryNextApprovalTime(String value) { json.put(fields.inquiryNextApprovalTime, value); }
+	public void setCardCorpCode(String value) { data.put(fields.cardCorpCode, value); }
+	public void setCardNo(String value) { data.put(fields.cardNo, value); }
+	public void setInquiryCode(String value) { data.put(fields.inquiryCode, value); }
+	public void setInquiryNextApprovalDate(String value) { data.put(fields.inquiryNextApprovalDate, value); }
+	public void setInquiryNextApprovalNo(String value) { data.put(fields.inquiryNextApprovalNo, value); }
+	public void setInquiryNextApprovalSeq(String value) { data.put(fields.inquiryNextApprovalSeq, value); }
+	public void setInquiryNextApprovalTime(String value) { data.put(fields.inquiryNextApprovalTime, value); }
 
 	private class InquiryNextFields {
 		private String inquiryCode = "INQ_CD";

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * The keys are written as literals in each setter, with no Keys holder, so edit them in place.
@@ -9,7 +9,7 @@ public class InquiryRequest extends BizRecord {
     //INQ_GB, START_DT, END_DT, INQ_WORD
 
     public InquiryRequest() {
-        super.init();
+        super.create();
     }
 
     public void setInquiryType(String type) {

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Request holding only INQ_GB. ApiItemRequest writes the same key among others.
@@ -12,7 +12,7 @@ public class InquiryTypeRequest extends BizRecord {
 		super.create();
 	}
 
-	public void setInquiryGb(String value) { json.put(fields.inquiryGb, value); }
+	public void setInquiryGb(String value) { data.put(fields.inquiryGb, value); }
 
 	private class InquiryTypeFields {
 		private String inquiryGb = "INQ_GB";

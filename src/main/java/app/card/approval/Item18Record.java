@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -10,7 +10,7 @@ public class Item18Record extends BizRecord {
 	private Item18Fields fields = new Item18Fields();
 
 	public Item18Record(Object data) throws JSONException {
-		super.load(data);
+		super.parse(data);
 	}
 
 	public String getItem18Name() throws JSONException { return getString(fields.item18Name); }

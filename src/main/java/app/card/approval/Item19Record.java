@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -10,7 +10,7 @@ public class Item19Record extends BizRecord {
 	private Item19Fields fields = new Item19Fields();
 
 	public Item19Record(Object data) throws JSONException {
-		super.load(data);
+		super.parse(data);
 	}
 
 	public String getItem19Name() throws JSONException { return getString(fields.item19Name); }

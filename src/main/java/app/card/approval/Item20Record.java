@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -10,9 +10,9 @@ public class Item20Record extends BizRecord {
 	private Item20Fields fields = new Item20Fields();
 
 	/**
-	 * Data goes straight to load, so a JSONException reaches the caller.
+	 * Data goes straight to parse, so a JSONException reaches the caller.
 	 */
-	public Item20Record(Object data) throws JSONException {super.load(data);}
+	public Item20Record(Object data) throws JSONException {super.parse(data);}
 
 	public String getItem20Name() throws JSONException { return getString(fields.item20Name); }
 	public String getItem20No() throws JSONException { return getString(fields.item20No); }

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -11,7 +11,7 @@ public class ItemDetail extends BizRecord {
 	private ItemDetailFields fields = new ItemDetailFields();
 
 	public ItemDetail(Object data) throws JSONException {
-		super.load(data);
+		super.parse(data);
 	}
 
 	public String getErpCode() throws JSONException { return getString(fields.erpCode); }

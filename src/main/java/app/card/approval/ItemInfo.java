@@ -2,7 +2,7 @@ package app.card.approval;
 
 import org.json.JSONException;
 
-import app.common.data.json.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Describes one entry item; every field, including the *_YN flags, is returned as a raw string.
@@ -110,4 +110,8 @@ public class ItemInfo extends BizRecord {
     public String getHubPopupType()  throws JSONException {
         return getString(this.keys.hubPopupType);
     }
+
+    // Read/written by ReceiptDetailActivity.
+    public String getMaxLength() throws JSONException { return getString("ITEM_LMT_LEN"); }
+    public String getSortOrder() throws JSONException { return getString("SORT_ORD"); }
 }

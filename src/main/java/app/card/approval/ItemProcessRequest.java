@@ -11,7 +11,7 @@ public class ItemProcessRequest extends BizRecord
 
 	public ItemProcessRequest()
 	{
-		init();
+		create();
 	}
 
 	public void setItemBasicCd(String value)

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.common.data.json.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * 항목검색요청

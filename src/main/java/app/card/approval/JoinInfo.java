@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -18,7 +18,7 @@ public class JoinInfo extends BizRecord {
     private JoinInfoKeys keys = new JoinInfoKeys();
 
     public JoinInfo(Object joinInfo) throws JSONException {
-        initFrom(joinInfo);
+        parse(joinInfo);
     }
 
     public String getJoinBusinessName() throws JSONException {

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Limit-control settings sent as separate text fields. The start is an AM/PM marker plus a time,
@@ -24,7 +24,7 @@ public class LimitSettingRequest extends BizRecord {
     private LimitSettingRequestKeys keys = new LimitSettingRequestKeys();
 
     public LimitSettingRequest(){
-        initEmpty();
+        create();
     }
 
     /**

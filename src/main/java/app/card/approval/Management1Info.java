@@ -13,7 +13,7 @@ public class Management1Info extends BizRecord
 
 	public Management1Info(Object baseJson) throws JSONException 
 	{
-		load(baseJson);
+		parse(baseJson);
 	}
 
 	public String getMgmt1BkGb() throws JSONException

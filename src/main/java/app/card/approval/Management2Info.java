@@ -13,7 +13,7 @@ public class Management2Info extends BizRecord
 
 	public Management2Info(Object baseJson) throws JSONException 
 	{
-		load(baseJson);
+		parse(baseJson);
 	}
 
 	public String getMgmt2BkGb() throws JSONException

@@ -13,7 +13,7 @@ public class Management3Info extends BizRecord
 
 	public Management3Info(Object baseJson) throws JSONException 
 	{
-		load(baseJson);
+		parse(baseJson);
 	}
 
 	public String getMgmt3BkGb() throws JSONException

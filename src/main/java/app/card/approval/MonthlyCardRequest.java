@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.common.data.model.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Outgoing request; the base init() runs in the constructor, before any setter writes to data.
@@ -9,7 +9,7 @@ public class MonthlyCardRequest extends BizRecord {
 	private MonthlyCardRequestKeys keys = new MonthlyCardRequestKeys();
 	
 	public MonthlyCardRequest() {
-		super.init();
+		super.create();
 	}
 	public void setCardNo(String value) {
 		data.put(keys.cardNo, value);

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * The constructor calls init() before any setter can run. Each setter writes one key from Keys.
@@ -10,7 +10,7 @@ public class NationRequest extends BizRecord {
     private Keys keys = new Keys();
 
     public NationRequest() {
-        super.init();
+        super.create();
     }
 
     public void setNationCode(String nationCode) {

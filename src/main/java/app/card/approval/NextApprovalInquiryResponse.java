@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -23,7 +23,7 @@ public class NextApprovalInquiryResponse extends BizRecord {
     private NextApprovalInquiryKeys keys= new NextApprovalInquiryKeys();
 
     public NextApprovalInquiryResponse(Object response) throws JSONException {
-        initFrom(response);
+        parse(response);
     }
 
     public String getNextApprovalDate() throws JSONException {
@@ -51,7 +51,7 @@ public class NextApprovalInquiryResponse extends BizRecord {
      * as CardApprovalDetail.
      */
     public ApprovalDetail2 getInquiryInterimSubmission() throws JSONException {
-        return new ApprovalDetail2(getRecord(keys.inquirySubRecord));
+        return new ApprovalDetail2(getObject(keys.inquirySubRecord));
     }
 
     /**

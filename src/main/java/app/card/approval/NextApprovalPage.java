@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -24,7 +24,7 @@ public class NextApprovalPage extends BizRecord {
     private NextApprovalPageKeys keys = new NextApprovalPageKeys();
 
     public NextApprovalPage(Object approvalPage) throws JSONException {
-        initFrom(approvalPage);
+        parse(approvalPage);
     }
 
     /**
@@ -32,7 +32,7 @@ public class NextApprovalPage extends BizRecord {
      * wrapped here as CardApprovalDetail.
      */
     public CardApprovalDetail getInquiryInterimSubmission() throws JSONException {
-       return new CardApprovalDetail(getRecord(keys.inquirySubRecord));
+       return new CardApprovalDetail(getObject(keys.inquirySubRecord));
     }
 
     public String getNextApprovalDate() throws JSONException {

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * The INQ_NEXT_* names are the same ones NextApprovalPage returns, so its values can be copied
@@ -21,7 +21,7 @@ public class NextCardInquiryRequest extends BizRecord {
     private NextCardInquiryRequestKeys keys = new NextCardInquiryRequestKeys();
 
     public NextCardInquiryRequest(){
-        initEmpty();
+        create();
     }
 
 

@@ -4,7 +4,7 @@ import org.json.JSONException;
 
 /**
  * Parsed from a response and then edited in place. Unlike the request classes, its setters call
- * the inherited put, which declares JSONException, rather than writing json directly.
+ * the inherited put, which declares JSONException, rather than writing data directly.
  */
 public class NotiLimitSettings extends app.common.data.json.record.BizRecord {
     public NotiLimitSettings(Object json) throws JSONException {

@@ -12,7 +12,7 @@ public class NotificationAckRequest extends BizRecord
 
 	public NotificationAckRequest()
 	{
-		init();
+		create();
 	}
 
 	public void setCdUserNo(String value)

@@ -13,7 +13,7 @@ public class NotificationMessage extends BizRecord
 
 	public NotificationMessage(Object baseJson) throws JSONException
 	{
-		load(baseJson);
+		parse(baseJson);
 	}
 
 	public String getNotiOrgNm() throws JSONException

@@ -11,7 +11,7 @@ public class NotificationRequest extends BizRecord
 
 	public NotificationRequest()
 	{
-		init();				
+		create();				
 	}
 
 	public void setSendDtm(String value)

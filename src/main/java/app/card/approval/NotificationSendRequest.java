@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Three independent text fields. CD_USER_NO, SEND_DTM and NOTI_SEQ are written exactly as given,
@@ -18,7 +18,7 @@ public class NotificationSendRequest extends BizRecord {
     private NotificationSendRequestKeys keys = new  NotificationSendRequestKeys();
 
     public NotificationSendRequest(){
-        initEmpty();
+        create();
     }
 
     public void setUserNumber(String userNumber) {

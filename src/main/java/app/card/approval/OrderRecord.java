@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -15,10 +15,10 @@ public class OrderRecord extends BizRecord {
 	private OrderFields fields = new OrderFields();
 
 	/**
-	 * Data goes straight to load, so a JSONException raised there reaches the caller.
+	 * Data goes straight to parse, so a JSONException raised there reaches the caller.
 	 */
 	public OrderRecord(Object data) throws JSONException {
-		super.load(data);
+		super.parse(data);
 	}
 
 	public String getOrderCode() throws JSONException { return getString(fields.orderCode); }
@@ -44,7 +44,7 @@ public class OrderRecord extends BizRecord {
 	 * Builds a new GoodsSummary from the GDS_DETL_REC array on every call, so repeated calls
 	 * return separate wrapper objects.
 	 */
-	public GoodsSummary getGoodsDetail() throws JSONException { return new GoodsSummary(getArray(fields.goodsDetailRecord)); }
+	public GoodsSummary getGoodsDetail() throws JSONException { return new GoodsSummary(getObject(fields.goodsDetailRecord)); }
 
 	/**
 	 * Each ORDR_ITM key carries the same number as its getter.

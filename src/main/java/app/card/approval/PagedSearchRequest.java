@@ -1,12 +1,12 @@
 package app.card.approval;
 
-import app.common.data.model.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 public class PagedSearchRequest extends BizRecord {
 	private PagedSearchRequestKeys keys = new PagedSearchRequestKeys();
 	
 	public PagedSearchRequest() {
-		super.init();
+		super.create();
 	}
 	/**
 	 * Page number and page size are strings, so the caller formats them; nothing here checks for

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -18,7 +18,7 @@ public class ProcessUserInfo extends BizRecord {
     private ProcessUserInfoKeys keys = new ProcessUserInfoKeys();
 
     public ProcessUserInfo(Object processUserInfo) throws JSONException {
-        initFrom(processUserInfo);
+        parse(processUserInfo);
     }
 
     /**

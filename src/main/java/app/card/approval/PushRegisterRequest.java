@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Each setter stores one string under its Keys name. No field is checked for presence or format
@@ -11,7 +11,7 @@ public class PushRegisterRequest extends BizRecord {
     private Keys keys = new Keys();
 
     public PushRegisterRequest() {
-        super.init();
+        super.create();
     }
 
     public void setAppId(String appId) {

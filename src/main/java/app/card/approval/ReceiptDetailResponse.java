@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -14,7 +14,7 @@ public class ReceiptDetailResponse extends BizRecord {
      */
     private Keys keys = new Keys();
     public ReceiptDetailResponse(Object rec) throws JSONException {
-        super.load(rec);
+        super.parse(rec);
     }
     /**
      * The getter is named Name but reads BIZ_NM. BusinessNoResponse reads the same key through
@@ -24,11 +24,11 @@ public class ReceiptDetailResponse extends BizRecord {
         return getString(keys.bizNm);
     }
     /**
-     * Each nested-record getter builds a new wrapper from getValue on every call. A caller that
+     * Each nested-record getter builds a new wrapper from getObject on every call. A caller that
      * reads one repeatedly pays for a fresh construction each time.
      */
     public ProcessUserInfo getProcUserRec() throws JSONException {
-        return new ProcessUserInfo(getValue(keys.procUserRec));
+        return new ProcessUserInfo(getObject(keys.procUserRec));
     }
     public String getBizNo() throws JSONException {
         return getString(keys.bizNo);
@@ -37,7 +37,7 @@ public class ReceiptDetailResponse extends BizRecord {
         return getString(keys.ptlId);
     }
     public CustomerInfo getBpCustRec() throws JSONException {
-        return new CustomerInfo(getValue(keys.bpCustRec));
+        return new CustomerInfo(getObject(keys.bpCustRec));
     }
     /**
      * RCPT_CAN_MOV_RSTRCT_YN and RCPT_PRV_MOV_RSTRCT_YN are separate flags, and their getters
@@ -47,17 +47,17 @@ public class ReceiptDetailResponse extends BizRecord {
         return getString(keys.rcptCanMovRstrctYn);
     }
     public BpDivisionInfo getBpDvsnRec() throws JSONException {
-        return new BpDivisionInfo(getValue(keys.bpDvsnRec));
+        return new BpDivisionInfo(getObject(keys.bpDvsnRec));
     }
     public ReceiptImage getRcptImgRec() throws JSONException {
-        return new ReceiptImage(getValue(keys.rcptImgRec));
+        return new ReceiptImage(getObject(keys.rcptImgRec));
     }
     /**
      * Wraps BP_EMPL_REC as EmployeeRecord, while EmployeeRecordResponse wraps the same key as
      * EmployeeDetailResponse.
      */
     public EmployeeRecord getBpEmplRec() throws JSONException {
-        return new EmployeeRecord(getValue(keys.bpEmplRec));
+        return new EmployeeRecord(getObject(keys.bpEmplRec));
     }
     public String getRcptPrvMovRstrctYn() throws JSONException {
         return getString(keys.rcptPrvMovRstrctYn);
@@ -74,8 +74,8 @@ public class ReceiptDetailResponse extends BizRecord {
     public String getBsnsDsncNm() throws JSONException {
         return getString(keys.bsnsDsncNm);
     }
-    public ReceiptRefusalInfo getRcptRfsRec() throws JSONException {
-        return new ReceiptRefusalInfo(getValue(keys.rcptRfsRec));
+    public ReceiverInfo getRcptRfsRec() throws JSONException {
+        return new ReceiverInfo(getObject(keys.rcptRfsRec));
     }
     public String getBuyYn() throws JSONException {
         return getString(keys.buyYn);
@@ -87,7 +87,7 @@ public class ReceiptDetailResponse extends BizRecord {
         return getString(keys.cardCorpCd);
     }
     public ReceiptUserDetail getRcptUserRec() throws JSONException {
-        return new ReceiptUserDetail(getValue(keys.rcptUserRec));
+        return new ReceiptUserDetail(getObject(keys.rcptUserRec));
     }
     public String getCardCorpNm() throws JSONException {
         return getString(keys.cardCorpNm);
@@ -103,7 +103,7 @@ public class ReceiptDetailResponse extends BizRecord {
         return getString(keys.cardTpbzCd);
     }
     public ResearchItemDetail getRschRec() throws JSONException {
-        return new ResearchItemDetail(getValue(keys.rschRec));
+        return new ResearchItemDetail(getObject(keys.rschRec));
     }
     public String getCardTpbzNm() throws JSONException {
         return getString(keys.cardTpbzNm);
@@ -190,13 +190,13 @@ public class ReceiptDetailResponse extends BizRecord {
      * a Keys entry and a getter.
      */
     public Item18Record getItem18Rec() throws JSONException {
-        return new Item18Record(getValue(keys.item18Rec));
+        return new Item18Record(getObject(keys.item18Rec));
     }
     public Item19Record getItem19Rec() throws JSONException {
-        return new Item19Record(getValue(keys.item19Rec));
+        return new Item19Record(getObject(keys.item19Rec));
     }
     public Item20Record getItem20Rec() throws JSONException {
-        return new Item20Record(getValue(keys.item20Rec));
+        return new Item20Record(getObject(keys.item20Rec));
     }
     public String getMestAddr() throws JSONException {
         return getString(keys.mestAddr);
@@ -273,7 +273,7 @@ public class ReceiptDetailResponse extends BizRecord {
      * ADVN_INFO and BIZTRP_INFO end in _INFO rather than _REC but are wrapped like the _REC keys.
      */
     public AdvanceItem getAdvnInfo() throws JSONException {
-        return new AdvanceItem(getValue(keys.advnInfo));
+        return new AdvanceItem(getObject(keys.advnInfo));
     }
     public String getMgmt6() throws JSONException {
         return getString(keys.mgmt6);
@@ -289,7 +289,7 @@ public class ReceiptDetailResponse extends BizRecord {
      * ATT_SEQ.
      */
     public AttachedCardResponse getAttRcptRec() throws JSONException {
-        return new AttachedCardResponse(getValue(keys.attRcptRec));
+        return new AttachedCardResponse(getObject(keys.attRcptRec));
     }
     public String getMgmt7() throws JSONException {
         return getString(keys.mgmt7);
@@ -319,7 +319,7 @@ public class ReceiptDetailResponse extends BizRecord {
         return getString(keys.ovrsTxAmt);
     }
     public BusinessTripItemResponse getBiztrpInfo() throws JSONException {
-        return new BusinessTripItemResponse(getValue(keys.biztrpInfo));
+        return new BusinessTripItemResponse(getObject(keys.biztrpInfo));
     }
     /**
      * The key is OWNR, not OWNER.
@@ -421,4 +421,26 @@ public class ReceiptDetailResponse extends BizRecord {
         private String biztrpInfo = "BIZTRP_INFO";
     }
 
+    // Read/written by ReceiptDetailActivity.
+    public String getApprovalDate() throws JSONException { return getString("APV_DT"); }
+    public String getApprovalNo() throws JSONException { return getString("APV_NO"); }
+    public String getApprovalTime() throws JSONException { return getString("APV_TM"); }
+    public String getApprovalType() throws JSONException { return getString("APV_GB"); }
+    public String getCardNo() throws JSONException { return getString("CARD_NO"); }
+    public String getCancelYn() throws JSONException { return getString("APV_CAN_YN"); }
+    public String getApprovalStatusCode() throws JSONException { return getString("APPR_STS"); }
+    public String getApprovalStatusName() throws JSONException { return getString("APPR_STS_NM"); }
+    public String getApprovalLockYn() throws JSONException { return getString("APPR_LOCK_YN"); }
+    public String getClosingLockDate() throws JSONException { return getString("CLS_DT"); }
+    public String getInstallmentCode() throws JSONException { return getString("ITLM_GB"); }
+    public String getInstallmentMonths() throws JSONException { return getString("ITLM_MM"); }
+    public String getInstallmentPeriod() throws JSONException { return getString("ITLM_PRD"); }
+    public String getServiceFee() throws JSONException { return getString("SVC_FEE"); }
+    public String getReceiptTitle() throws JSONException { return getString("RCPT_TITL"); }
+    public String getReceiptSubTitle() throws JSONException { return getString("RCPT_SUB_TITL"); }
+    public String getReceiptTypeCode() throws JSONException { return getString("RCPT_GB"); }
+    public String getTaxTypeName() throws JSONException { return getString("TAX_TYPE_NM"); }
+    public String getMemo() throws JSONException { return getString("MEMO"); }
+    public String getUsagePurpose() throws JSONException { return getString("USE_PRPS"); }
+    public String getAttendeeText() throws JSONException { return getString("ATDN_CONT"); }
 }

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 public class ReceiptImage extends BizRecord {
@@ -12,7 +12,7 @@ public class ReceiptImage extends BizRecord {
     private ReceiptImageKeys keys = new ReceiptImageKeys();
 
     public ReceiptImage(Object receiptImage) throws JSONException {
-        initFrom(receiptImage);
+        parse(receiptImage);
     }
 
     /**

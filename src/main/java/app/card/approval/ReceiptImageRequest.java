@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Pairs a transaction sequence (TX_SEQ) with a receipt image URL (RCPT_IMG_URL).
@@ -12,8 +12,8 @@ public class ReceiptImageRequest extends BizRecord {
 		super.create();
 	}
 
-	public void setReceiptImageUrl(String value) { json.put(fields.receiptImageUrl, value); }
-	public void setTxSeq(String value) { json.put(fields.txSeq, value); }
+	public void setReceiptImageUrl(String value) { data.put(fields.receiptImageUrl, value); }
+	public void setTxSeq(String value) { data.put(fields.txSeq, value); }
 
 	private class ReceiptImageFields {
 		private String txSeq = "TX_SEQ";

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 public class ReceiptImageResponse extends BizRecord {
@@ -8,7 +8,7 @@ public class ReceiptImageResponse extends BizRecord {
     private Keys keys = new Keys();
 
     public ReceiptImageResponse(Object rec) throws JSONException {
-        super.load(rec);
+        super.parse(rec);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.card.approval;
 
 import org.json.JSONArray;
 
-import app.common.data.json.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Inquiry request carrying a code plus receipt and customer arrays; BP_CUST_REC shares its name

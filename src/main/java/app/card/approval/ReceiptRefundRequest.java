@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONArray;
 
 /**
@@ -13,12 +13,12 @@ public class ReceiptRefundRequest extends BizRecord {
 		super.create();
 	}
 
-	public void setCardCorpCode(String value) { json.put(fields.cardCorpCode, value); }
-	public void setCardNo(String value) { json.put(fields.cardNo, value); }
+	public void setCardCorpCode(String value) { data.put(fields.cardCorpCode, value); }
+	public void setCardNo(String value) { data.put(fields.cardNo, value); }
 	/**
 	 * Puts the caller's array under RCPT_RFS_REC.
 	 */
-	public void setReceiptRefundRecord(JSONArray array) { json.put(fields.receiptRefundRecord, array); }
+	public void setReceiptRefundRecord(JSONArray array) { data.put(fields.receiptRefundRecord, array); }
 
 	private class ReceiptRefundFields {
 		private String cardCorpCode = "CARD_CORP_CD";

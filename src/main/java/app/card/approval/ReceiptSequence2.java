@@ -1,11 +1,11 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
  * Read-only wrapper exposing only RCPT_SEQNO. The constructor passes its argument straight to
- * initFrom.
+ * parse.
  */
 public class ReceiptSequence2 extends BizRecord {
 
@@ -17,7 +17,7 @@ public class ReceiptSequence2 extends BizRecord {
     private ReceiptSequenceKeys keys = new ReceiptSequenceKeys();
 
     public ReceiptSequence2(Object reqceptSequence2) throws JSONException {
-         initFrom(reqceptSequence2);
+         parse(reqceptSequence2);
     }
 
     public String getReceiptSequenceNumber() throws JSONException {

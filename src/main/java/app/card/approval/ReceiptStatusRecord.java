@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Despite the Record name, this is started by create() and only written through setters, like the
@@ -13,29 +13,29 @@ public class ReceiptStatusRecord extends BizRecord {
 		super.create();
 	}
 
-	public void setTxGb(String value) { json.put(fields.txGb, value); }
+	public void setTxGb(String value) { data.put(fields.txGb, value); }
 	/**
 	 * The amount is passed and stored as a string, so no rounding or formatting happens here.
 	 */
-	public void setApprovalAmount(String value) { json.put(fields.approvalAmount, value); }
-	public void setApprovalCancelDate(String value) { json.put(fields.approvalCancelDate, value); }
+	public void setApprovalAmount(String value) { data.put(fields.approvalAmount, value); }
+	public void setApprovalCancelDate(String value) { data.put(fields.approvalCancelDate, value); }
 	/**
 	 * APV_CAN_YN and APV_CAN_DT are independent keys, and nothing here keeps them consistent with
 	 * each other.
 	 */
-	public void setApprovalCancelYn(String value) { json.put(fields.approvalCancelYn, value); }
-	public void setApprovalDate(String value) { json.put(fields.approvalDate, value); }
-	public void setApprovalNo(String value) { json.put(fields.approvalNo, value); }
-	public void setApprovalSeq(String value) { json.put(fields.approvalSeq, value); }
-	public void setApprovalTime(String value) { json.put(fields.approvalTime, value); }
-	public void setCardCorpCode(String value) { json.put(fields.cardCorpCode, value); }
-	public void setCardNo(String value) { json.put(fields.cardNo, value); }
-	public void setMestBizNo(String value) { json.put(fields.mestBizNo, value); }
-	public void setMestNo(String value) { json.put(fields.mestNo, value); }
+	public void setApprovalCancelYn(String value) { data.put(fields.approvalCancelYn, value); }
+	public void setApprovalDate(String value) { data.put(fields.approvalDate, value); }
+	public void setApprovalNo(String value) { data.put(fields.approvalNo, value); }
+	public void setApprovalSeq(String value) { data.put(fields.approvalSeq, value); }
+	public void setApprovalTime(String value) { data.put(fields.approvalTime, value); }
+	public void setCardCorpCode(String value) { data.put(fields.cardCorpCode, value); }
+	public void setCardNo(String value) { data.put(fields.cardNo, value); }
+	public void setMestBizNo(String value) { data.put(fields.mestBizNo, value); }
+	public void setMestNo(String value) { data.put(fields.mestNo, value); }
 	/**
 	 * RCPT_TX_STS and TX_GB are separate keys, each set only by its own setter.
 	 */
-	public void setReceiptTxStatus(String value) { json.put(fields.receiptTxStatus, value); }
+	public void setReceiptTxStatus(String value) { data.put(fields.receiptTxStatus, value); }
 
 	private class ReceiptStatusFields {
 		private String receiptTxStatus = "RCPT_TX_STS";
@@ -52,4 +52,7 @@ public class ReceiptStatusRecord extends BizRecord {
 		private String approvalCancelYn = "APV_CAN_YN";
 		private String approvalCancelDate = "APV_CAN_DT";
 	}
+
+    // Read/written by ReceiptDetailActivity.
+    public void setInstallment(String value) { data.put("ITLM_MM", value); }
 }

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -11,7 +11,7 @@ public class ReceiptUserRecord extends BizRecord {
 	private ReceiptUserFields fields = new ReceiptUserFields();
 
 	public ReceiptUserRecord(Object data) throws JSONException {
-		super.load(data);
+		super.parse(data);
 	}
 
 	public String getReceiptUserPhoneNo() throws JSONException { return getString(fields.receiptUserPhoneNo); }

@@ -2,7 +2,7 @@ package app.card.approval;
 
 import org.json.JSONArray;
 
-import app.common.data.json.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Sends receipt users for one card; the card pair and RCPT_USER_REC share names with

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONArray;
 
 /**
@@ -14,17 +14,17 @@ public class ReceiptUserRequest2 extends BizRecord {
 		super.create();
 	}
 
-	public void setApprovalDate(String value) { json.put(fields.approvalDate, value); }
-	public void setApprovalGb(String value) { json.put(fields.approvalGb, value); }
-	public void setApprovalNo(String value) { json.put(fields.approvalNo, value); }
-	public void setApprovalSeq(String value) { json.put(fields.approvalSeq, value); }
-	public void setApprovalTime(String value) { json.put(fields.approvalTime, value); }
-	public void setCardCorpCode(String value) { json.put(fields.cardCorpCode, value); }
-	public void setCardNo(String value) { json.put(fields.cardNo, value); }
+	public void setApprovalDate(String value) { data.put(fields.approvalDate, value); }
+	public void setApprovalGb(String value) { data.put(fields.approvalGb, value); }
+	public void setApprovalNo(String value) { data.put(fields.approvalNo, value); }
+	public void setApprovalSeq(String value) { data.put(fields.approvalSeq, value); }
+	public void setApprovalTime(String value) { data.put(fields.approvalTime, value); }
+	public void setCardCorpCode(String value) { data.put(fields.cardCorpCode, value); }
+	public void setCardNo(String value) { data.put(fields.cardNo, value); }
 	/**
 	 * The array goes under RCPT_USER_REC with no check of its elements.
 	 */
-	public void setReceiptUserRecord(JSONArray array) { json.put(fields.receiptUserRecord, array); }
+	public void setReceiptUserRecord(JSONArray array) { data.put(fields.receiptUserRecord, array); }
 
 	private class ReceiptUserFields {
 		private String cardCorpCode = "CARD_CORP_CD";

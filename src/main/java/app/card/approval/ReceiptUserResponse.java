@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -12,7 +12,7 @@ public class ReceiptUserResponse extends BizRecord {
     private Keys keys = new Keys();
 
     public ReceiptUserResponse(Object rec) throws JSONException {
-        super.load(rec);
+        super.parse(rec);
     }
 
     public String getRcptUserBsnnNm() throws JSONException {

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -19,7 +19,7 @@ public class ReceiverInfo extends BizRecord {
     private ReceiverInfoKeys keys = new ReceiverInfoKeys();
 
     public ReceiverInfo(Object receiverInfo) throws JSONException {
-        initFrom(receiverInfo);
+        parse(receiverInfo);
     }
 
     /**
@@ -38,4 +38,7 @@ public class ReceiverInfo extends BizRecord {
         return getString(keys.receiverUserNo);
 
     }
+
+    // Read/written by ReceiptDetailActivity.
+    public String getDepartmentName() throws JSONException { return getString("RCPT_RFS_BSNN_NM"); }
 }

@@ -2,7 +2,7 @@ package app.card.approval;
 
 import org.json.JSONException;
 
-import app.common.data.model.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Holds RSCH_ITEM and its RSCH_ITEM_NM, both returned as raw strings with no lookup between them.

@@ -10,7 +10,7 @@ public class ResponseWrapper extends BizRecord
 {
 	public ResponseWrapper(Object baseJson) throws JSONException
 	{
-		load(baseJson);
+		parse(baseJson);
 	}
 
 }

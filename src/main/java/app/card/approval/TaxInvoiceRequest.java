@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Holds fourteen string fields. Amounts and rates are stored exactly as given, so "1000" and
@@ -11,7 +11,7 @@ public class TaxInvoiceRequest extends BizRecord {
     private Keys keys = new Keys();
 
     public TaxInvoiceRequest() {
-        super.init();
+        super.create();
     }
 
     public void setTxGb(String txGb) {

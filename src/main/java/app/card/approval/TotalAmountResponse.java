@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.core.api.data.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 public class TotalAmountResponse extends BizRecord {
@@ -18,7 +18,7 @@ public class TotalAmountResponse extends BizRecord {
      * TransactionSummary.
      */
     public TotalAmountResponse(Object response) throws JSONException {
-        initFrom(response);
+        parse(response);
     }
 
     public String getTotalAmount() throws JSONException {
@@ -26,7 +26,7 @@ public class TotalAmountResponse extends BizRecord {
     }
 
     public TransactionSummary getUseReportRecord() throws JSONException {
-        return new TransactionSummary(getRecord(keys.useReportRec));
+        return new TransactionSummary(getObject(keys.useReportRec));
     }
 
 }

@@ -2,7 +2,7 @@ package app.card.approval;
 
 import org.json.JSONException;
 
-import app.common.data.model.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Amount totals plus two nested records. TOT_AMT, RCV_AMT and UN_RCV_AMT stay strings and are not

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import common.data.json.model.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 /**
@@ -260,7 +260,7 @@ public class TransactionDetail extends BizRecord {
 	public ProcessUserInfo getProcUserRec() throws JSONException{
 		// Wraps the nested record in a new ProcessUserInfo on every call. Nothing is cached, so
 		// two calls give two separate objects over the same data.
-		return  new ProcessUserInfo(getJsonObject(keys.procUserRec));
+		return  new ProcessUserInfo(getObject(keys.procUserRec));
 	}
 		
 	//차감변경여부
@@ -277,7 +277,7 @@ public class TransactionDetail extends BizRecord {
 	public Mgmt8BookList getMgmt8Rec() throws JSONException{
 		// Items 4 to 8 return MgmtNBookList, while items 1 to 3 return ManagementNInfo. Callers
 		// must use the type each number gives back.
-		return new Mgmt8BookList(getJsonObject(keys.mgmt8Rec));
+		return new Mgmt8BookList(getObject(keys.mgmt8Rec));
 	}	
 	//관리항목8입력여부
 	public String getMgmt8InputYn()throws JSONException {
@@ -303,7 +303,7 @@ public class TransactionDetail extends BizRecord {
 	
 	//관리항목7 
 	public Mgmt7BookList getMgmt7Rec() throws JSONException{
-		return new Mgmt7BookList(getJsonObject(keys.mgmt7Rec));
+		return new Mgmt7BookList(getObject(keys.mgmt7Rec));
 	}
 	//관리항목7입력여부
 	public String getMgmt7InputYn()throws JSONException {
@@ -336,19 +336,19 @@ public class TransactionDetail extends BizRecord {
 	//예산부서 목록
 	public BudgetDivisionResponse getBgtDvsnRec() throws JSONException{
 		// A new BudgetDivisionResponse is built from the nested record on each call.
-		return new BudgetDivisionResponse(getJsonObject(keys.bgtDvsnRec));
+		return new BudgetDivisionResponse(getObject(keys.bgtDvsnRec));
 	}
 	
 	//업무구분 목록
-	public BusinessDistinctionResponse getBsnsDsncRec() throws JSONException{
-		// A new BusinessDistinctionResponse is built from the nested record on each call.
-		return new BusinessDistinctionResponse(getJsonObject(keys.bsnsDsncRec));
+	public BusinessDisposalInfo getBsnsDsncRec() throws JSONException{
+		// A new BusinessDisposalInfo is built from the nested record on each call.
+		return new BusinessDisposalInfo(getObject(keys.bsnsDsncRec));
 	}
 	
 	
 	//관리항목6 
 	public Mgmt6BookList getMgmt6Rec() throws JSONException{
-		return new Mgmt6BookList(getJsonObject(keys.mgmt6Rec));
+		return new Mgmt6BookList(getObject(keys.mgmt6Rec));
 	}
 	//관리항목6입력여부
 	public String getMgmt6InputYn()throws JSONException {
@@ -378,7 +378,7 @@ public class TransactionDetail extends BizRecord {
 
 	//관리항목5 
 	public Mgmt5BookList getMgmt5Rec() throws JSONException{
-		return new Mgmt5BookList(getJsonObject(keys.mgmt5Rec));
+		return new Mgmt5BookList(getObject(keys.mgmt5Rec));
 	}
 	//관리항목5입력여부
 	public String getMgmt5InputYn()throws JSONException {
@@ -408,7 +408,7 @@ public class TransactionDetail extends BizRecord {
 
 	//관리항목4 
 	public Mgmt4BookList getMgmt4Rec() throws JSONException{
-		return new Mgmt4BookList(getJsonObject(keys.mgmt4Rec));
+		return new Mgmt4BookList(getObject(keys.mgmt4Rec));
 	}
 	//관리항목4입력여부
 	public String getMgmt4InputYn()throws JSONException {
@@ -439,7 +439,7 @@ public class TransactionDetail extends BizRecord {
 	//관리항목3 
 	public Management3Info getMgmt3Rec() throws JSONException{
 		// Items 1 to 3 use ManagementNInfo rather than the BookList types used by items 4 to 8.
-		return new Management3Info(getJsonObject(keys.mgmt3Rec));
+		return new Management3Info(getObject(keys.mgmt3Rec));
 	}
 	//관리항목3입력여부
 	public String getMgmt3InputYn()throws JSONException {
@@ -469,7 +469,7 @@ public class TransactionDetail extends BizRecord {
 	
 	//관리항목2 
 	public Management2Info getMgmt2Rec() throws JSONException{
-		return new Management2Info(getJsonObject(keys.mgmt2Rec));
+		return new Management2Info(getObject(keys.mgmt2Rec));
 	}
 	//관리항목2입력여부
 	public String getMgmt2InputYn()throws JSONException {
@@ -498,7 +498,7 @@ public class TransactionDetail extends BizRecord {
 
 	//관리항목1 
 	public Management1Info getMgmt1Rec() throws JSONException{
-		return new Management1Info(getJsonObject(keys.mgmt1Rec));
+		return new Management1Info(getObject(keys.mgmt1Rec));
 	}
 	//관리항목1입력여부
 	public String getMgmt1InputYn()throws JSONException {
@@ -533,7 +533,7 @@ public class TransactionDetail extends BizRecord {
 	//거래항목 목록
 	public ItemInfo getTranItemRec() throws JSONException {
 		// Builds a fresh ItemInfo from the nested record each time it is called.
-		return new ItemInfo(getJsonObject(keys.tranItemRec));
+		return new ItemInfo(getObject(keys.tranItemRec));
 	}
 
 	//거래구분기초코드
@@ -541,4 +541,20 @@ public class TransactionDetail extends BizRecord {
 		return getString(keys.dvsnBasicCd);
 	}
 
+    // Read/written by ReceiptDetailActivity.
+    public String getAccountingUnit() throws JSONException { return getString("ACNT_UNIT"); }
+    public String getCompanyId() throws JSONException { return getString("CMPY_ID"); }
+    public String getCostCenterCode() throws JSONException { return getString("CST_CNTR_CD"); }
+    public String getCostCenterName() throws JSONException { return getString("CST_CNTR_NM"); }
+    public String getDivisionCode() throws JSONException { return getString("DVSN_CD"); }
+    public String getDivisionName() throws JSONException { return getString("DVSN_NM"); }
+    public String getManageValueYn() throws JSONException { return getString("MGMT_VAL_YN"); }
+    public String getManage01Title() throws JSONException { return getString("MGMT1_TITL"); }
+    public String getManage02Title() throws JSONException { return getString("MGMT2_TITL"); }
+    public String getManage03Title() throws JSONException { return getString("MGMT3_TITL"); }
+    public String getManage04Title() throws JSONException { return getString("MGMT4_TITL"); }
+    public String getManage05Title() throws JSONException { return getString("MGMT5_TITL"); }
+    public String getManage06Title() throws JSONException { return getString("MGMT6_TITL"); }
+    public String getManage16Title() throws JSONException { return getString("MGMT7_TITL"); }
+    public String getManage17Title() throws JSONException { return getString("MGMT8_TITL"); }
 }

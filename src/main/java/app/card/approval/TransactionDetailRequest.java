@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Detail of one transaction keyed by TX_SEQ. Amounts, rate, date and time are all passed as
@@ -13,27 +13,27 @@ public class TransactionDetailRequest extends BizRecord {
 		super.create();
 	}
 
-	public void setTxSeq(String value) { json.put(fields.txSeq, value); }
-	public void setTxTime(String value) { json.put(fields.txTime, value); }
-	public void setBizNo(String value) { json.put(fields.bizNo, value); }
-	public void setCurrCode(String value) { json.put(fields.currCode, value); }
-	public void setCurrNo(String value) { json.put(fields.currNo, value); }
-	public void setFxRate(String value) { json.put(fields.fxRate, value); }
-	public void setMestName(String value) { json.put(fields.mestName, value); }
+	public void setTxSeq(String value) { data.put(fields.txSeq, value); }
+	public void setTxTime(String value) { data.put(fields.txTime, value); }
+	public void setBizNo(String value) { data.put(fields.bizNo, value); }
+	public void setCurrCode(String value) { data.put(fields.currCode, value); }
+	public void setCurrNo(String value) { data.put(fields.currNo, value); }
+	public void setFxRate(String value) { data.put(fields.fxRate, value); }
+	public void setMestName(String value) { data.put(fields.mestName, value); }
 	/**
 	 * OVRS_TX_AMT, CURR_CD and FX_RATE are separate keys from TX_AMT. Nothing here derives one
 	 * value from another or checks that they agree.
 	 */
-	public void setOverseasTxAmount(String value) { json.put(fields.overseasTxAmount, value); }
-	public void setReceiptImageUrl(String value) { json.put(fields.receiptImageUrl, value); }
-	public void setSupplyAmount(String value) { json.put(fields.supplyAmount, value); }
+	public void setOverseasTxAmount(String value) { data.put(fields.overseasTxAmount, value); }
+	public void setReceiptImageUrl(String value) { data.put(fields.receiptImageUrl, value); }
+	public void setSupplyAmount(String value) { data.put(fields.supplyAmount, value); }
 	/**
 	 * SPLY_AMT and TAX_AMT are not summed or compared to TX_AMT here.
 	 */
-	public void setTaxAmount(String value) { json.put(fields.taxAmount, value); }
-	public void setTaxGb(String value) { json.put(fields.taxGb, value); }
-	public void setTxAmount(String value) { json.put(fields.txAmount, value); }
-	public void setTxDate(String value) { json.put(fields.txDate, value); }
+	public void setTaxAmount(String value) { data.put(fields.taxAmount, value); }
+	public void setTaxGb(String value) { data.put(fields.taxGb, value); }
+	public void setTxAmount(String value) { data.put(fields.txAmount, value); }
+	public void setTxDate(String value) { data.put(fields.txDate, value); }
 
 	private class TransactionDetailFields {
 		private String txSeq = "TX_SEQ";

@@ -13,7 +13,7 @@ public class TransactionKindInfo extends BizRecord
 
 	public TransactionKindInfo(Object baseJson) throws JSONException 
 	{
-		load(baseJson);
+		parse(baseJson);
 	}
 
 	/**
@@ -74,4 +74,7 @@ public class TransactionKindInfo extends BizRecord
 		private String dedctYn = "DEDCT_YN";
 		private String erpCd = "ERP_CD";
 	}
+
+    // Read/written by ReceiptDetailActivity.
+    public String getUseYn() throws JSONException { return getString("USE_YN"); }
 }

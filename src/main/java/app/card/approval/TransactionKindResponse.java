@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 import org.json.JSONException;
 
 public class TransactionKindResponse extends BizRecord {
@@ -8,7 +8,7 @@ public class TransactionKindResponse extends BizRecord {
     private Keys keys = new Keys();
 
     public TransactionKindResponse(Object rec) throws JSONException {
-        super.load(rec);
+        super.parse(rec);
     }
 
     /**
@@ -16,7 +16,7 @@ public class TransactionKindResponse extends BizRecord {
      * read repeatedly.
      */
     public TransactionKindInfo getTranKindRec() throws JSONException {
-        return new TransactionKindInfo(getValue(keys.tranKindRec));
+        return new TransactionKindInfo(getObject(keys.tranKindRec));
     }
 
     private class Keys {

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.common.data.model.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Sends CARD_CORP_CD, CARD_NO and TRAN_KIND_CD, the same key names CardApprovalDetail reads, so
@@ -10,7 +10,7 @@ public class TransactionRequest extends BizRecord {
 	private TransactionRequestKeys keys = new TransactionRequestKeys();
 	
 	public TransactionRequest() {
-		super.init();
+		super.create();
 	}
 	public void setCardCorpCd(String value) {
 		data.put(keys.cardCorpCd, value);

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import base.data.api.common.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Holds ten string fields. The setters only store values, so any format or required-field rule
@@ -11,7 +11,7 @@ public class TransactionRequest2 extends BizRecord {
     private Keys keys = new Keys();
 
     public TransactionRequest2() {
-        super.init();
+        super.create();
     }
 
     public void setTxGb(String txGb) {

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Key names are inline literals, so any change is made in the setter itself.
@@ -11,8 +11,8 @@ public class TransactionRequest3 extends BizRecord {
 		super.create();
 	}
 
-	public void setApprovalDate(String value) { json.put("APV_DT", value); }
-	public void setBudgetDivisionNo(String value) { json.put("BGT_DVSN_NO", value); }
-	public void setTranKindCode(String value) { json.put("TRAN_KIND_CD", value); }
-	public void setTxDateTime(String value) { json.put("TX_DTM", value); }
+	public void setApprovalDate(String value) { data.put("APV_DT", value); }
+	public void setBudgetDivisionNo(String value) { data.put("BGT_DVSN_NO", value); }
+	public void setTranKindCode(String value) { data.put("TRAN_KIND_CD", value); }
+	public void setTxDateTime(String value) { data.put("TX_DTM", value); }
 }

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.base.data.json.record.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Request carrying only the USER_ID key.
@@ -12,7 +12,7 @@ public class UserIdRequest extends BizRecord {
 		super.create();
 	}
 
-	public void setUserId(String value) { json.put(fields.userId, value); }
+	public void setUserId(String value) { data.put(fields.userId, value); }
 
 	private class UserIdFields {
 		private String userId = "USER_ID";

@@ -1,6 +1,6 @@
 package app.card.approval;
 
-import app.common.data.model.base.BizRecord;
+import app.common.data.json.record.BizRecord;
 
 /**
  * Inquiry request record; every setter stores its value as given, so any length or format limits
@@ -10,7 +10,7 @@ public class UserInquiryRequest extends BizRecord {
 	private UserInquiryRequestKeys keys = new UserInquiryRequestKeys();
 	
 	public UserInquiryRequest() {
-		super.init();
+		super.create();
 	}
 	public void setBsnnNm(String value) {
 		data.put(keys.bsnnNm, value);

@@ -11,6 +11,12 @@ public class KeyValueItem{
 	public String getValue() {
 		return value;
 	}
+	public String getLanguageCode() {
+		return key;
+	}
+	public String getNationCode() {
+		return value;
+	}
 
     void setExtra(String x) {
     }

@@ -1,6 +1,7 @@
 package c.d.c.x;
 
-import c.d.c.w.b_2;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -17,15 +18,15 @@ public class a_2<T> {
      */
     protected a_2() {
         this.b = d(getClass());
-        this.a = (Class<? super T>)b_2.k(this.b);
+        this.a = (Class<? super T>)$Gson$Types.getRawType(this.b);
         // Hash is computed once; b is final, so the cached value stays valid.
         this.c_4 = this.b.hashCode();
     }
 
     a_2(Type type) {
-        c.d.c.w.a_2.b(type);
-        this.b = b_2.b((Type) type);
-        this.a = (Class<? super T>)b_2.k(this.b);
+        $Gson$Preconditions.checkNotNull(type);
+        this.b = $Gson$Types.canonicalize((Type) type);
+        this.a = (Class<? super T>)$Gson$Types.getRawType(this.b);
         this.c_4 = this.b.hashCode();
     }
     
@@ -47,7 +48,7 @@ public class a_2<T> {
             throw new RuntimeException("Missing type parameter.");
         }
         // Only the first type argument is used.
-        return b_2.b(((ParameterizedType)type).getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(((ParameterizedType)type).getActualTypeArguments()[0]);
     }
     
     public final Class<? super T> c() {
@@ -65,7 +66,7 @@ public class a_2<T> {
     public final boolean equals(Object o) {
         if (o instanceof a_2) {
             a_2<?> that = (a_2<?>)o;
-            return b_2.f(this.b, that.b);
+            return $Gson$Types.equals(this.b, that.b);
         }
         return false;
     }
@@ -77,6 +78,6 @@ public class a_2<T> {
     
     @Override
     public final String toString() {
-        return b_2.u(this.b);
+        return $Gson$Types.typeToString(this.b);
     }
 }

@@ -67,7 +67,7 @@ public class A007_2Activity extends SuperActivity {
 
         TextView tv_no_participant = (TextView) findViewById(R.id.tv_no_participant);
         tv_no_participant.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        setTitleBar("3", getResources().getString(R.string.RECEIPT_08));
+        initToolbar("3", getResources().getString(R.string.RECEIPT_08));
         setRightIconBackground(R.drawable.main_add_user_icon);
 
         // Intent Exists check

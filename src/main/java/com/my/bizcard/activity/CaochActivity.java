@@ -9,7 +9,7 @@ import com.my.bizcard.tab.CoachFirstFragment;
 import com.my.bizcard.utils.FragmentNavigator;
 import com.webcash.sws.pref.PreferenceDelegator;
 import com.webcash.sws.pref.PrefStore;
-import lib.util.base.log.AppLog;
+import app.util.common.log.AppLog;
 
 /**
  * 코치 화면

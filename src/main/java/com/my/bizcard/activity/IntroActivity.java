@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import lib.util.base.log.AppLog;
-import lib.util.base.data.record.BizRecord;
-import lib.util.base.app.AppInfoUtils;
+import app.util.common.log.AppLog;
+import app.common.data.json.record.BizRecord;
+import lib.util.AppInfoUtils;
 import com.my.bizcard.common.util.CryptoUtils;
 import app.card.approval.AppConfig;
 import app.card.approval.InterestUsage;
@@ -67,7 +67,7 @@ public class IntroActivity extends SuperActivity implements ApiClient.ResponseLi
             request.setPassword(CryptoUtils.encrypt(passwd));
             request.setCertData("");
             request.setExtraData("");
-            trClient.requestTr("MYCD_MBL_P009", request.build(), false);
+            trClient.request("MYCD_MBL_P009", request.toMap(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,7 +239,7 @@ public class IntroActivity extends SuperActivity implements ApiClient.ResponseLi
      **********************************************************************************************/
 
     @Override
-    public void onTrSuccess(String trCode, Object data) {
+    public void onResponse(String trCode, Object data) {
 
         try {
             if ("MG_DATA".equals(trCode)) {
@@ -259,7 +259,7 @@ public class IntroActivity extends SuperActivity implements ApiClient.ResponseLi
 
                     // internal value
                     appPrefs.putString("MENU_INFO", menuInfo.toJsonString());
-                    appPrefs.putString("BIZ_URL", appConfig.getBizplayUrl());
+                    appPrefs.putString("BIZ_URL", appConfig.getPortalUrl());
                     appPrefs.putString("START_URL", appConfig.getStartUrl());
                     appPrefs.putString("ALIM_URL", appConfig.getAlimUrl());
                     appPrefs.putString("MEMBER_URL", appConfig.getMemberUrl());
@@ -283,7 +283,7 @@ public class IntroActivity extends SuperActivity implements ApiClient.ResponseLi
                     appPrefs.putString("C_BANNER_YN_NEW", appConfig.getBannerYnNew());
                     appPrefs.putString("C_BANNER_INFO_REC_NEW", appConfig.getBannerInfoRecNew().toJsonString());
 
-                    prefDelegator.putString("C_DAOU_ERP_URL", appConfig.getDaouErpUrl());
+                    prefDelegator.putString("C_DAOU_ERP_URL", appConfig.getErpUrl());
                     prefDelegator.putString("C_HUB_LINK_URL", appConfig.getHubLinkUrl());
 
                     String appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName.trim();
@@ -294,7 +294,7 @@ public class IntroActivity extends SuperActivity implements ApiClient.ResponseLi
                         boolean isUpdateClose = appConfig.isUpdateClose();
                         final String appstorUrl = appConfig.getAppstoreUrl();
 
-                        String updateMessage = appConfig.getUpdateMessage();
+                        String updateMessage = appConfig.getUpdateAct();
 
                         if (isUpdateClose) {
                             // 필수 업데이트
@@ -431,7 +431,7 @@ public class IntroActivity extends SuperActivity implements ApiClient.ResponseLi
 
 
                 if (TextUtils.isEmpty(loginData.getCrtcPath())) {
-                    trClient.requestTrWithoutInput("MYCD_MBL_P003");
+                    trClient.request("MYCD_MBL_P003", null);
                 } else {
                     // 런칭 URL 세팅
                     String url;
@@ -467,7 +467,7 @@ public class IntroActivity extends SuperActivity implements ApiClient.ResponseLi
     }
 
     @Override
-    public void onTrFailure(String trCode, Object data) {
+    public void onError(String trCode, Object data) {
         String url = appPrefs.getString("BIZ_URL");
         if (url != null && !url.equals("")) {
             startActivity(new Intent(IntroActivity.this, LoginActivity.class));

@@ -23,11 +23,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.card.approval.PopupDetail;
-import app.state.AppFlags2;
+import app.state.AppFlags;
 import app.state.AppState;
 import app.ui.dialog.DialogUtils;
 import app.util.date.DateUtils;
-import util.log.AppLog;
+import app.util.common.log.AppLog;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.receipt.ChooseRegisterMethod;
@@ -52,9 +52,18 @@ import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
 
 public class MainActivity extends SuperActivity
-        implements View.OnClickListener, ViewPager.j {
+        implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     private Bundle appBundle = null;
     private static int settingsRequestCode = 101;
@@ -113,7 +122,7 @@ public class MainActivity extends SuperActivity
     };
 
     @Override
-    public void i(int position) {
+    public void onPageSelected(int position) {
         try {
             switch (position) {
                 case 0:
@@ -148,12 +157,12 @@ public class MainActivity extends SuperActivity
     }
 
     @Override
-    public void c(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void e(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -226,9 +235,9 @@ public class MainActivity extends SuperActivity
             // A limit of 4 keeps every one of the four pages alive. selectTab relies on that to
             // hide and show pager children by index.
             viewPager.setOffscreenPageLimit(4);
-            pagerAdapter = new ReceiptPagerAdapter(x(), 4);
+            pagerAdapter = new ReceiptPagerAdapter(getSupportFragmentManager(), 4);
             viewPager.setAdapter(pagerAdapter);
-            viewPager.c(this);
+            viewPager.addOnPageChangeListener(this);
 
             // After a settings-driven recreate, the default page-0 selection is skipped.
             if (!needsRecreate) {
@@ -247,7 +256,7 @@ public class MainActivity extends SuperActivity
             AppState.sharedValue = "";
             AppState.sharedData = "";
             AppState.mainShown = true;
-            AppFlags2.mainStarted = true;
+            AppFlags.mainStarted = true;
 
             // Saved state is taken from the application. onDestroy clears it so a later launch
             // does not reuse it.
@@ -335,7 +344,7 @@ public class MainActivity extends SuperActivity
 
             // Only SearchReceiptActivity.hasChanged is reset here. Only pages 0 and 1 are
             // refreshed; pages 2 and 3 are left as they are.
-            if (AppFlags2.refreshNeeded || SearchReceiptActivity.hasChanged) {
+            if (AppFlags.refreshNeeded || SearchReceiptActivity.hasChanged) {
                 SearchReceiptActivity.hasChanged = false;
                 if (viewPager.getCurrentItem() == 1) {
                     receiptRefresher.refresh();
@@ -464,11 +473,11 @@ public class MainActivity extends SuperActivity
                     viewPager.setCurrentItem(3);
                     break;
                 case R.id.iv_title4_right4: {
-                    androidx.core.app.b_2 options = androidx.core.app.b_2.b(this,
-                            new b.g.k.d_2<View, String>(findViewById(R.id.iv_title4_right4), "detail:header:image"),
-                            new b.g.k.d_2<View, String>(findViewById(R.id.iv_title4_right4), "detail:header:title"));
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
+                            new Pair<View, String>(findViewById(R.id.iv_title4_right4), "detail:header:image"),
+                            new Pair<View, String>(findViewById(R.id.iv_title4_right4), "detail:header:title"));
                     Intent intent = new Intent(this, SearchReceiptActivity.class);
-                    androidx.core.content.a_2.k(this, intent, options.c());
+                    ContextCompat.startActivity(this, intent, options.toBundle());
                     break;
                 }
                 case R.id.iv_title3_right3:
@@ -509,11 +518,11 @@ public class MainActivity extends SuperActivity
                 // case.
                 if (!isFinishing()) {
                     PushDialog pushDialog = new PushDialog(MainActivity.this);
-                    pushDialog.setPushData(intent);
+                    pushDialog.showFromIntent(intent);
                     pushDialog.show();
-                    pushDialog.setOnActionListener(new PushDialog.PushActionListener() {
+                    pushDialog.setListener(new PushDialog.PushActionListener() {
                         @Override
-                        public void onAction(String push_code) {
+                        public void onPushAction(String push_code) {
                             // Push code "04" goes to the notice page, as "_c" does in onResume.
                             // Any other code lands on page 0, refreshing directly when already
                             // there because reselecting the same page does nothing.
@@ -561,7 +570,7 @@ public class MainActivity extends SuperActivity
                 // Advance only while a later entry exists. For example, with 3 popups at position
                 // 2, the condition 2 < 2 fails and the walk ends.
                 if (popupList.getPosition() < popupList.getCount() - 1) {
-                    popupList.moveToNext();
+                    popupList.moveNext();
                     showPopupBanner(popupList);
                 }
                 return;
@@ -589,18 +598,18 @@ public class MainActivity extends SuperActivity
         AnimationDrawable assetLoadingAnimation = (AnimationDrawable) animProgress.getBackground();
         assetLoadingAnimation.start();
 
-        c.b.a.g_2 loader = null;
-        c.b.a.c_2 mDrawableRequestBuilder = loader.u(this)
-                .x(popup.getPopupImgUrl());
-        mDrawableRequestBuilder.J(new c.b.a.r.d_2<String, c.b.a.n.j.f.b_2>() {
+        Glide loader = null;
+        DrawableRequestBuilder<String> mDrawableRequestBuilder = Glide.with(this)
+                .load(popup.getPopupImgUrl());
+        mDrawableRequestBuilder.listener(new RequestListener<String, GlideDrawable>() {
 
             @Override
-            public boolean b(Exception e, String s, com.bumptech.glide.request.target.i<c.b.a.n.j.f.b_2> i, boolean b) {
+            public boolean onException(Exception e, String s, Target<GlideDrawable> i, boolean b) {
                 return false;
             }
 
             @Override
-            public boolean a(c.b.a.n.j.f.b_2 resource, String s, com.bumptech.glide.request.target.i<c.b.a.n.j.f.b_2> target, boolean b, boolean b1) {
+            public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
 
                 AppLog.logWithTag("dddd", "width : " + resource.getIntrinsicWidth() + "Height : " + resource.getIntrinsicHeight());
                 // The banner is sized to 80% of the image's intrinsic size, truncated by the int
@@ -616,9 +625,9 @@ public class MainActivity extends SuperActivity
             }
         });
 
-        mDrawableRequestBuilder.H(R.drawable.thumbnail_img_pic_fail);
-        mDrawableRequestBuilder.F(com.bumptech.glide.load.engine.b_2.ALL);
-        mDrawableRequestBuilder.p(bannerView);
+        mDrawableRequestBuilder.error(R.drawable.thumbnail_img_pic_fail);
+        mDrawableRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        mDrawableRequestBuilder.into(bannerView);
 
         final CheckBox box = detailLayout.findViewById(R.id.chk_hide);
         final View img_dismiss = detailLayout.findViewById(R.id.img_close);
@@ -645,7 +654,7 @@ public class MainActivity extends SuperActivity
                     // The next popup opens before this dialog is dismissed. The dismiss below
                     // still runs if stepping forward throws, because the catch ends before it.
                     if (popupList.getPosition() < popupList.getCount() - 1) {
-                        popupList.moveToNext();
+                        popupList.moveNext();
                         showPopupBanner(popupList);
                     }
                 } catch (Exception e) {

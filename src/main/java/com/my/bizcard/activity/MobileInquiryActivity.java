@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.card.approval.UserInquiryRequest;
 import app.upload.ApiClient;
-import app.logging.common.util.AppLog;
+import app.util.common.log.AppLog;
 
 import com.my.bizcard.R;
 import com.my.bizcard.common.util.HighlightHelper;
@@ -60,7 +60,7 @@ public class MobileInquiryActivity  extends SuperActivity implements ApiClient.R
 
             // This code must match the one checked in onResult, or a successful send will not
             // close the screen.
-            requester.request("MYCD_MBL_P008", request.getRequestData(), true);
+            requester.request("MYCD_MBL_P008", request.toMap(), true);
         } catch (Exception e) {
             // A failure while building or sending is only printed, and the screen stays open.
             e.printStackTrace();
@@ -100,7 +100,7 @@ public class MobileInquiryActivity  extends SuperActivity implements ApiClient.R
     }
 
     @Override
-    public void onResult(String s, Object o) {
+    public void onResponse(String s, Object o) {
         if (s.equals("MYCD_MBL_P008")) {
             try {
                 finish();

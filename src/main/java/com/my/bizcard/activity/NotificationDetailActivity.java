@@ -11,14 +11,14 @@ import app.card.approval.NotificationMessage;
 import app.card.approval.NotificationRequest;
 import app.extras.NotiExtras;
 import app.upload.ApiClient;
-import app.imageloader.universal.cache.disc.naming.Md5FileNameGenerator;
-import app.imageloader.universal.cache.memory.impl.WeakMemoryCache;
-import app.imageloader.universal.core.DisplayImageOptions;
-import app.imageloader.universal.core.ImageLoader;
-import app.imageloader.universal.core.ImageLoaderConfiguration;
-import app.imageloader.universal.core.assist.ImageScaleType;
-import app.imageloader.universal.core.assist.QueueProcessingType;
-import app.imageloader.universal.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.my.bizcard.R;
 import com.my.bizcard.adapter.NotificationAdapter;
@@ -57,7 +57,7 @@ public class NotificationDetailActivity extends SuperActivity implements View.On
 				NotificationRequest requestData = new NotificationRequest();
 				requestData.setSendDtm(this.requestParams.fields.getSendDtm());
 				requestData.setNotiSeq(this.requestParams.fields.getNotiSeq());
-				this.requester.request(s, requestData.getRequestData(), true);
+				this.requester.request(s, requestData.toMap(), true);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -129,7 +129,7 @@ public class NotificationDetailActivity extends SuperActivity implements View.On
 	}
 
 	@Override
-	public void onResult(String s, Object o) {
+	public void onResponse(String s, Object o) {
 		try {
 			if (s.equals("MYCD_MBL_R004")) {
 				String notiOrgImg = "";
@@ -187,7 +187,7 @@ public class NotificationDetailActivity extends SuperActivity implements View.On
 				DisplayImageOptions displayOption;
 				DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 				builder.cacheInMemory(true);
-				builder.cacheOnDisk(true);
+				builder.cacheOnDisc(true);
 				builder.imageScaleType(ImageScaleType.EXACTLY);
 				builder.considerExifParams(true);
 				// Each image fades in over 300 ms.
@@ -198,14 +198,14 @@ public class NotificationDetailActivity extends SuperActivity implements View.On
 				// Thread priorities run from 1 to 10, so 3 is below the normal 5.
 				configBuilder.threadPriority(3);
 				configBuilder.denyCacheImageMultipleSizesInMemory();
-				configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+				configBuilder.discCacheFileNameGenerator(new Md5FileNameGenerator());
 				// LIFO loads the most recently requested image first.
 				configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
 				configBuilder.defaultDisplayImageOptions(displayOption);
 				// Weak references let the garbage collector reclaim cached bitmaps.
 				configBuilder.memoryCache(new WeakMemoryCache());
 				// 100 * 1024 * 1024 = 104,857,600 bytes of disk cache.
-				configBuilder.diskCacheSize(100 * 1024 * 1024);
+				configBuilder.discCacheSize(100 * 1024 * 1024);
 
 
 				ImageLoaderConfiguration loaderConfig = configBuilder.build();

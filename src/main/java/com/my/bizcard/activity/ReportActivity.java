@@ -367,7 +367,7 @@ public class ReportActivity extends SuperActivity implements View.OnClickListene
                     amountText.setText("0");
                 }
 
-                if (transactionList.size() > 0) {
+                if (transactionList.getCount() > 0) {
                     findViewById(R.id.chart1).setVisibility(View.VISIBLE);
                     findViewById(R.id.ll_chart_component_head).setVisibility(View.VISIBLE);
                     findViewById(R.id.ll_chart_component).setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class ReportActivity extends SuperActivity implements View.OnClickListene
                     // Old rows are cleared before rebuilding so repeated responses do not stack
                     // rows.
                     chartComponentContainer.removeAllViews();
-                    for (int i = 0; i < transactionList.size(); i++) {
+                    for (int i = 0; i < transactionList.getCount(); i++) {
                         transactionList.moveTo(i);
 
                         View view = getLayoutInflater().inflate(R.layout.chart_component, chartComponentContainer, false);
@@ -397,10 +397,10 @@ public class ReportActivity extends SuperActivity implements View.OnClickListene
                             useType.setTextColor(chartColors[i]);
                             useAmount.setTextColor(chartColors[i]);
                             amounts.add(Float.parseFloat(transactionList.getTxAmt()));
-                        } else if (i > 2 && i < transactionList.size() - 1) {
+                        } else if (i > 2 && i < transactionList.getCount() - 1) {
                             useType.setTextColor(chartColors[3]);
                             useAmount.setTextColor(chartColors[3]);
-                        } else if (i == transactionList.size() - 1) {
+                        } else if (i == transactionList.getCount() - 1) {
                             useType.setTextColor(chartColors[4]);
                             useAmount.setTextColor(chartColors[4]);
                         }
@@ -457,8 +457,8 @@ public class ReportActivity extends SuperActivity implements View.OnClickListene
                                         // stay in the container.
                                         try {
                                             offerListContainer.removeAllViews();
-                                            if (confirmedList.size() > 0) {
-                                                for (int i = 0; i < confirmedList.size(); i++) {
+                                            if (confirmedList.getCount() > 0) {
+                                                for (int i = 0; i < confirmedList.getCount(); i++) {
                                                     confirmedList.moveTo(i);
                                                     view = getLayoutInflater().inflate(R.layout.offer_component_item, offerListContainer, false);
                                                     TextView offerDate = (TextView) view.findViewById(R.id.tv_use_dt);
@@ -492,8 +492,8 @@ public class ReportActivity extends SuperActivity implements View.OnClickListene
                                     case R.id.rb_unconfirm_amt:
                                         try {
                                             offerListContainer.removeAllViews();
-                                            if (unconfirmedList.size() > 0) {
-                                                for (int i = 0; i < unconfirmedList.size(); i++) {
+                                            if (unconfirmedList.getCount() > 0) {
+                                                for (int i = 0; i < unconfirmedList.getCount(); i++) {
                                                     unconfirmedList.moveTo(i);
                                                     view = getLayoutInflater().inflate(R.layout.offer_component_item, offerListContainer, false);
                                                     TextView offerDate = (TextView) view.findViewById(R.id.tv_use_dt);
@@ -534,8 +534,8 @@ public class ReportActivity extends SuperActivity implements View.OnClickListene
                 switch (checkedId) {
                     case R.id.rb_confirm_amt:
                         offerListContainer.removeAllViews();
-                        if (confirmedList.size() > 0) {
-                            for (int i = 0; i < confirmedList.size(); i++) {
+                        if (confirmedList.getCount() > 0) {
+                            for (int i = 0; i < confirmedList.getCount(); i++) {
                                 confirmedList.moveTo(i);
                                 View view = getLayoutInflater().inflate(R.layout.offer_component_item, offerListContainer, false);
                                 TextView offerDate = (TextView) view.findViewById(R.id.tv_use_dt);
@@ -565,8 +565,8 @@ public class ReportActivity extends SuperActivity implements View.OnClickListene
                         break;
                     case R.id.rb_unconfirm_amt:
                         offerListContainer.removeAllViews();
-                        if (unconfirmedList.size() > 0) {
-                            for (int i = 0; i < unconfirmedList.size(); i++) {
+                        if (unconfirmedList.getCount() > 0) {
+                            for (int i = 0; i < unconfirmedList.getCount(); i++) {
                                 unconfirmedList.moveTo(i);
                                 View view = getLayoutInflater().inflate(R.layout.offer_component_item, offerListContainer, false);
                                 TextView offerDate = (TextView) view.findViewById(R.id.tv_use_dt);
@@ -611,7 +611,7 @@ public class ReportActivity extends SuperActivity implements View.OnClickListene
      * @param object          API 응답 전문
      */
     @Override
-    public void onFailure(String transactionCode, Object object) {
+    public void onError(String transactionCode, Object object) {
 
     }
 

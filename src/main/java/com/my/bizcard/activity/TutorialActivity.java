@@ -103,26 +103,26 @@ public class TutorialActivity extends SuperActivity {
         fragments.add(TutorialPages.create("bg_04","phone_04",getString(R.string.A001_4_1),getString(R.string.A001_4_2)));
         fragments.add(TutorialPages.create("bg_05","phone_05",getString(R.string.A001_5_1),getString(R.string.A001_5_2)));
         fragments.add(TutorialPages.create("bg_06","phone_06",getString(R.string.A001_6_1),getString(R.string.A001_6_2)));
-        TutorialPagerAdapter adapter = new TutorialPagerAdapter(x(),fragments);
+        TutorialPagerAdapter adapter = new TutorialPagerAdapter(getSupportFragmentManager(),fragments);
         viewPager.setAdapter(adapter);
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
 
-    ViewPager.j pageChangeListener = new ViewPager.j() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void e(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
 
         @Override
-        public void c(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
 
         }
 
         @Override
-        public void i(int arg0) {
+        public void onPageSelected(int arg0) {
             // This is the only callback that redraws the dots. The other two are left empty.
             updateIndicators(arg0);
         }

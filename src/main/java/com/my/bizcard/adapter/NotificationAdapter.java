@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import c.f.a.b.j.l;
+import app.util.common.log.AppLog;
+
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.NotificationDetailActivity;
@@ -30,6 +32,11 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 /**
  * Notification rows. Type "1" opens receipt detail from the see-more button, and every other type
@@ -40,32 +47,32 @@ public class NotificationAdapter extends BaseAdapter {
 	
 	private List<LanguageItem> notifications;
 	private LayoutInflater inflater;
-	private c.f.a.b.c_2 	options;
+	private DisplayImageOptions 	options;
 	private Fragment fragment;
-	private c.f.a.b.j.d_2 imageListener = new ImageLoadCompleteListener();
+	private ImageLoadingListener imageListener = new ImageLoadCompleteListener();
 
 	public NotificationAdapter(Fragment fragment, List<LanguageItem> arrayList) {
 		
 		this.fragment = fragment;
 		notifications = arrayList;
 		
-		c.f.a.b.c_2.b_2 builder = new c.f.a.b.c_2.b_2();
-        builder.B( new c.f.a.b.o.a_2() {
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.postProcessor( new BitmapProcessor() {
             @Override
-            public Bitmap a(Bitmap bitmap) {
+            public Bitmap process(Bitmap bitmap) {
                 return Bitmap.createScaledBitmap(bitmap, 41, 60, false);
             }
         });
 
-		builder.v(true);
-        builder.y(true);
-        builder.u();
+		builder.cacheInMemory(true);
+        builder.considerExifParams(true);
+        builder.build();
 
-		c.f.a.b.c_2.b_2 dispBuild = new c.f.a.b.c_2.b_2();
-		dispBuild.v(true);
-		dispBuild.y(true);
+		DisplayImageOptions.Builder dispBuild = new DisplayImageOptions.Builder();
+		dispBuild.cacheInMemory(true);
+		dispBuild.considerExifParams(true);
 		// These options are what every image load below is given.
-		options = dispBuild.u();
+		options = dispBuild.build();
 
 	}
 
@@ -73,13 +80,13 @@ public class NotificationAdapter extends BaseAdapter {
 	 * loadedUris is static and synchronized, shared by all adapters and rows. It gains one entry
 	 * per distinct URI and is never cleared here.
 	 */
-	public static class ImageLoadCompleteListener extends l {
+	public static class ImageLoadCompleteListener extends SimpleImageLoadingListener {
 
 		/** URIs of images that have already been faded in */
 		public static final List<String> loadedUris = Collections.synchronizedList(new LinkedList<String>());
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			if (loadedImage != null) {
 				try {
 						
@@ -89,7 +96,7 @@ public class NotificationAdapter extends BaseAdapter {
 					boolean firstDisplay = !loadedUris.contains(imageUri);
 					if (firstDisplay) {
 						
-						c.f.a.b.l.b_2.b(imageView, 500);
+						FadeInBitmapDisplayer.animate(imageView, 500);
 						loadedUris.add(imageUri);
 					}
 				} catch (Exception e) {
@@ -120,9 +127,9 @@ public class NotificationAdapter extends BaseAdapter {
 			byte[] subBytes = ByteArrays.copyOfRange(bytes, startIndex, valLength);
 		    substr = new String(subBytes, charset);
 		    
-		    c.g.a.b.a_2.b("Original String Length>>>>", ""+bytes.length);
-		    c.g.a.b.a_2.b("Concatnate String Length>>>>",  ""+subBytes.length);
-		    c.g.a.b.a_2.b("Concatnate String>>>>", ""+substr);
+		    AppLog.debug("Original String Length>>>>", ""+bytes.length);
+		    AppLog.debug("Concatnate String Length>>>>",  ""+subBytes.length);
+		    AppLog.debug("Concatnate String>>>>", ""+substr);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -151,7 +158,7 @@ public class NotificationAdapter extends BaseAdapter {
 		
 		try {
 			if (inflater == null)
-				inflater = (LayoutInflater)this.fragment.s().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				inflater = (LayoutInflater)this.fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Inflated with no parent, and reused as is when recycled.
 			if (convertView == null)
 				convertView = inflater.inflate(R.layout.notification_item, null);
@@ -173,19 +180,19 @@ public class NotificationAdapter extends BaseAdapter {
 			// An empty URL clears the image so a recycled row does not show the previous one. A
 			// null URL throws and the whole row comes back null.
 			if(!notification.getIconUrl().equals("")) {
-				c.f.a.b.d_2.f().c(notification.getIconUrl(), img_icon, options, imageListener);
+				ImageLoader.getInstance().displayImage(notification.getIconUrl(), img_icon, options, imageListener);
 			} else {
 				img_icon.setImageDrawable(null);
 			}
 			
 			
 			if(!notification.getImageUrl().equals("")) {
-				c.f.a.b.d_2.f().c(notification.getImageUrl(), img_detail, options, imageListener);
+				ImageLoader.getInstance().displayImage(notification.getImageUrl(), img_detail, options, imageListener);
 			} else {
 				img_detail.setImageDrawable(null);
 			}
 			
-			c.g.a.b.a_2.b("Test Date Value>>> ", "value: " + notification.getDateTime());
+			AppLog.debug("Test Date Value>>> ", "value: " + notification.getDateTime());
 
 			// The date must match yyyyMMddHHmmss. A parse failure reaches the outer catch and the
 			// row comes back null.
@@ -193,7 +200,7 @@ public class NotificationAdapter extends BaseAdapter {
 
 				SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat ("yyyyMMddHHmmss", Locale.US);
 				Date crtDate = simpleDateFormat3.parse(notification.getDateTime());
-				String relativeTime = TextFormatter.describeRelativeTime(this.fragment.s(), crtDate);
+				String relativeTime = TextFormatter.describeRelativeTime(this.fragment.getActivity(), crtDate);
 				item_date.setText(relativeTime);
 
 			} else {
@@ -229,7 +236,7 @@ public class NotificationAdapter extends BaseAdapter {
 						
 						// see more
 						try {
-		                	c.e.a.d.c_2 extras = new c.e.a.d.c_2(fragment.s());
+		                	c.e.a.d.c_2 extras = new c.e.a.d.c_2(fragment.getActivity());
 		                	extras.b.k0(notification.getCategory());
 		                	extras.b.m0(notification.getDateTime());
 		                	extras.b.l0(notification.getNotificationId());
@@ -237,7 +244,7 @@ public class NotificationAdapter extends BaseAdapter {
 		                	extras.b.K(NotificationAdapter.class.getSimpleName());
 
 		         			
-		         			Intent detailView = new Intent(fragment.s(), ReceiptDetailActivity.class);
+		         			Intent detailView = new Intent(fragment.getActivity(), ReceiptDetailActivity.class);
 		         			detailView.putExtras(extras.a());
 		         			// Request code 127 marks this result when the fragment gets it back.
 		         			fragment.startActivityForResult(detailView, 127);
@@ -267,13 +274,13 @@ public class NotificationAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						
 						try {
-		                	c.e.a.d.c_2 extras = new c.e.a.d.c_2(fragment.s());
+		                	c.e.a.d.c_2 extras = new c.e.a.d.c_2(fragment.getActivity());
 		                	
 		                	extras.b.k0(notification.getCategory());
 		                	extras.b.m0(notification.getDateTime());
 		                	extras.b.l0(notification.getNotificationId());
 		         			
-		         			Intent detailView = new Intent(fragment.s(), NotificationDetailActivity.class);
+		         			Intent detailView = new Intent(fragment.getActivity(), NotificationDetailActivity.class);
 		         			detailView.putExtras(extras.a());
 		                	fragment.startActivity(detailView);
 		                	

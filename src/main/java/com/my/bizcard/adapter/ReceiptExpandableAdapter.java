@@ -17,16 +17,20 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.request.target.i;
+import com.bumptech.glide.request.target.Target;
 import com.my.bizcard.R;
 import com.my.bizcard.adapter.item.ReceiptGroup;
 import com.my.bizcard.common.util.TextFormatter;
 import com.my.bizcard.item.Receipt;
-import com.my.bizcard.utils.PercentageCropImageView;
+import com.my.bizcard.common.ui.PercentageCropImageView;
 import com.webcash.sws.pref.PrefStore;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Expandable list of receipt groups. Each child row inflates tab_receipt_list_item, which holds
@@ -121,23 +125,23 @@ public class ReceiptExpandableAdapter extends BaseExpandableListAdapter {
                 tv_receipt_amount.setText(context.getString(R.string.A012_14)+" ");
                 tv_receipt_amount.setTypeface(Typeface.MONOSPACE, Typeface.ITALIC);
 
-                c.b.a.c_2 req = c.b.a.g_2.t(context).x(receipt.getEtcReceiptImgUrl());
+                DrawableRequestBuilder<String> req = Glide.with(context).load(receipt.getEtcReceiptImgUrl());
 
                 // Both callbacks only make the image view visible and return false, so it becomes
                 // visible whichever one runs.
-                req.J(new c.b.a.r.d_2<String, c.b.a.n.j.f.b_2>() {
+                req.listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean b(Exception e, String model, i<c.b.a.n.j.f.b_2> target,boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target,boolean isFirstResource) {
                         imgEtcRcpt.setVisibility(View.VISIBLE);
                         return false;
                     }
                     @Override
-                    public boolean a(c.b.a.n.j.f.b_2 resource, String model, i<c.b.a.n.j.f.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         imgEtcRcpt.setVisibility(View.VISIBLE);
                         return false;
                     }
                 });
-                req.p(imgEtcRcpt);
+                req.into(imgEtcRcpt);
 
             }
             /*일반 거래내역*/

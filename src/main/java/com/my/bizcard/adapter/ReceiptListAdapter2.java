@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.util.common.log.AppLog;
+
 import com.my.bizcard.R;
 import com.my.bizcard.common.util.TextFormatter;
 import com.my.bizcard.item.Receipt;
@@ -100,7 +102,7 @@ public class ReceiptListAdapter2 extends BaseAdapter {
             String tranName="";
             // The literal text "null" is treated like an empty value and leaves the label blank.
             if(!receipt.getTranKindName().equalsIgnoreCase("null") && !TextUtils.isEmpty(receipt.getTranKindName())){
-                c.g.a.b.a_2.b("jjj",receipt.getTranKindName());
+                AppLog.debug("jjj",receipt.getTranKindName());
                 tranName=receipt.getTranKindName();
             }
             tv_receipt_completed_name.setText(tranName);

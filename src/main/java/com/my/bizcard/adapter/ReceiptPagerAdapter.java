@@ -1,21 +1,21 @@
 package com.my.bizcard.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.my.bizcard.tab.MoreTabFragment;
 import com.my.bizcard.tab.MyCardFragment;
 import com.my.bizcard.tab.NotificationFragment;
 import com.my.bizcard.tab.ReceiptFragmentExpandable;
 
-public class ReceiptPagerAdapter extends i {
+public class ReceiptPagerAdapter extends FragmentPagerAdapter {
 
 	int pageCount;
 
 	/**
 	 * Creates an adapter for the given number of main tab pages.
 	 */
-	public ReceiptPagerAdapter(androidx.fragment.app.f_2 fm, int pageCount) {
+	public ReceiptPagerAdapter(androidx.fragment.app.FragmentManager fm, int pageCount) {
 		super(fm);
         this.pageCount = pageCount;
 	}
@@ -25,7 +25,7 @@ public class ReceiptPagerAdapter extends i {
 	 * position below pageCount gets MoreTabFragment.
 	 */
 	@Override
-    public Fragment t(int position)
+    public Fragment getItem(int position)
     {
         switch (position) {
             case 0: return new MyCardFragment();
@@ -38,7 +38,7 @@ public class ReceiptPagerAdapter extends i {
     }
 
 	@Override
-	public int d()
+	public int getCount()
 	{
 		return pageCount;
 	}

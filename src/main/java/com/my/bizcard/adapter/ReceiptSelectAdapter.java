@@ -73,7 +73,7 @@ public class ReceiptSelectAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         });
-        rbutton.setText( this.items.get(position).getName() );
+        rbutton.setText( this.items.get(position).getBizName() );
         return row;
     }
 }

@@ -18,11 +18,12 @@ import app.upload.ApiClient;
 import com.my.bizcard.R;
 import com.my.bizcard.activity.MainActivity;
 import com.my.bizcard.activity.card.RegisterCardActivity;
+import androidx.core.content.ContextCompat;
 
 public class CardPageFragment extends PageFragment implements ApiClient.ResponseListener {
 
     private int dpToPx(float dp) {
-        return  (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, I().getDisplayMetrics());
+        return  (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     public View createDigitView(String digit, int nWidth, int nHeight) {
@@ -43,13 +44,13 @@ public class CardPageFragment extends PageFragment implements ApiClient.Response
     }
 
     public ImageView createImageView(int resourceId, int dpWidth, int dpHeight) {
-        ImageView image = new ImageView(s());
+        ImageView image = new ImageView(getActivity());
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dpToPx(dpWidth), dpToPx(dpHeight));
 
         image.setLayoutParams(lp);
 
-        image.setImageDrawable(s().getResources().getDrawable(resourceId));
+        image.setImageDrawable(getActivity().getResources().getDrawable(resourceId));
 
         return image;
     }
@@ -81,7 +82,7 @@ public class CardPageFragment extends PageFragment implements ApiClient.Response
             btnCreate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(s(), RegisterCardActivity.class);
+                    Intent intent = new Intent(getActivity(), RegisterCardActivity.class);
                     startActivityForResult(intent, 111);
                 }
             });
@@ -128,30 +129,30 @@ public class CardPageFragment extends PageFragment implements ApiClient.Response
 
 
 
-            String cardCorpName = CardUtils.getCardName(item.getTitle(), z());
+            String cardCorpName = CardUtils.getCardName(item.getTitle(), getContext());
             if (!"".equals(cardCorpName)) {
-                CardInfo cardInfo = CardUtils.loadCardInfo(z(), item.getTitle());
-                tvBizImage.setTextColor(androidx.core.content.a_2.d(z(), R.color.card_text_color1));
-                tvNickImage.setTextColor(androidx.core.content.a_2.d(z(), R.color.card_text_color1));
+                CardInfo cardInfo = CardUtils.loadCardInfo(getContext(), item.getTitle());
+                tvBizImage.setTextColor(ContextCompat.getColor(getContext(), R.color.card_text_color1));
+                tvNickImage.setTextColor(ContextCompat.getColor(getContext(), R.color.card_text_color1));
                 tvCardOrg.setText(cardCorpName);
 
                 applyBackgroundByText(item.getNikImage(), pageContent,
-                        CardUtils.getDrawableId(z(), cardInfo.getDetailImage()),
-                        CardUtils.getDrawableId(z(), cardInfo.getNormalImage()));
+                        CardUtils.getDrawableId(getContext(), cardInfo.getDetailImage()),
+                        CardUtils.getDrawableId(getContext(), cardInfo.getNormalImage()));
 
                 // these card faces need the second text colour
                 if ("30000001".equals(item.getTitle())  || "30000068".equals(item.getTitle())) {
-                    tvCompany.setTextColor(androidx.core.content.a_2.d(z(), R.color.card_text_color2));
-                    tvBizImage.setTextColor(androidx.core.content.a_2.d(z(), R.color.card_text_color2));
-                    tvNickImage.setTextColor(androidx.core.content.a_2.d(z(), R.color.card_text_color2));
-                    tvCardOrg.setTextColor(androidx.core.content.a_2.d(z(), R.color.card_text_color2));
+                    tvCompany.setTextColor(ContextCompat.getColor(getContext(), R.color.card_text_color2));
+                    tvBizImage.setTextColor(ContextCompat.getColor(getContext(), R.color.card_text_color2));
+                    tvNickImage.setTextColor(ContextCompat.getColor(getContext(), R.color.card_text_color2));
+                    tvCardOrg.setTextColor(ContextCompat.getColor(getContext(), R.color.card_text_color2));
                 }
 
             } else {
-                tvCompany.setTextColor(androidx.core.content.a_2.d(z(), R.color.card_text_color2));
-                tvBizImage.setTextColor(androidx.core.content.a_2.d(z(), R.color.card_text_color2));
-                tvNickImage.setTextColor(androidx.core.content.a_2.d(z(), R.color.card_text_color2));
-                tvCardOrg.setTextColor(androidx.core.content.a_2.d(z(), R.color.card_text_color2));
+                tvCompany.setTextColor(ContextCompat.getColor(getContext(), R.color.card_text_color2));
+                tvBizImage.setTextColor(ContextCompat.getColor(getContext(), R.color.card_text_color2));
+                tvNickImage.setTextColor(ContextCompat.getColor(getContext(), R.color.card_text_color2));
+                tvCardOrg.setTextColor(ContextCompat.getColor(getContext(), R.color.card_text_color2));
 
                 tvCardOrg.setText(item.getCompany());
                 applyBackgroundByText(item.getNikImage(), pageContent, R.drawable.card2_white, R.drawable.card_white);
@@ -190,8 +191,8 @@ public class CardPageFragment extends PageFragment implements ApiClient.Response
                             cardTxQuery.setEndTm("");
                             cardTxQuery.setSeqNo(item.getExtra());
 
-                            ApiClient apiClient = new ApiClient(s(), CardPageFragment.this);
-                            apiClient.request("MYCD_MBL_C012", cardTxQuery.toRequestData());
+                            ApiClient apiClient = new ApiClient(getActivity(), CardPageFragment.this);
+                            apiClient.request("MYCD_MBL_C012", cardTxQuery.toMap());
                         } catch(Exception ex) {
                             ex.printStackTrace();
                         }

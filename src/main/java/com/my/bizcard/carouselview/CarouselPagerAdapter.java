@@ -4,8 +4,8 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f_2;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * An adapter for viewpagers that has a list of parcelable objects to initiate in the pager
  */
-public class CarouselPagerAdapter<T extends Parcelable> extends j {
+public class CarouselPagerAdapter<T extends Parcelable> extends FragmentStatePagerAdapter {
 
     /**
      * Fragment class to instantiate. It must be a PageFragment with a public no-argument
@@ -32,7 +32,7 @@ public class CarouselPagerAdapter<T extends Parcelable> extends j {
      * @param itemType - Item type passed to each page fragment
      * @param items - Item data
      */
-    public CarouselPagerAdapter(f_2 fm, Class fragmentClass, int itemType, List<T> items) {
+    public CarouselPagerAdapter(FragmentManager fm, Class fragmentClass, int itemType, List<T> items) {
         super(fm);
         this.fragmentClass = fragmentClass;
         this.itemType = itemType;
@@ -46,22 +46,22 @@ public class CarouselPagerAdapter<T extends Parcelable> extends j {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public Parcelable m() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         try {
             // A class that is not a PageFragment throws ClassCastException, which this catch does
             // not handle.
             PageFragment fragment = (PageFragment) fragmentClass.newInstance();
-            fragment.i1(PageFragment.newArguments(itemType, items.get(position)));
+            fragment.setArguments(PageFragment.newArguments(itemType, items.get(position)));
             return fragment;
         } catch (IllegalAccessException | InstantiationException e) {
             Log.e(TAG, e.getMessage());

@@ -20,12 +20,12 @@ public abstract class PageFragment<T extends Parcelable> extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (container == null) return null;
 
-        View page = inflater.inflate(x().getInt("page_layout_id"), container, false);
+        View page = inflater.inflate(getArguments().getInt("page_layout_id"), container, false);
         if (page == null) {
             throw new IllegalStateException("PageFragment root layout must have id R.id.page.");
         }
 
-        bindPage(page, (T)x().getParcelable("item"));
+        bindPage(page, (T)getArguments().getParcelable("item"));
         return page;
     }
 

@@ -7,11 +7,12 @@ import android.os.Bundle;
 import androidx.multidex.MultiDexApplication;
 
 import app.ui.locale.DeviceInfo;
-import c.f.a.b.d_2;
-import c.f.a.b.e_2;
-import c.f.a.b.j.k;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
-import com.google.firebase.crashlytics.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.webcash.sws.pref.PrefStore;
 
 import java.util.Locale;
 
@@ -24,7 +25,7 @@ public class BizApplication extends MultiDexApplication {
 
     @Override
     protected void attachBaseContext(Context base) {
-        Context context = DeviceInfo.attachLocale(base);
+        Context context = DeviceInfo.wrapContext(base);
         super.attachBaseContext(context);
     }
 
@@ -35,14 +36,15 @@ public class BizApplication extends MultiDexApplication {
     @Override
     public void onConfigurationChanged(Configuration resConfig) {
         super.onConfigurationChanged(resConfig);
-        DeviceInfo.setLanguage(this, Locale.getDefault().getLanguage());
+        DeviceInfo.setLocale(this, Locale.getDefault().getLanguage());
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        PrefStore.init(this);
         initImageLoader(getApplicationContext());
-        c_2.a();
+        FirebaseCrashlytics.getInstance();
 
     }
 
@@ -53,12 +55,12 @@ public class BizApplication extends MultiDexApplication {
 
     public static void initImageLoader(Context context) {
         // configure and initialise the shared image loader
-        e_2.b_2 config = new e_2.b_2(context);
-        config.G(3);
-        config.x();
-        config.E(k.LIFO);
-        config.H();
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
 
-        d_2.f().g(config.v());
+        ImageLoader.getInstance().init(config.build());
     }
 }

@@ -19,7 +19,7 @@ import com.my.bizcard.common.BizApplication;
 import com.webcash.sws.pref.PreferenceDelegator;
 import com.webcash.sws.pref.PrefStore;
 
-import app.log.AppLog;
+import app.util.common.log.AppLog;
 import app.state.AppState;
 
 import java.util.List;

@@ -80,18 +80,18 @@ public class NotificationHelper extends ContextWrapper {
 
     public NotificationCompat.Builder buildNotification(String title, String body, PendingIntent pendingIntent) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
-        builder.p(R.mipmap.ic_launcher);
-        builder.j(title);
-        builder.i(body);
-        builder.h(pendingIntent);
-        builder.e(true);
-        builder.k(3);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setDefaults(3);
         return builder;
     }
 
 
     public void showNotification(int id, NotificationCompat.Builder builder) {
-        getNotificationManager().notify(id, builder.b());
+        getNotificationManager().notify(id, builder.build());
     }
 
 }

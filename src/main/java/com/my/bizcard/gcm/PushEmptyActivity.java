@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.log.AppLog;
+import app.util.common.log.AppLog;
 
 import com.my.bizcard.activity.IntroActivity;
 import com.webcash.sws.ui.ErrorDialog;

@@ -5,8 +5,16 @@ package com.my.bizcard.item;
  * stored values unchanged, with no defaults.
  */
 public class CardDetail {
-    private String name, phone, mobile, fax, email, address, title, company, position, department, website, photoPath, memo;
+    private String code, name, phone, mobile, fax, email, address, title, company, position, department, website, photoPath, memo;
     private boolean favorite;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
 
     public void setCompany(String company) {
         this.company = company;

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable holder of six strings. The fields are package-private, so classes in this package can
- * set them without the setters.
+ * A person on a receipt or in the contact list. Parcelable; the fields are package-private, so
+ * classes in this package can set them without the setters.
  */
 public class ParticipantItem implements Parcelable {
 
@@ -27,6 +27,12 @@ public class ParticipantItem implements Parcelable {
         phone = in.readString();
         company = in.readString();
         memo = in.readString();
+        departmentName = in.readString();
+        divisionName = in.readString();
+        photoUrl = in.readString();
+        userId = in.readString();
+        userType = in.readString();
+        positionName = in.readString();
     }
 
     public int describeContents() {
@@ -37,7 +43,7 @@ public class ParticipantItem implements Parcelable {
         return email;
     }
 
-    public String getCompany () {
+    public String getCompanyName () {
         return company;
     }
 
@@ -61,7 +67,7 @@ public class ParticipantItem implements Parcelable {
         this.email = email;
     }
 
-    public void setCompany (String company) {
+    public void setCompanyName (String company) {
         this.company = company;
     }
 
@@ -91,6 +97,68 @@ public class ParticipantItem implements Parcelable {
         out.writeString(phone);
         out.writeString(company);
         out.writeString(memo);
+        out.writeString(departmentName);
+        out.writeString(divisionName);
+        out.writeString(photoUrl);
+        out.writeString(userId);
+        out.writeString(userType);
+        out.writeString(positionName);
+    }
+
+    public String getDepartmentName() {
+        return departmentName;
+    }
+
+    public void setDepartmentName(String departmentName) {
+        this.departmentName = departmentName;
+    }
+
+    public String getDivisionName() {
+        return divisionName;
+    }
+
+    public void setDivisionName(String divisionName) {
+        this.divisionName = divisionName;
+    }
+
+    public void setJobClassName(String jobClassName) {
+        this.jobClassName = jobClassName;
+    }
+
+    public void setResponsibilityName(String responsibilityName) {
+        this.responsibilityName = responsibilityName;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public void setPositionName(String positionName) {
+        this.positionName = positionName;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public static final Creator CREATOR = new Creator() {
@@ -109,4 +177,13 @@ public class ParticipantItem implements Parcelable {
     String phone;
     String company;
     String memo;
+    String departmentName;
+    String divisionName;
+    String jobClassName;
+    String responsibilityName;
+    String photoUrl;
+    String userId;
+    String userType;
+    String positionName;
+    boolean checked;
 }

@@ -50,7 +50,7 @@ public class LanguageSettingActivity extends SuperActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language_setting);
-        setTitleBar("5", getResources().getString(R.string.A010_2_15));
+        initToolbar("5", getResources().getString(R.string.A010_2_15));
 
         // Must be loaded before initViews, which searches it for the saved code.
         languages = UrlParams.getLanguages(this);
@@ -153,7 +153,7 @@ public class LanguageSettingActivity extends SuperActivity implements View.OnCli
             request.setNationCode(item.getNationCode());
             new ApiClient(LanguageSettingActivity.this, new ApiClient.ResponseListener() {
                 @Override
-                public void onSuccess(String tr_id, Object result) {
+                public void onResponse(String tr_id, Object result) {
                     DeviceInfo.setLocale(LanguageSettingActivity.this, item.getLanguageCode());
                     setResult(RESULT_OK);
                     PreferenceDelegator.getInstance(LanguageSettingActivity.this).setValue("IS_CHANGE_LANG", "true");
@@ -165,7 +165,7 @@ public class LanguageSettingActivity extends SuperActivity implements View.OnCli
                 public void onError(String code, Object result) {
 
                 }
-            }).request("MYCD_MBL_P010", request.toRequestData(), true);
+            }).request("MYCD_MBL_P010", request.toMap(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }

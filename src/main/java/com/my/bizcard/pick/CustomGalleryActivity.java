@@ -103,7 +103,7 @@ public class CustomGalleryActivity extends SuperActivity {
 
         setContentView(R.layout.gallery);
 
-        setTitleBar("4", getString(R.string.PIC_03));
+        initToolbar("4", getString(R.string.PIC_03));
         setLeftButtonBackground(R.drawable.main_back_icon);
         setRightText(getString(R.string.PIC_04));
 

@@ -12,12 +12,12 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import c.f.a.b.DisplayImageOptions;
-import c.f.a.b.ImageLoader;
-import c.f.a.b.ImageLoaderConfiguration;
-import c.f.a.b.j.ImageScaleType;
-import c.f.a.b.j.PauseOnScrollListener;
-import c.f.a.c.StorageUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
@@ -29,6 +29,8 @@ import com.webcash.sws.ui.ErrorDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 
 /**
  * Picker variant that draws thumbnails through ImageLoader. It uses the same result extras,
@@ -103,7 +105,7 @@ public class CustomGalleryActivityOld extends SuperActivity {
 
         setContentView(R.layout.gallery);
 
-        setTitleBar("4", getString(R.string.PIC_03));
+        initToolbar("4", getString(R.string.PIC_03));
         setLeftButtonBackground(R.drawable.main_back_icon);
         setRightText(getString(R.string.PIC_04));
 
@@ -189,10 +191,10 @@ public class CustomGalleryActivityOld extends SuperActivity {
             String CACHE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp_tmp";
             // The result of mkdirs is ignored. An existing folder is fine here.
             new File(CACHE_DIR).mkdirs();
-            File cacheDir = StorageUtils.e(getBaseContext(), CACHE_DIR);
+            File cacheDir = StorageUtils.getOwnCacheDirectory(getBaseContext(), CACHE_DIR);
 
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.w(true);
+            builder.cacheOnDisc(true);
             builder.imageScaleType(ImageScaleType.EXACTLY);
             builder.bitmapConfig(Bitmap.Config.RGB_565);
             DisplayImageOptions options = builder.build();
@@ -200,11 +202,11 @@ public class CustomGalleryActivityOld extends SuperActivity {
             ImageLoaderConfiguration.Builder builder2 = new ImageLoaderConfiguration.Builder(
                     getBaseContext());
             builder2.defaultDisplayImageOptions(options);
-            builder2.y(new c.f.a.a.a.d.c_2(cacheDir));
-            builder2.x();
-            builder2.F(5);
-            builder2.z(480, 320, Bitmap.CompressFormat.PNG, 0, null);
-            builder2.D(new c.f.a.a.b.c.c_2());
+            builder2.discCache(new UnlimitedDiscCache(cacheDir));
+            builder2.denyCacheImageMultipleSizesInMemory();
+            builder2.threadPoolSize(5);
+            builder2.discCacheExtraOptions(480, 320, Bitmap.CompressFormat.PNG, 0, null);
+            builder2.memoryCache(new WeakMemoryCache());
 
             ImageLoaderConfiguration config = builder2.build();
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.b.a.Glide;
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.my.bizcard.R;
@@ -108,8 +108,8 @@ public class GalleryAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         try {
-            c_2 requestBuilder = Glide.with(context).load("file://" + items.get(position).path);
-            requestBuilder.H(R.drawable.noresult);
+            DrawableRequestBuilder<String> requestBuilder = Glide.with(context).load("file://" + items.get(position).path);
+            requestBuilder.error(R.drawable.noresult);
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.into(viewHolder.thumbnail);
 

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import c.f.a.b.DisplayImageOptions;
-import c.f.a.b.ImageLoader;
-import c.f.a.b.j.ImageScaleType;
-import c.f.a.b.j.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 import com.my.bizcard.R;
 
@@ -40,8 +40,8 @@ public class ImageLoaderGalleryAdapter extends BaseAdapter {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.bitmapConfig(Bitmap.Config.RGB_565);
         builder.imageScaleType(ImageScaleType.EXACTLY);
-        builder.v(true);
-        builder.y(true);
+        builder.cacheInMemory(true);
+        builder.considerExifParams(true);
         displayOptions = builder.build();
     }
 
@@ -115,9 +115,9 @@ public class ImageLoaderGalleryAdapter extends BaseAdapter {
             // cell's thumbnail and then calls the base method.
             imageLoader.displayImage("file://" + items.get(position).path, viewHolder.thumbnail, displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                     viewHolder.thumbnail.setImageResource(R.drawable.noresult);
-                    super.b(imageUri, view);
+                    super.onLoadingStarted(imageUri, view);
                 }
             });
 

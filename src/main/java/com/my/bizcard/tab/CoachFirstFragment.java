@@ -37,7 +37,7 @@ public class CoachFirstFragment extends Fragment {
         view.findViewById(R.id.btn_next_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentNavigator.getInstance().replace(C(), CoachSecondFragment.getInstance(), R.id.fragment);
+                FragmentNavigator.getInstance().replace(getFragmentManager(), CoachSecondFragment.getInstance(), R.id.fragment);
             }
         });
 

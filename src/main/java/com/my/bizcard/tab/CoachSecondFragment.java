@@ -36,7 +36,7 @@ public class CoachSecondFragment extends Fragment {
         view.findViewById(R.id.btn_next_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentNavigator.getInstance().replace(C(), CoachThirdFragment.getInstance(), R.id.fragment);
+                FragmentNavigator.getInstance().replace(getFragmentManager(), CoachThirdFragment.getInstance(), R.id.fragment);
             }
         });
 

@@ -13,7 +13,7 @@ import app.card.approval.InqDateSearch;
 import app.card.approval.NotiLimitSettings;
 import app.upload.ApiClient;
 
-import com.tools.android.log.AppLog;
+import app.util.common.log.AppLog;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.MainActivity;
@@ -51,7 +51,7 @@ public class CoachThirdFragment extends Fragment implements ApiClient.ResponseLi
 
                 InqDateSearch inq = new InqDateSearch();
                 inq.setInqDt(TextFormatter.getTodayString());
-                presenter.request(code, inq.getRequestData(), false);
+                presenter.request(code, inq.toMap(), false);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -66,7 +66,7 @@ public class CoachThirdFragment extends Fragment implements ApiClient.ResponseLi
 
         // Created again on every view creation. The button's request goes through the client built
         // for the current view.
-        presenter = new ApiClient(s(), this);
+        presenter = new ApiClient(getActivity(), this);
 
         view.findViewById(R.id.btn_next_3).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,19 +100,19 @@ public class CoachThirdFragment extends Fragment implements ApiClient.ResponseLi
                 // IS_MAIN_ON is "Y" when either the notification or the limit status is "Y".
                 if(inq.getNotiSts().equals("Y") || inq.getLimitSts().equals("Y")){
                     AppLog.debug("tester", "msg Y");
-                    PreferenceDelegator.e(z()).f("IS_MAIN_ON", "Y");
+                    PreferenceDelegator.getInstance(getContext()).put("IS_MAIN_ON", "Y");
                 } else {
                     AppLog.debug("tester", "msg N");
-                    PreferenceDelegator.e(z()).f("IS_MAIN_ON", "N");
+                    PreferenceDelegator.getInstance(getContext()).put("IS_MAIN_ON", "N");
                 }
 
-                s1(new Intent(this.s(), MainActivity.class));
+                startActivity(new Intent(this.getActivity(), MainActivity.class));
 
-                PreferenceDelegator.e(z()).f("FIRST_LOGIN", "Y");
+                PreferenceDelegator.getInstance(getContext()).put("FIRST_LOGIN", "Y");
 
                 // Finishing after starting MainActivity keeps the coaching screens off the back
                 // stack.
-                s().finish();
+                getActivity().finish();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -123,7 +123,7 @@ public class CoachThirdFragment extends Fragment implements ApiClient.ResponseLi
      * Failures are ignored. The user stays on this page and can press the button again.
      */
     @Override
-    public void onFailure(String code, Object data) {
+    public void onError(String code, Object data) {
 
     }
 }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.card.approval.AppAvailability;
 import app.card.approval.BannerDetail;
 
-import com.tools.android.log.AppLog;
+import app.util.common.log.AppLog;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.MainActivity;
@@ -76,13 +76,13 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
                 // iterations read each record exactly once.
                 for(int i=0;i<banners.getCount();i++) {
                     BannerItem item = new BannerItem();
-                    item.setImgUrl(banners.getBannerImgUrl());
-                    item.setWebUrl(banners.getBannerWebUrl());
-                    item.setAuthYn(banners.getAuthYn());
+                    item.setImageUrl(banners.getBannerImgUrl());
+                    item.setLinkUrl(banners.getBannerWebUrl());
+                    item.setServiceFlag(banners.getAuthYn());
                     bannerItems.add(item);
                     banners.moveNext();
                 }
-                BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(z(), bannerItems);
+                BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(getContext(), bannerItems);
                 bannerPager.setAdapter(bannerPagerAdapter);
                 // Indicators and auto-sliding are set up only for two or more banners. A single
                 // banner stays static.
@@ -90,13 +90,13 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
                     indicatorGroup.removeAllViews();
 
                     // Set margin option
-                    RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(z(), null);
-                    params.setMargins((int) I().getDimension(R.dimen.margin_radio), 0, 0, 0);
+                    RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(getContext(), null);
+                    params.setMargins((int) getResources().getDimension(R.dimen.margin_radio), 0, 0, 0);
 
                     // Use radio button to indicate
                     RadioButton[] rb = new RadioButton[bannerItems.size()];
                     for(int i=0;i<bannerItems.size();i++) {
-                        rb[i] = new RadioButton(z());
+                        rb[i] = new RadioButton(getContext());
                         rb[i].setButtonDrawable(R.drawable.indicator_bg_2);
                         rb[i].setClickable(false);
                         // All dots after the first share one params object with a margin_radio
@@ -105,19 +105,19 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
                         indicatorGroup.addView(rb[i]);
                     }
                     ((RadioButton)indicatorGroup.getChildAt(0)).setChecked(true);
-                    bannerPager.setOnPageChangeListener(new ViewPager.j() {
+                    bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void c(int position, float positionOffset, int positionOffsetPixels) {
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                         }
 
                         @Override
-                        public void e(int state) {
+                        public void onPageScrollStateChanged(int state) {
 
                         }
 
                         @Override
-                        public void i(int position) {
+                        public void onPageSelected(int position) {
                             // Keeps the timer's index in step with manual swipes, so auto-sliding
                             // resumes from the page shown.
                             currentBannerIndex = position;
@@ -141,7 +141,7 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
     private JSONArray loadAppInfo() {
         InputStream is = null;
         try {
-            is = s().getAssets().open("app_info.json");
+            is = getActivity().getAssets().open("app_info.json");
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
             String str;
@@ -198,7 +198,7 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
             }
 
             // Show apps in the grid
-            SettingGridAdapter adapter = new SettingGridAdapter(z(), appList, iconList);
+            SettingGridAdapter adapter = new SettingGridAdapter(getContext(), appList, iconList);
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(this);
         } catch (Exception e) {
@@ -221,7 +221,7 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
     class BannerSlideTask extends TimerTask {
         @Override
         public void run() {
-            s().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Wraps back to the first banner after the last.
@@ -250,7 +250,7 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
             // Lets MainActivity reach this instance to call refresh.
             MainActivity.moreRefresher = this;
 
-            menuHelper = new MallPaymentHandler(s());
+            menuHelper = new MallPaymentHandler(getActivity());
 
             // Setup gridview with AppInfo
             setupAppGrid();
@@ -267,8 +267,8 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDestroy() {
+        super.onDestroy();
         // A timer exists only when two or more banners were shown. Cancelling stops further slide
         // tasks.
         if (bannerTimer != null) {
@@ -288,20 +288,20 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
             // With C_ASP_YN_NEW at "Y", the last position is the extra entry, which opens
             // NewPopupWebviewActivity.
             if (PrefStore.getInstance().getString("C_ASP_YN_NEW").equalsIgnoreCase("Y") && i == appList.size()-1) {
-                Intent intent = new Intent(s(), NewPopupWebviewActivity.class);
-                s1(intent);
+                Intent intent = new Intent(getActivity(), NewPopupWebviewActivity.class);
+                startActivity(intent);
             } else {
                 // True whenever the item has a non-empty app id; nothing here checks installation.
                 // Items with an empty id do nothing on click.
                 final boolean installed = !"".equals(appList.get(i).getAppId());
 
-                List<ApplicationInfo> packages = z().getPackageManager().getInstalledApplications(0);
+                List<ApplicationInfo> packages = getContext().getPackageManager().getInstalledApplications(0);
                 if (installed) {
                     for (int j = 0; j < packages.size(); j++) {
                         if (appList.get(i).getAppId().equals(packages.get(j).packageName)) {
                             marketFallback = false;
-                            Intent app = s().getPackageManager().getLaunchIntentForPackage(packages.get(j).packageName);
-                            s1(app);
+                            Intent app = getActivity().getPackageManager().getLaunchIntentForPackage(packages.get(j).packageName);
+                            startActivity(app);
                         }
                     }
                     // No installed package matched the id, so the store's details page for it is
@@ -309,7 +309,7 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
                     if (marketFallback) {
                         Uri uri = Uri.parse("market://details?id=" + appList.get(i).getAppId());
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                        s1(goToMarket);
+                        startActivity(goToMarket);
                     }
                     marketFallback = true;
                 }

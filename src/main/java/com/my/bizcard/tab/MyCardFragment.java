@@ -117,8 +117,8 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 		View view = inflater.inflate(R.layout.tab_mycard, container, false);
 
 		try{
-			transactionClient = new ApiClient(s(), this);
-			cardDataHelper = new LoadingDialog(s());
+			transactionClient = new ApiClient(getActivity(), this);
+			cardDataHelper = new LoadingDialog(getActivity());
 			// This instance is registered statically so MainActivity can call refresh().
 			MainActivity.myCardRefresher = this;
 
@@ -133,13 +133,13 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 			Button buttonRegieterCard = (Button) view.findViewById(R.id.btn_create_card); // 카드등록
 
 			viewPager = (ViewPager) view.findViewById(R.id.carousel_pager);
-			viewPager.c(this);
+			viewPager.addOnPageChangeListener(this);
 
 			reportImage = (ImageView) view.findViewById(R.id.llReport);           // 보고서 버튼
 			reportImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(s(), ReportActivity.class);
+					Intent intent = new Intent(getActivity(), ReportActivity.class);
 					MyCardFragment.this.startActivity(intent);
 				}
 			});
@@ -148,7 +148,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 			buttonRegieterCard.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(s(), RegisterCardActivity.class);
+					Intent intent = new Intent(getActivity(), RegisterCardActivity.class);
 					MyCardFragment.this.startActivityForResult(intent, 111);
 				}
 			});
@@ -161,7 +161,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 			connectLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(s(), ReceiptTranHistoryActivity.class);
+					Intent intent = new Intent(getActivity(), ReceiptTranHistoryActivity.class);
 					// Passes the scraping flag of the card currently shown to the receipt screen.
 					intent.putExtra("SCRP_YN", MyCardFragment.cardItems.get(MyCardFragment.this.viewPager.getCurrentItem()).getMemo());
 
@@ -175,9 +175,9 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 			view.findViewById(R.id.iv_card_limit_tooltip).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					TooltipData data = Tooltips.createData(s(), N(R.string.my_card_tooltip),
+					TooltipData data = Tooltips.createData(getActivity(), getString(R.string.my_card_tooltip),
 							getResources().getColor(R.color.color_f1f1f1), getResources().getColor(R.color.color_222222_60), 12, 20, 18, true);
-					Tooltips.create(s(), data, v, 80).show();
+					Tooltips.create(getActivity(), data, v, 80).show();
 				}
 			});
 
@@ -194,7 +194,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 				@Override
 				public void onClick(View v) {
 					if (floatingMessage.getVisibility() == View.VISIBLE) {
-						Animation rotateOut = AnimationUtils.loadAnimation(s(), R.anim.slide_out_right_90);
+						Animation rotateOut = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_right_90);
 						floatingMessage.startAnimation(rotateOut);
 						// GONE is delayed 200 ms so the slide-out animation can play before the
 						// view disappears.
@@ -206,7 +206,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 						}, 200);
 					}
 					else {
-						Animation rotateIn = AnimationUtils.loadAnimation(s(), R.anim.slide_in_right_90);
+						Animation rotateIn = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_right_90);
 						floatingMessage.startAnimation(rotateIn);
 						floatingMessage.setVisibility(View.VISIBLE);
 					}
@@ -218,7 +218,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 				public void onClick(View v) {
 					floatingMessage.setVisibility(View.GONE);
 
-					Intent intent = new Intent(s(), NewPopupWebviewActivity.class);
+					Intent intent = new Intent(getActivity(), NewPopupWebviewActivity.class);
 					MyCardFragment.this.startActivity(intent);
 				}
 			});
@@ -280,8 +280,8 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 
 						cardItems.clear();
 
-						for (int j = 0; j < cardInfos.size(); j++) {
-							cardInfos.select(j);
+						for (int j = 0; j < cardInfos.getCount(); j++) {
+							cardInfos.moveTo(j);
 
 							MyPageItem pageItem = new MyPageItem();
 							pageItem.setName(cardInfos.getBusinessName());                //사업자명
@@ -341,7 +341,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 					coverflow.setTranslationSpread(getResources().getDimensionPixelSize(R.dimen.page_content_width) / 10.0f);
 					coverflow.build();
 
-					carouselAdapter = new CarouselPagerAdapter<>(s().getSupportFragmentManager(), CardPageFragment.class, R.layout.page_layout, cardItems);
+					carouselAdapter = new CarouselPagerAdapter<>(getActivity().getSupportFragmentManager(), CardPageFragment.class, R.layout.page_layout, cardItems);
 					viewPager.setAdapter(carouselAdapter);
 
 
@@ -376,10 +376,10 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 								AppState.cardNickName = nickName;
 								AppState.cardCorpCode = corpCode;
 								AppState.cardOrgName = orgName;
-								PreferenceDelegator.getInstance(z()).putString(AppState.selectedCardPrefKey, AppState.cardNo);
+								PreferenceDelegator.getInstance(getContext()).putString(AppState.selectedCardPrefKey, AppState.cardNo);
 							}
 							else {
-								String str = PreferenceDelegator.getInstance(z()).getString(AppState.selectedCardPrefKey);
+								String str = PreferenceDelegator.getInstance(getContext()).getString(AppState.selectedCardPrefKey);
 								for (int i = 0; i < cardItems.size(); i++) {
 									MyPageItem item = cardItems.get(i);
 									if (item != null && item.getSubtitle().equals(str)) {
@@ -434,10 +434,10 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 							viewPager.setCurrentItem(0);
 						}
 						else {
-							String userPreference = PreferenceDelegator.getInstance(z()).getString(AppState.selectedCardPrefKey);
+							String userPreference = PreferenceDelegator.getInstance(getContext()).getString(AppState.selectedCardPrefKey);
 
 							if (!userPreference.equals("")) {
-								AppState.cardNo = PreferenceDelegator.getInstance(z()).getString(AppState.selectedCardPrefKey);
+								AppState.cardNo = PreferenceDelegator.getInstance(getContext()).getString(AppState.selectedCardPrefKey);
 								boolean foundCard = false;
 								for (int i = 0; i < cardItems.size(); i++) {
 									if (cardItems.get(i) != null && AppState.cardNo.equals(cardItems.get(i).getSubtitle())) {
@@ -469,14 +469,14 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 					// The detail always belongs to the page currently shown. Type "1" and "2" map
 					// to string resources, and any other non-empty value shows blank text.
 					if (!TextUtils.isEmpty(cardItems.get(viewPager.getCurrentItem()).getDetail())) {
-						cardTypeText.setText(cardItems.get(viewPager.getCurrentItem()).getDetail().equals("1") ? z().getString(R.string.A006_5) : cardItems.get(viewPager.getCurrentItem()).getDetail().equals("2") ? z().getString(R.string.A006_8) : "");
+						cardTypeText.setText(cardItems.get(viewPager.getCurrentItem()).getDetail().equals("1") ? getContext().getString(R.string.A006_5) : cardItems.get(viewPager.getCurrentItem()).getDetail().equals("2") ? getContext().getString(R.string.A006_8) : "");
 					}
 					else {
 						cardTypeText.setVisibility(View.GONE);
 					}
 					connectLayout.setClickable(true);
-					s().findViewById(R.id.ll_amount1_wrapper).setVisibility(View.VISIBLE);
-					s().findViewById(R.id.tv_type_card).setVisibility(View.VISIBLE);
+					getActivity().findViewById(R.id.ll_amount1_wrapper).setVisibility(View.VISIBLE);
+					getActivity().findViewById(R.id.tv_type_card).setVisibility(View.VISIBLE);
 
 					ApprovalSummaryInfo info = new ApprovalSummaryInfo(data);
 
@@ -501,20 +501,20 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 					}
 
 					if (info.getCardRestlmtYn().equalsIgnoreCase("Y")) {
-						s().findViewById(R.id.tv_title_amount2).setVisibility(View.VISIBLE);
-						s().findViewById(R.id.ll_amount2_wrapper).setVisibility(View.VISIBLE);
-						s().findViewById(R.id.ll_money2).setVisibility(View.VISIBLE);
+						getActivity().findViewById(R.id.tv_title_amount2).setVisibility(View.VISIBLE);
+						getActivity().findViewById(R.id.ll_amount2_wrapper).setVisibility(View.VISIBLE);
+						getActivity().findViewById(R.id.ll_money2).setVisibility(View.VISIBLE);
 						long longSecondary = (long)Double.parseDouble(info.getCardRestlmtAmt());
 						secondaryAmountText.setText(decimalFormat.format(longSecondary));
 					}
 					else {
-						s().findViewById(R.id.ll_money2).setVisibility(View.INVISIBLE);
+						getActivity().findViewById(R.id.ll_money2).setVisibility(View.INVISIBLE);
 						secondaryAmountText.setText("0");
 					}
 
 					Intent notificationChangeIntent = new Intent("NOTI_CHANGE");
 					notificationChangeIntent.putExtra("alrim_count", info.getNotiCnt());
-					s().getApplicationContext().sendBroadcast(notificationChangeIntent);
+					getActivity().getApplicationContext().sendBroadcast(notificationChangeIntent);
 
 					cardDataHelper.dismissDialog();
 					break;
@@ -598,7 +598,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 			// The badge stays empty until the next MYCD_MBL_R002 response fills it.
 			countBadge.setText("");
 			countBadge.setVisibility(View.INVISIBLE);
-			PreferenceDelegator.getInstance(z()).putString(AppState.selectedCardPrefKey, AppState.cardNo);
+			PreferenceDelegator.getInstance(getContext()).putString(AppState.selectedCardPrefKey, AppState.cardNo);
 
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -645,7 +645,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 			else {
 				// Keeps the previous pendingArguments when the application holds no pending
 				// extras.
-				BizApplication app = (BizApplication)s().getApplication();
+				BizApplication app = (BizApplication)getActivity().getApplication();
 				if (app.getPendingExtras() != null) {
 					pendingArguments = app.getPendingExtras();
 				}
@@ -667,7 +667,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 							AppState.cardNickName = cardItems.get(position).getBizImage();
 							AppState.cardCorpCode = cardItems.get(position).getTitle();
 							AppState.cardOrgName = cardItems.get(position).getCompany();
-							PreferenceDelegator.getInstance(z()).putString(AppState.selectedCardPrefKey, AppState.cardNo);
+							PreferenceDelegator.getInstance(getContext()).putString(AppState.selectedCardPrefKey, AppState.cardNo);
 						}
 					}
 
@@ -707,7 +707,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 		try{
 			//카드 리스트수량에 따라서 동적으로 반경이를 생성
 			indicatorLayout.removeAllViews();
-			RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(s(), null);
+			RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(getActivity(), null);
 			// 왼쪽 margin
 			float spread = getResources().getDimension(R.dimen.margin_radio);
 			params.setMargins((int)spread, 0, 0, 0);
@@ -717,7 +717,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 				// Only 5 dots are ever created. Beyond 5 items, onPageSelected marks the fifth
 				// dot.
 				if (i > 4) break;
-				RadioButton indicator = new RadioButton(s());
+				RadioButton indicator = new RadioButton(getActivity());
 				indicator.setButtonDrawable(R.drawable.indicator_bg);
 				indicator.setClickable(false);
 				//Card item count is 1
@@ -744,7 +744,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 			CardNumberRequest cardNumberRequest = new CardNumberRequest();
 			cardNumberRequest.setCardNo(AppState.cardNo);
 			cardNumberRequest.setCardCorpCd(AppState.cardCorpCode);
-			transactionClient.request("MYCD_MBL_R002", cardNumberRequest.build());
+			transactionClient.request("MYCD_MBL_R002", cardNumberRequest.toMap());
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -762,7 +762,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 			cardDataHelper.showDialog();
 
 
-			BizApplication app = (BizApplication)s().getApplication();
+			BizApplication app = (BizApplication)getActivity().getApplication();
 			pendingArguments = app.getPendingExtras();
 
 			InqDateFilter inqDateFilter = new InqDateFilter();
@@ -773,7 +773,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 			String today = dateFormat.format(calendar.getTime());
 			inqDateFilter.setInqDt(today);
 
-			transactionClient.request("MYCD_MBL_L022", inqDateFilter.build(), false);
+			transactionClient.request("MYCD_MBL_L022", inqDateFilter.toMap(), false);
 		}catch (Exception e){
 			e.printStackTrace();
 		}

@@ -21,7 +21,7 @@ import app.state.AppFlags;
 import app.state.AppState;
 import app.upload.ApiClient;
 
-import c.support.log.debug.AppLog;
+import app.util.common.log.AppLog;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.MainActivity;
@@ -58,7 +58,7 @@ public class NotificationFragment extends Fragment implements ApiClient.Response
                 InquiryDateRequest request = new InquiryDateRequest();
                 request.setInquiryDate(TextFormatter.getTodayString());
                 AppLog.debug("Test Date Display>>>>", "Current Date: " + TextFormatter.getTodayString());
-                requester.request(code, request.toRequestData(), true);
+                requester.request(code, request.toMap(), true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,7 +139,7 @@ public class NotificationFragment extends Fragment implements ApiClient.Response
     }
 
     @Override
-    public void onServiceResponse(String code, Object result) {
+    public void onResponse(String code, Object result) {
         try {
             if(code.equals("MYCD_MBL_L004")) {
                 // A pending refresh is consumed once: the flag moves to stateFlagA and
@@ -166,7 +166,7 @@ public class NotificationFragment extends Fragment implements ApiClient.Response
                     // must hold at least getCount() entries; otherwise the loop throws and leaves
                     // items partly filled.
                     JSONArray response = ((JSONArray) result).getJSONObject(0).getJSONArray("REC");
-                    list.moveToFirst();
+                    list.moveFirst();
 
                     for (int i = 0; i < list.getCount(); i++) {
                         LanguageItem item = new LanguageItem();
@@ -188,7 +188,7 @@ public class NotificationFragment extends Fragment implements ApiClient.Response
                         // Rows are appended without clearing, so clearing relies on refresh()
                         // having run before the request.
                         items.add(item);
-                        list.moveToNext();
+                        list.moveNext();
                     }
 
                     alarmListView.setAdapter(adapter);
@@ -200,7 +200,7 @@ public class NotificationFragment extends Fragment implements ApiClient.Response
     }
 
     @Override
-    public void onServiceError(String requestCode, Object result) {
+    public void onError(String requestCode, Object result) {
 
     }
 }

@@ -35,7 +35,6 @@ import app.dialog.InfoDialog;
 import app.dialog.SnackbarHelper;
 import app.extras.ExpenseExtras;
 import app.state.AppFlags;
-import app.state.AppFlags2;
 import app.state.AppState;
 import app.ui.dialog.DialogUtils;
 import app.upload.ApiClient;
@@ -57,7 +56,7 @@ import com.my.bizcard.tab.receipt.ReceiptRepository;
 import com.webcash.sws.pref.PreferenceDelegator;
 import com.webcash.sws.pref.PrefStore;
 
-import lib.log.AppLog;
+import app.util.common.log.AppLog;
 import lib.util.AppInfoUtils;
 
 import java.net.URLEncoder;
@@ -190,7 +189,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
     private void hideWithSlide(View v) {
         AppLog.debug("xxxxxxxxx", "hide");
         // Visibility changes right after the animation starts, not when it ends.
-        Animation anim = AnimationUtils.loadAnimation(s(), R.anim.slide_out_top);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_top);
         v.startAnimation(anim);
         v.setVisibility(View.GONE);
     }
@@ -340,39 +339,39 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
     private void showPendingNotices() {
         // Each flag shows its snackbar once and is then cleared; several may show in order.
         // Requires parentGroup from onCreateView.
-        if(AppFlags2.showMsg3) {
-            SnackbarHelper.showSnackbar(s(), parentGroup, getResources().getString(R.string.A012_3));
-            AppFlags2.showMsg3 = false;
+        if(AppFlags.showMsg3) {
+            SnackbarHelper.showSnackbar(getActivity(), parentGroup, getResources().getString(R.string.A012_3));
+            AppFlags.showMsg3 = false;
         }
 
-        if(AppFlags2.showMsg4) {
-            SnackbarHelper.showSnackbar(s(), parentGroup, getResources().getString(R.string.A012_4));
-            AppFlags2.showMsg4 = false;
+        if(AppFlags.showMsg4) {
+            SnackbarHelper.showSnackbar(getActivity(), parentGroup, getResources().getString(R.string.A012_4));
+            AppFlags.showMsg4 = false;
         }
 
-        if(AppFlags2.showMsg5) {
-            SnackbarHelper.showSnackbar(s(), parentGroup, getResources().getString(R.string.A012_5));
-            AppFlags2.showMsg5 = false;
+        if(AppFlags.showMsg5) {
+            SnackbarHelper.showSnackbar(getActivity(), parentGroup, getResources().getString(R.string.A012_5));
+            AppFlags.showMsg5 = false;
         }
 
-        if(AppFlags2.showMsg6) {
-            SnackbarHelper.showSnackbar(s(), parentGroup, getResources().getString(R.string.A012_6));
-            AppFlags2.showMsg6 = false;
+        if(AppFlags.showMsg6) {
+            SnackbarHelper.showSnackbar(getActivity(), parentGroup, getResources().getString(R.string.A012_6));
+            AppFlags.showMsg6 = false;
         }
 
-        if(AppFlags2.showMsg7) {
-            SnackbarHelper.showSnackbar(s(), parentGroup, getResources().getString(R.string.A012_7));
-            AppFlags2.showMsg7 = false;
+        if(AppFlags.showMsg7) {
+            SnackbarHelper.showSnackbar(getActivity(), parentGroup, getResources().getString(R.string.A012_7));
+            AppFlags.showMsg7 = false;
         }
 
-        if(AppFlags2.showMsg8) {
-            SnackbarHelper.showSnackbar(s(), parentGroup, getResources().getString(R.string.A012_8));
-            AppFlags2.showMsg8 = false;
+        if(AppFlags.showMsg8) {
+            SnackbarHelper.showSnackbar(getActivity(), parentGroup, getResources().getString(R.string.A012_8));
+            AppFlags.showMsg8 = false;
         }
 
-        if(AppFlags2.showMsg9) {
-            SnackbarHelper.showSnackbar(s(), parentGroup, getResources().getString(R.string.A012_9));
-            AppFlags2.showMsg9 = false;
+        if(AppFlags.showMsg9) {
+            SnackbarHelper.showSnackbar(getActivity(), parentGroup, getResources().getString(R.string.A012_9));
+            AppFlags.showMsg9 = false;
         }
     }
 
@@ -401,7 +400,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
             request.setNextApprovalTime(nextApvSeq);        // 다음 승인시각
 
             // replaceOnLoad is normally true; onRefresh sets it false for one load only.
-            requester.request("MYCD_MBL_L025", request.toParams(), replaceOnLoad);
+            requester.request("MYCD_MBL_L025", request.toMap(), replaceOnLoad);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -416,7 +415,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
     private void showWithSlide(View v) {
         AppLog.debug("xxxxxxxxx", "show");
         // The view becomes visible as the animation starts.
-        Animation anim = AnimationUtils.loadAnimation(s(), R.anim.slide_in_top);
+        Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_top);
         v.startAnimation(anim);
         v.setVisibility(View.VISIBLE);
     }
@@ -479,9 +478,9 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                     // The result carries the literal string "null" when no document was created;
                     // then an info dialog is shown instead of a reload.
                     if(documentId.equals("null")){
-                        AlertDialog.Builder builder = new AlertDialog.Builder(s());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-                        LayoutInflater inflater = LayoutInflater.from(s());
+                        LayoutInflater inflater = LayoutInflater.from(getActivity());
                         View dialogView = inflater.inflate(R.layout.a013_1_dialog_info, null);
                         builder.setView(dialogView);
 
@@ -543,7 +542,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
             resetState();
             nextApvNo = "";
             requestReceiptList(pageKey, false);
-            AppFlags2.reloadFromDb = false;
+            AppFlags.reloadFromDb = false;
             noCardLayout.setVisibility(View.GONE);
             refreshLayout.setEnabled(true);
         }
@@ -593,8 +592,8 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
         try {
             // All setup sits in one try block; on failure the layout is still returned, possibly
             // without its listeners.
-            receiptCache = new ReceiptRepository(s());
-            requester = new ApiClient(s(), this);
+            receiptCache = new ReceiptRepository(getActivity());
+            requester = new ApiClient(getActivity(), this);
             groupIds = new ArrayList<>();
             groups = new ArrayList<>();         // 그룹아이디에 대한 영수증 리스트
             receipts = new ArrayList<>();
@@ -612,7 +611,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
             LinearLayout decisionLayout = (LinearLayout) v.findViewById(R.id.ll_decision);     // 결재요청 버튼
             TextView cancelView = (TextView) v.findViewById(R.id.tv_cancel);                    // 선택 초기화
 
-            adapter = new ReceiptExpandableAdapter(s(), groups, this);                // 그룹에 대한 영수증 리스트
+            adapter = new ReceiptExpandableAdapter(getActivity(), groups, this);                // 그룹에 대한 영수증 리스트
             expandableList.setAdapter(adapter);
             expandableList.setOnChildClickListener(this);
             expandableList.setOnGroupClickListener(this);
@@ -798,7 +797,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                             return;
 
                         // 네트워크 연결 시 다음 페이지 조회
-                        Context ctx = s();
+                        Context ctx = getActivity();
                         // Without a network connection nothing is requested and loadingNextPage
                         // stays false, so the next idle scroll tries again.
                         if (AppInfoUtils.isNetworkConnected(ctx)) {
@@ -975,7 +974,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                         // A receipt that cannot be selected shows an alert and nothing else
                         // happens.
                         DialogUtils.showSingleButtonDialog(
-                                s(),
+                                getActivity(),
                                 getString(R.string.DlG_ALERT_TITER),
                                 getString(R.string.PPP_APPR_STS_0_2),
                                 getString(R.string.DLG_ALERT_OK),
@@ -990,7 +989,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
             }
             else {
                 Receipt receipt = groups.get(groupPosition).getReceipts().get(childPosition);
-                ExpenseExtras extras = new ExpenseExtras(s());
+                ExpenseExtras extras = new ExpenseExtras(getActivity());
                 extras.fields.setCardNo(receipt.getCardNo());
                 extras.fields.setApvDate(receipt.getApvDate());
                 extras.fields.setApvSeq(receipt.getApvSeq());
@@ -1030,11 +1029,11 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                 // Receipts with EtcRegYn "N" open the create screen in non-edit mode; all others
                 // open the detail screen.
                 if(receipt.getEtcRegYn().equalsIgnoreCase("N")){
-                    intent = new Intent(s(), CreateNewReceiptActivity.class);
+                    intent = new Intent(getActivity(), CreateNewReceiptActivity.class);
                     intent.putExtra("IS_EDIT", false);
                 }
                 else{
-                    intent = new Intent(s(), ReceiptDetailActivity.class);
+                    intent = new Intent(getActivity(), ReceiptDetailActivity.class);
                 }
                 intent.putExtras(extras.getBundle());
                 startActivity(intent);
@@ -1059,7 +1058,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                     // the external ERP request, and any other value the expense report screen.
                     String apprCd = PrefStore.getInstance().getString("ERP_APPR_CD");
                     if("01".equals(apprCd)) {
-                        new ApprovalDialog(s(), selectedReceipts)
+                        new ApprovalDialog(getActivity(), selectedReceipts)
                                 .setListener(new ApprovalDialog.ApprovalCallback() {
                                     @Override
                                     public void onResult(boolean result) {
@@ -1067,7 +1066,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                                         // a notice flagged for display.
                                         if(result) {
                                             /*해당 뷰 안에 스낵 표시*/
-                                            AppFlags2.showMsg7 = true;
+                                            AppFlags.showMsg7 = true;
                                             reloadFromCache = true;
                                             resetState();
                                             requestReceiptList(pageKey, false);
@@ -1123,10 +1122,10 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                         request.setErpMemo("");
                         request.setApprRcptRec(array);
 
-                        // The reply is handled in the MYCD_MBL_C011 branch of onServiceResponse.
-                        requester.request("MYCD_MBL_C011", request.toParams(), true);
+                        // The reply is handled in the MYCD_MBL_C011 branch of onResponse.
+                        requester.request("MYCD_MBL_C011", request.toMap(), true);
                     } else {
-                        Intent expendIntent = new Intent(s(), CreateExpenseReportActivity.class);
+                        Intent expendIntent = new Intent(getActivity(), CreateExpenseReportActivity.class);
                         expendIntent.putExtra("SUM_AMOUNT", selectedTotal);
                         expendIntent.putParcelableArrayListExtra("LIST_RECEIPT", (ArrayList<? extends Parcelable>) selectedReceipts);
                         // The result comes back to onActivityResult under expenseRequestCode.
@@ -1309,7 +1308,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onServiceResponse(String serviceId, Object object) {
+    public void onResponse(String serviceId, Object object) {
         try {
             if(serviceId.equals("MYCD_MBL_L025")) {
                 loadingNextPage = false;
@@ -1345,7 +1344,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                         CardApprovalDetail detail = new CardApprovalDetail(array);
 
                         for(int i = 0; i < detail.getCount(); i++) {
-                            detail.setPosition(i);
+                            detail.moveTo(i);
                             appendReceipts(detail);
                             if(detail.getPppApprSts().equals("1")){
                                 useAppr = true;
@@ -1358,7 +1357,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                 receiptCache.insertRecord(loader);  // insert into DB
                 CardApprovalDetail detail = loader.getInquiryInterimSubmission();
                 for(int i = 0; i < detail.getCount(); i++) {
-                    detail.setPosition(i);
+                    detail.moveTo(i);
                     appendReceipts(detail);
                     if(detail.getPppApprSts().equals("1")){
                         useAppr = true;
@@ -1501,7 +1500,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                 if (pageKey.equals("0")) {
                     Intent broadCastIntent = new Intent("NOTI_CHANGE");
                     broadCastIntent.putExtra("alrim_count", loader.getNotificationCount());
-                    s().getApplicationContext().sendBroadcast(broadCastIntent);
+                    getActivity().getApplicationContext().sendBroadcast(broadCastIntent);
                 }
 
                 refreshLayout.setRefreshing(false);
@@ -1509,8 +1508,8 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                 // done.
                 replaceOnLoad = true;
                 resetOnLoad = false;
-                AppFlags2.reloadFromDb = false;
-                AppFlags2.refreshNeeded = false;
+                AppFlags.reloadFromDb = false;
+                AppFlags.refreshNeeded = false;
                 showPendingNotices();
 
                 // A pending reload is turned into stateFlagA once and then cleared.
@@ -1521,10 +1520,10 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
 
                 // The guide screen opens when the loaded rows include approval status "1",
                 // approvals are enabled, and the guide preference is not "Y".
-                String pageYn = PreferenceDelegator.e(s()).d("USE_GUIDE_RECEIPT");      //설명서 Visibility 여부
+                String pageYn = PreferenceDelegator.getInstance(getActivity()).get("USE_GUIDE_RECEIPT");      //설명서 Visibility 여부
                 //설명서 화면으로 이동
                 if(useAppr && PrefStore.getInstance().getString("APPR_USE_YN").equals("Y") && !pageYn.equals("Y")) {
-                    Intent webi = new Intent(z(), GuideReceiptActivity.class);
+                    Intent webi = new Intent(getContext(), GuideReceiptActivity.class);
                     startActivity(webi);
                 }
                 // Cache reuse applies to one response only.
@@ -1533,7 +1532,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
             else if(serviceId.equals("MYCD_MBL_C011")) {
                 ErpContractInfo loader = new ErpContractInfo(object);
 
-                String link = PreferenceDelegator.e(s()).d("C_DAOU_ERP_URL") + ServiceUrls.approvalDocumentPath
+                String link = PreferenceDelegator.getInstance(getActivity()).get("C_DAOU_ERP_URL") + ServiceUrls.approvalDocumentPath
                         + "formCode=" + loader.getErpFormCd()
                         + "&draftEmpNo=" + loader.getErpEmplNo()
                         + "&contentId=" + loader.getErpContId()
@@ -1548,14 +1547,14 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                 AppLog.debug("DAOU_OFFICE_URL_SCHEME_ENCODE", "daouofficelink://urllink?link=" + doesn);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // When no installed app handles the scheme, the store page opens instead.
-                if (intent.resolveActivity(s().getPackageManager()) != null) {
+                if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                     startActivity(intent);
                 } else {
                     uri = Uri.parse("market://details?id=com.daou.go_mobile.market");
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
 
-                InfoDialog dialog = new InfoDialog(s());
+                InfoDialog dialog = new InfoDialog(getActivity());
                 dialog.setMessage(getString(R.string.DAOU_01));
                 // Closing and cancelling the dialog both reload the list from the first page.
                 dialog.setCloseListener(new InfoDialog.CloseListener() {
@@ -1578,7 +1577,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
     }
 
     @Override
-    public void onServiceError(String serviceId, Object object) {
+    public void onError(String serviceId, Object object) {
         try {
             // On failure only the spinner stops and replacing is restored; the list and the
             // pointers stay as they were.

@@ -68,7 +68,7 @@ public class RegisterCardActivity extends SuperActivity implements ApiClient.Res
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_card);
         overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom);
-        initTitleBar("5", getResources().getString(R.string.REGISTER_01));
+        initToolbar("5", getResources().getString(R.string.REGISTER_01));
         HighlightHelper.apply(this, findViewById(R.id.ll_main_register));
 
         findViewById(R.id.btn_register).setOnClickListener(this);
@@ -363,9 +363,9 @@ public class RegisterCardActivity extends SuperActivity implements ApiClient.Res
                     // Field values follow the request layout used by CardTxQuery. Empty date and
                     // time strings stand for "no limit" on that side.
                     query.setSeqNo("");
-                    // This activity is the listener, so the reply arrives in onSubmitResult under
+                    // This activity is the listener, so the reply arrives in onResponse under
                     // the same code.
-                    new ApiClient(this, this).request(txCodeStr, query.build());
+                    new ApiClient(this, this).request(txCodeStr, query.toMap());
                     break;
             }
         } catch (Exception e) {
@@ -560,7 +560,7 @@ public class RegisterCardActivity extends SuperActivity implements ApiClient.Res
     }
 
     @Override
-    public void onSubmitResult(String s, Object o) {
+    public void onResponse(String s, Object o) {
         try {
             switch (s) {
                 case "MYCD_MBL_C012":
@@ -590,6 +590,6 @@ public class RegisterCardActivity extends SuperActivity implements ApiClient.Res
     }
 
     @Override
-    public void onSubmitError(String s, Object o) {
+    public void onError(String s, Object o) {
     }
 }

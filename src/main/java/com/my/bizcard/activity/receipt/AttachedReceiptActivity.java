@@ -45,7 +45,7 @@ public class AttachedReceiptActivity extends SuperActivity implements AdapterVie
         // becomes "1,234,568"), then the A013_4P_3 suffix.
         String sumRecord = getResources().getString(R.string.A013_4P_2, receipts.size())  + " " + (new DecimalFormat("###,###")).format(sumAmt) + getResources().getString(R.string.A013_4P_3) + " " ;
         ListView listView = findViewById(R.id.a013_4P_listview);
-        setTitleBar("5", getResources().getString(R.string.A013_4P_1));
+        initToolbar("5", getResources().getString(R.string.A013_4P_1));
         ImageView imgClose = findViewById(R.id.iv_left_btn);
         imgClose.setBackgroundResource(R.drawable.main_back_icon2);
         TextView textView = findViewById(R.id.a013_4p_txt_title);

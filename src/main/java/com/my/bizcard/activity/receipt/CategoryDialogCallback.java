@@ -35,7 +35,7 @@ class CategoryDialogCallback implements CurrencyCodeDialog.CurrencyDialogListene
 
             for(int i = 0; i < record.getCount(); i++)
             {
-                spinnerListener.activity.categoryItems.add(spinnerListener.activity.new CategoryItem(record.getCurrencyName(), record.getCurrencyCode(), record.getCurrencyLabel()));
+                spinnerListener.activity.categoryItems.add(spinnerListener.activity.new CategoryItem(record.getCurrNo(), record.getCurrCd(), record.getMemo()));
 
                 record.moveNext();
             }

@@ -13,7 +13,7 @@ import app.upload.ApiClient;
 import app.upload.ImageUploader;
 import app.upload.LoadingDialog;
 import app.upload.UploadParams;
-import app.state.AppFlags2;
+import app.state.AppFlags;
 import app.state.SessionCache;
 import app.ui.dialog.DialogUtils;
 
@@ -223,7 +223,7 @@ public class ChooseRegisterMethod extends SuperActivity implements View.OnClickL
                 request.setTxAmt("");
                 request.setMestNm("");
                 request.setRcptImgUrl(path);
-                this.serverRequester.requestWithOption(txNo, request.getParams(), false);
+                this.serverRequester.request(txNo, request.toMap(), false);
 
             }
         } catch (Exception e) {
@@ -232,7 +232,7 @@ public class ChooseRegisterMethod extends SuperActivity implements View.OnClickL
     }
 
     @Override
-    public void onSuccess(String tf, Object info) {
+    public void onResponse(String tf, Object info) {
         try {
             onRegistrationDone();
         } catch (Exception e) {
@@ -242,7 +242,7 @@ public class ChooseRegisterMethod extends SuperActivity implements View.OnClickL
     }
 
     @Override
-    public void onFailure(String tf, Object info) {
+    public void onError(String tf, Object info) {
         // On failure the screen closes without a message and without raising the refresh flags.
         loadingDialog.dismissDialog();
         finish();
@@ -251,8 +251,8 @@ public class ChooseRegisterMethod extends SuperActivity implements View.OnClickL
     private void onRegistrationDone() {
         loadingDialog.dismissDialog();
         // Both flags are raised only after a successful registration.
-        AppFlags2.needRefresh = true;// 갱신필요
-        AppFlags2.needReload = true;
+        AppFlags.needRefresh = true;// 갱신필요
+        AppFlags.needReload = true;
         finish();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.lib.core.util.AppInfoUtils;
+import lib.util.AppInfoUtils;
 import app.config.ServiceUrls;
 import app.dialog.ApprovalDialog;
 import app.card.approval.ApprovalReceiptRequest;
@@ -67,7 +67,7 @@ public class CreateExpenseReportActivity extends SuperActivity implements View.O
         setContentView(R.layout.activity_a013_1);
         // Enters sliding from the top; finish() plays the reverse slide.
         overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom);
-        setTitleBar("5", getResources().getString(R.string.caoch_recpt5));
+        initToolbar("5", getResources().getString(R.string.caoch_recpt5));
         selectedDocs = new ArrayList<>();
         expenseItems = new ArrayList<>();
 
@@ -239,7 +239,7 @@ public class CreateExpenseReportActivity extends SuperActivity implements View.O
                     }
                     new ApiClient(this, new ApiClient.ResponseListener() {
                         @Override
-                        public void onSuccess(String tf, Object info) {
+                        public void onResponse(String tf, Object info) {
                             try {
                                 ErpUserInfo erpUserInfo = new ErpUserInfo(info);
                                 // The page URL is the C_HUB_LINK_URL preference plus a
@@ -258,9 +258,9 @@ public class CreateExpenseReportActivity extends SuperActivity implements View.O
                         }
 
                         @Override
-                        public void onFailure(String tf, Object info) {
+                        public void onError(String tf, Object info) {
                         }
-                    }).request("MYCD_EXCP_R002", request.getParams());//ERP 사용자 정보 조회
+                    }).request("MYCD_EXCP_R002", request.toMap());//ERP 사용자 정보 조회
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -331,7 +331,7 @@ public class CreateExpenseReportActivity extends SuperActivity implements View.O
                     }
                     new ApiClient(this, new ApiClient.ResponseListener() {
                         @Override
-                        public void onSuccess(String tf, Object info) {
+                        public void onResponse(String tf, Object info) {
                             try {
                                 EmptyResponse response = new EmptyResponse(info);
                                 // Payload for the popup page: callback name, single selection, the
@@ -340,7 +340,7 @@ public class CreateExpenseReportActivity extends SuperActivity implements View.O
                                 object.put("_callback_fn", "myCallback");
                                 object.put("_selection", "single");
                                 object.put("_selected", "resp_cd1,resp_cd2");
-                                object.put("REC", response.getRecord("ERP_CD_REC"));
+                                object.put("REC", response.getObject("ERP_CD_REC"));
                                 object.put("_platform", "mobile");
 
                                 String bizRecArray = PrefStore.getInstance().getString("BIZ_REC");
@@ -365,10 +365,10 @@ public class CreateExpenseReportActivity extends SuperActivity implements View.O
                         }
 
                         @Override
-                        public void onFailure(String tf, Object info) {
+                        public void onError(String tf, Object info) {
 
                         }
-                    }).request("MYCD_EXCP_R003", request.getParams());
+                    }).request("MYCD_EXCP_R003", request.toMap());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

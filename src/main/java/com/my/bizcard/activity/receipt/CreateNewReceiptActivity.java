@@ -48,7 +48,7 @@ import app.card.approval.ResponseWrapper;
 import app.card.approval.TaxInvoiceRequest;
 import app.card.approval.TaxRateInfo;
 import app.card.approval.TransactionDetailRequest;
-import com.card.app.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog3;
 import app.dialog.DatePickerDialog2;
 import app.dialog.InfoDialog;
 import app.dialog.ItemPicker;
@@ -57,7 +57,7 @@ import app.dialog.ThreeItemMenu;
 import app.dialog.TwoItemMenu;
 import app.extras.ExpenseExtras;
 import app.extras.PhotoExtras;
-import app.state.AppFlags2;
+import app.state.AppFlags;
 import app.state.SessionCache;
 import app.ui.dialog.DialogUtils;
 import app.upload.ApiClient;
@@ -66,7 +66,7 @@ import app.upload.LoadingDialog;
 import app.upload.UploadParams;
 
 import com.toolkit.core.image.ImageUtils;
-import com.toolkit.core.log.AppLog;
+import app.util.common.log.AppLog;
 import com.toolkit.core.util.DensityUtils;
 
 import com.my.bizcard.R;
@@ -318,13 +318,13 @@ public class CreateNewReceiptActivity extends SuperActivity
 					dlg.setListener(new ThreeItemMenu.OnThreeItemClickListener() {
 						@Override
 						public void onItem1Click() {
-							ConfirmDialog dlg = new ConfirmDialog(CreateNewReceiptActivity.this);
+							ConfirmDialog3 dlg = new ConfirmDialog3(CreateNewReceiptActivity.this);
 							
 							dlg.setTitle(getString(R.string.POP_03));
-							dlg.setMessage(getString(R.string.POP_04));
+							dlg.setMessageText(getString(R.string.POP_04));
 							dlg.setConfirmText(getString(R.string.POP_06));
 							
-							dlg.setListener(new ConfirmDialog.ConfirmListener() {
+							dlg.setListener(new ConfirmDialog3.ConfirmListener() {
 								@Override
 								public void onConfirm() {
 									try {
@@ -332,10 +332,10 @@ public class CreateNewReceiptActivity extends SuperActivity
 										// The response sets RESULT_OK and closes the screen.
 										ReceiptImageRequest request = new ReceiptImageRequest();
 										
-										request.setReceiptId(receiptId);
-										request.setImageUrl(receiptKey);
+										request.setTxSeq(receiptId);
+										request.setReceiptImageUrl(receiptKey);
 										
-										apiClient.requestWithProgress("MYCD_MBL_D004", request.getPayload(), true);
+										apiClient.request("MYCD_MBL_D004", request.toMap(), true);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -614,7 +614,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 			progressHelper = new LoadingDialog(this);
 			apiClient = new ApiClient(this, this);
 			
-			setTopTitle("3", getResources().getString(R.string.A014_2_1));
+			initToolbar("3", getResources().getString(R.string.A014_2_1));
 			
 			setRightIconBackground(R.drawable.selector_mn_option_icon);
 			
@@ -1177,7 +1177,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 	{
 		try
 		{
-			String payload = "";
+			Object payload = "";
 			int onAction = -1;
 			
 			switch(action)
@@ -1208,10 +1208,10 @@ public class CreateNewReceiptActivity extends SuperActivity
 					rateRequest.setTxDate(receiptDate);
 					rateRequest.setTxTime(receiptTime);
 					
-					rateRequest.setCurrencyName(categoryName);
-					rateRequest.setCurrencyCode(categoryCode);
+					rateRequest.setCurrNo(categoryName);
+					rateRequest.setCurrCode(categoryCode);
 		
-					payload = rateRequest.getPayload();
+					payload = rateRequest.toMap();
 					
 					apiClient.request(action, payload);
 					
@@ -1219,27 +1219,27 @@ public class CreateNewReceiptActivity extends SuperActivity
 				case 1:
 					TransactionDetailRequest request406Update = new TransactionDetailRequest();
 					
-					request406Update.setReceiptId(receiptId);
+					request406Update.setTxSeq(receiptId);
 					request406Update.setTxDate(receiptDate);
 					request406Update.setTxTime(receiptTime);
 					
 					// Domestic requests blank all currency fields. Foreign requests blank supply,
 					// tax and tax type, and send the converted amount as the transaction amount.
-					request406Update.setCurrencyName((isDomestic == true ? "" : categoryName));
-					request406Update.setCurrencyCode((isDomestic == true ? "" : categoryCode));
+					request406Update.setCurrNo((isDomestic == true ? "" : categoryName));
+					request406Update.setCurrCode((isDomestic == true ? "" : categoryCode));
 					request406Update.setTxAmount((isDomestic == true ? amount : convertedAmount));
 					request406Update.setSupplyAmount((isDomestic == true ? supplyAmount : ""));
 					request406Update.setTaxAmount((isDomestic == true ? taxAmount : ""));
-					request406Update.setTaxType((isDomestic == true ? String.valueOf(taxTypeIndex) : ""));
-					request406Update.setMerchantName(storeNameEdit.getText().toString());
-					request406Update.setExchangeRate((isDomestic == true ? "" : exchangeRate));
-					request406Update.setForeignAmount((isDomestic == true ? "" : foreignCurrencyAmount));
-					request406Update.setImageUrl((photoItem == null ? "" : photoItem.getImageUrl()));
+					request406Update.setTaxGb((isDomestic == true ? String.valueOf(taxTypeIndex) : ""));
+					request406Update.setMestName(storeNameEdit.getText().toString());
+					request406Update.setFxRate((isDomestic == true ? "" : exchangeRate));
+					request406Update.setOverseasTxAmount((isDomestic == true ? "" : foreignCurrencyAmount));
+					request406Update.setReceiptImageUrl((photoItem == null ? "" : photoItem.getImageUrl()));
 					// The business number from the edit extras takes precedence over the picked
 					// business.
 					request406Update.setBizNo((categoryOverride == null || categoryOverride.equals("") ? bizItems.get(selectedBizIndex).getBizNo() : categoryOverride));
 		
-					payload = request406Update.getPayload();
+					payload = request406Update.toMap();
 					
 					apiClient.request(action, payload);
 					
@@ -1247,9 +1247,9 @@ public class CreateNewReceiptActivity extends SuperActivity
 				case 2:
 					InquiryTypeRequest currencyRequest = new InquiryTypeRequest();
 					
-					currencyRequest.setInquiryType("1");
+					currencyRequest.setInquiryGb("1");
 					
-					apiClient.request(action, currencyRequest.getPayload());
+					apiClient.request(action, currencyRequest.toMap());
 					
 					break;
 				case 3:
@@ -1265,20 +1265,20 @@ public class CreateNewReceiptActivity extends SuperActivity
 					
 					request406Insert.setTxGb(txGb);
 					request406Insert.setBizNo(bizItems.get(selectedBizIndex).getBizNo());
-					request406Insert.setTxDate(receiptDate);
-					request406Insert.setTxTime(receiptTime);
-					request406Insert.setCurrencyName(isDomestic == true ? "" : categoryName);
-					request406Insert.setCurrencyCode(isDomestic == true ? "" : categoryCode);
-					request406Insert.setTxAmount(isDomestic == true ? amount : convertedAmount); 
-					request406Insert.setSupplyAmount(isDomestic == true ? supplyAmount : "");
-					request406Insert.setTaxAmount(isDomestic == true ? taxAmount : "");
-					request406Insert.setTaxType(isDomestic == true ? String.valueOf(taxTypeIndex) : ""); 
-					request406Insert.setExchangeRate(isDomestic == true ? "" : exchangeRate);
-					request406Insert.setForeignAmount(isDomestic == true ? "" : foreignCurrencyAmount);
-					request406Insert.setMerchantName(storeNameEdit.getText().toString());
-					request406Insert.setImageUrl(photoItem != null ? photoItem.getImageUrl() : "");
+					request406Insert.setTxDt(receiptDate);
+					request406Insert.setTxTm(receiptTime);
+					request406Insert.setCurrNo(isDomestic == true ? "" : categoryName);
+					request406Insert.setCurrCd(isDomestic == true ? "" : categoryCode);
+					request406Insert.setTxAmt(isDomestic == true ? amount : convertedAmount); 
+					request406Insert.setSplyAmt(isDomestic == true ? supplyAmount : "");
+					request406Insert.setTaxAmt(isDomestic == true ? taxAmount : "");
+					request406Insert.setTaxGb(isDomestic == true ? String.valueOf(taxTypeIndex) : ""); 
+					request406Insert.setFxRate(isDomestic == true ? "" : exchangeRate);
+					request406Insert.setOvrsTxAmt(isDomestic == true ? "" : foreignCurrencyAmount);
+					request406Insert.setMestNm(storeNameEdit.getText().toString());
+					request406Insert.setRcptImgUrl(photoItem != null ? photoItem.getImageUrl() : "");
 
-					payload = request406Insert.getPayload();
+					payload = request406Insert.toMap();
 					
 					apiClient.request(action, payload);
 					
@@ -1294,9 +1294,9 @@ public class CreateNewReceiptActivity extends SuperActivity
 			
 					String inqDate = format1.format(currentCal.getTime());
 					
-					inqDateQuery.setInquiryDate(inqDate);
+					inqDateQuery.setInqDt(inqDate);
 					
-					apiClient.request(action, inqDateQuery.getPayload());
+					apiClient.request(action, inqDateQuery.toMap());
 					break;
 			}
 		}
@@ -1323,16 +1323,14 @@ public class CreateNewReceiptActivity extends SuperActivity
 		ImageUploader imageUploader = new ImageUploader(this);
 		UploadParams uploadParams = new UploadParams();
 			
-		uploadParams.setChannelId(channelId);
-		uploadParams.setPortalId(portalId);
+		uploadParams.setChnlId(channelId);
+		uploadParams.setPtlId(portalId);
 		uploadParams.setUseInttId(useIntegrationId);
 		uploadParams.setUserId(userId);
 		uploadParams.setBitmap(photoItem.getBitmap());
 		uploadParams.setFileName(photoItem.getFileName());
 
-		imageUploader.setParams(uploadParams);
-
-		imageUploader.upload(new ImageUploader.UploadCallback()
+		imageUploader.setCallback(new ImageUploader.UploadCallback()
 		{
 			@Override
 			public void onSuccess(Object obj)
@@ -1341,11 +1339,11 @@ public class CreateNewReceiptActivity extends SuperActivity
 				{
 					ImagePath imgPath = new ImagePath(obj);
 
-					AppLog.log("imgUrl", imgPath.getImageUrl());
+					AppLog.log("imgUrl", imgPath.getImagePath());
 
 					// The uploaded URL is stored on photoItem before sending, because the request
 					// reads the image URL from there.
-					photoItem.setImageUrl(imgPath.getImageUrl());
+					photoItem.setImageUrl(imgPath.getImagePath());
 					
 					progressHelper.dismiss();
 					
@@ -1358,7 +1356,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 			}
 
 			@Override
-			public void onFailure(String message)
+			public void onError(String message)
 			{
 				// On failure the request is not sent and the screen stays open.
 				progressHelper.dismiss();
@@ -1368,6 +1366,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 				DialogUtils.showSingleButtonDialog(CreateNewReceiptActivity.this, title, message, btn, null);
 			}
 		});
+		imageUploader.upload(uploadParams);
 	}
 	
 	@Override
@@ -1404,7 +1403,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 			switch(onAction)
 			{
 				case 0: //delete
-					AppFlags2.needsUpdate = true;
+					AppFlags.needsUpdate = true;
 
 					setResult(RESULT_OK);
 					
@@ -1413,15 +1412,15 @@ public class CreateNewReceiptActivity extends SuperActivity
 					
 					new ResponseWrapper(obj);
 
-					AppFlags2.needsUpdate = true;
-					AppFlags2.approvalListNeedsUpdate = true;
+					AppFlags.needsUpdate = true;
+					AppFlags.approvalListNeedsUpdate = true;
 
 					setResult(RESULT_OK);
 					
 					break;
 				case 2: //update
-					AppFlags2.needsUpdate = true;
-					AppFlags2.approvalListNeedsUpdate = true;
+					AppFlags.needsUpdate = true;
+					AppFlags.approvalListNeedsUpdate = true;
 
 					setResult(RESULT_OK);
 					
@@ -1430,7 +1429,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 					
 					FxRateRecord fxRateRecord = new FxRateRecord(obj);
 					
-					CurrencyRecord currencyRecord = fxRateRecord.getCurrencyRecord();
+					CurrencyRecord currencyRecord = fxRateRecord.getReceiptRecord();
 					
 					categoryItems = new ArrayList<CategoryItem>();
 					
@@ -1439,9 +1438,9 @@ public class CreateNewReceiptActivity extends SuperActivity
 						currencyRecord.moveTo(i);
 			
 						CategoryItem categoryItem = new CategoryItem(
-							currencyRecord.getCurrencyName(),
+							currencyRecord.getCurrencyNumber(),
 							currencyRecord.getCurrencyCode(),
-							currencyRecord.getCurrencyLabel());
+							currencyRecord.getMemo());
 			
 						categoryItems.add(categoryItem);
 					}
@@ -1449,7 +1448,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 					// Counted before the trailing dialog entry is added.
 					categoryCount = categoryItems.size();
 					
-					String useYn = fxRateRecord.getRateEditYn();
+					String useYn = fxRateRecord.getFxRateInputYn();
 					
 					if("Y".equalsIgnoreCase(useYn)){
 						exchangeRateEdit.setEnabled(true);
@@ -1472,8 +1471,8 @@ public class CreateNewReceiptActivity extends SuperActivity
 					
 					ExchangeRateInfo rateInfo = new ExchangeRateInfo(obj);
 					
-					taxRateType = rateInfo.getRateType();
-					exchangeRate = rateInfo.getExchangeRate();
+					taxRateType = rateInfo.getConversionCode();
+					exchangeRate = rateInfo.getFxRate();
 
 					exchangeRateEdit.setText(DensityUtils.AmountFormatter.format(exchangeRate));
 					
@@ -1485,10 +1484,10 @@ public class CreateNewReceiptActivity extends SuperActivity
 					TaxRateInfo taxRatesInfo = new TaxRateInfo(obj);
 					
 					// The input-tax section shows only when the server sends "Y".
-					findViewById(R.id.ll_input_tax).setVisibility((taxRatesInfo.getInputTaxYn().equals("Y") ? View.VISIBLE : View.GONE));
+					findViewById(R.id.ll_input_tax).setVisibility((taxRatesInfo.getTaxUseYn().equals("Y") ? View.VISIBLE : View.GONE));
 					
-					taxRateFirst = taxRatesInfo.getFirstTaxRate();
-					taxRateSecond = taxRatesInfo.getSecondTaxRate();
+					taxRateFirst = taxRatesInfo.getBizTaxRate();
+					taxRateSecond = taxRatesInfo.getEtcTaxRate();
 					
 					populateTaxRateSpinner();
 					
@@ -1509,7 +1508,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 	 * Failed requests are not reported on this screen.
 	 */
 	@Override
-	public void onFailure(String tag, Object response)
+	public void onError(String tag, Object response)
 	{
 	}
 	

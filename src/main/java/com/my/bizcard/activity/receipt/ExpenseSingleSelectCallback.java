@@ -18,7 +18,7 @@ class ExpenseSingleSelectCallback implements ExpenseSingleSelectActivity.Selecti
     }
 
     @Override
-    public void onExpenseSingleSelectResult(ArrayList<RelatedItem> items) {
+    public void onSelected(ArrayList<RelatedItem> items) {
         this.listener.activity.relatedItemsC = items;
         this.listener.targetView.setText(TextFormatter.joinItemNames(this.listener.activity.relatedItemsC));
         // amountMap gets the joined item names shown in the label, keyed by item code, before the

@@ -23,11 +23,10 @@ import app.card.approval.NextApprovalInquiryResponse;
 import app.dialog.SnackbarHelper;
 import app.extras.ExpenseExtras;
 import app.state.AppFlags;
-import app.state.AppFlags2;
 import app.state.AppState;
 import app.upload.ApiClient;
 
-import common.log.AppLog;
+import app.util.common.log.AppLog;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
@@ -36,7 +35,7 @@ import com.my.bizcard.carouselview.CardUtils;
 import com.my.bizcard.common.ui.BizTitleBar;
 import com.my.bizcard.item.Receipt;
 import com.webcash.sws.pref.PreferenceDelegator;
-import com.webcash.sws.pref.a_2;
+import com.webcash.sws.pref.PrefStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +77,7 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
 
 
      /**
-      * Set by the idle-scroll handler before requesting a page. Cleared only in handleEvent.
+      * Set by the idle-scroll handler before requesting a page. Cleared only in onResponse.
       */
      private boolean loadingMore = false;  // Flag to avoid duplicate calls
      private boolean reloadRequested = false;
@@ -100,8 +99,8 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
             // With pending message three set, this screen asks for a reload elsewhere and closes
             // instead of showing the message itself.
             if (requestCode == 2018 ) {
-                if (AppFlags2.pendingMessageThree) {
-                   AppFlags2.reloadNeeded = true;
+                if (AppFlags.pendingMessageThree) {
+                   AppFlags.reloadNeeded = true;
                    finish();
 
                 }
@@ -120,21 +119,21 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
                     }
                 }
                 // Each flag is cleared after its snackbar, so a message shows once per return.
-                if (AppFlags2.pendingMessageThree) {
+                if (AppFlags.pendingMessageThree) {
                     showMessageThree();
-                    AppFlags2.pendingMessageThree = false;
+                    AppFlags.pendingMessageThree = false;
                 }
-                if (AppFlags2.pendingMessageFour) {
+                if (AppFlags.pendingMessageFour) {
                     showMessageFour();
-                    AppFlags2.pendingMessageFour = false;
+                    AppFlags.pendingMessageFour = false;
                 }
-                if (AppFlags2.pendingMessageFive) {
+                if (AppFlags.pendingMessageFive) {
                     showMessageFive();
-                    AppFlags2.pendingMessageFive = false;
+                    AppFlags.pendingMessageFive = false;
                 }
-                if (AppFlags2.pendingMessageSix) {
+                if (AppFlags.pendingMessageSix) {
                     showMessageSix();
-                    AppFlags2.pendingMessageSix = false;
+                    AppFlags.pendingMessageSix = false;
                 }
                 if (AppState.receiptChanged) {
                     AppFlags.stateFlagA = true;
@@ -338,7 +337,7 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
             tutorialImage.setVisibility(View.GONE);
             // Opening any receipt marks the tutorial as seen. The list handler shows the animation
             // only while this preference is empty.
-            PreferenceDelegator.e(this).f(AppFlags2.tutorialPrefKey, "true");
+            PreferenceDelegator.getInstance(this).put(AppFlags.tutorialPrefKey, "true");
         } catch (Exception e) {
                 e.printStackTrace();
         }
@@ -354,7 +353,7 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
             CardBindRequest cardBindRequest = new CardBindRequest();
             cardBindRequest.setCardCorpCd(cardCode);
             cardBindRequest.setCardNo(cardNumber);
-            requestManager.sendRequest("MYCD_MBL_R001", cardBindRequest.getRequestData(), showProgress);
+            requestManager.request("MYCD_MBL_R001", cardBindRequest.toMap(), showProgress);
         } catch (Exception e) {
                 e.printStackTrace();
         }
@@ -371,14 +370,14 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
             inquiryNextRequest.setInquiryNextApprovalNo(cursorFour);
             inquiryNextRequest.setInquiryNextApprovalSeq(cursorTwo);
             inquiryNextRequest.setInquiryNextApprovalTime(cursorThree);
-            requestManager.sendRequest("MYCD_MBL_L002", inquiryNextRequest.getRequestData(), showProgress);
+            requestManager.request("MYCD_MBL_L002", inquiryNextRequest.toMap(), showProgress);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void handleEvent(String tranCode, Object responseObject) {
+    public void onResponse(String tranCode, Object responseObject) {
         try {
             if (tranCode.equals("MYCD_MBL_R001")) {
                 // The title spinner is already showing, so the follow-up list load runs without
@@ -421,11 +420,11 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
                 ApprovalDetail2 approvalDetail2 = nextApprovalInquiryResponse.getInquiryInterimSubmission();
                 // The transaction count is stored only for the first page of a load or refresh.
                 if (countPending) {
-                    a_2.c().d("CNT", nextApprovalInquiryResponse.getTransactionCount());
+                    PrefStore.getInstance().putString("CNT", nextApprovalInquiryResponse.getTransactionCount());
                     countPending = false;
                 }
-                for (int x = 0; x < approvalDetail2.getRowCount(); x++) {
-                    approvalDetail2.moveToRow(x);
+                for (int x = 0; x < approvalDetail2.getCount(); x++) {
+                    approvalDetail2.moveTo(x);
 
                     Receipt receipt = new Receipt();
 
@@ -436,18 +435,18 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
                     receipt.setVatAmount(approvalDetail2.getVatAmount());
                     receipt.setApprovalAmount(approvalDetail2.getApprovalAmount());
                     receipt.setApprovalDate(approvalDetail2.getApprovalDate());
-                    receipt.setApprovalSeq(approvalDetail2.getApprovalSeq());
-                    receipt.setApprovalNo(approvalDetail2.getApprovalNo());
-                    receipt.setInstallment(approvalDetail2.getInstallment());
+                    receipt.setApprovalSeq(approvalDetail2.getApprovalSequence());
+                    receipt.setApprovalNo(approvalDetail2.getApprovalNumber());
+                    receipt.setInstallment(approvalDetail2.getInstallmentMonthCount());
 
-                    receipt.setReceiptStatus(approvalDetail2.getReceiptStatus());
-                    receipt.setExpenseName(approvalDetail2.getExpenseName());
-                    receipt.setCancelYn(approvalDetail2.getCancelYn());
-                    receipt.setExpenseType(approvalDetail2.getExpenseType());
+                    receipt.setReceiptStatus(approvalDetail2.getReceiptTransactionStatus());
+                    receipt.setExpenseName(approvalDetail2.getTransactionKindName());
+                    receipt.setCancelYn(approvalDetail2.getApprovalCancelYn());
+                    receipt.setExpenseType(approvalDetail2.getTransactionKindCode());
 
                     receipt.setMerchantTel(approvalDetail2.getMerchantTel());
                     receipt.setServiceCharge(approvalDetail2.getServiceCharge());
-                    receipt.setBusinessNo(approvalDetail2.getBusinessNo());
+                    receipt.setBusinessNo(approvalDetail2.getMerchantBusinessNumber());
                     receipt.setCurrencyCode(approvalDetail2.getCurrencyCode());
                     receipt.setSubmitYn(approvalDetail2.getSubmitYn());
                     receipt.setMerchantType(approvalDetail2.getMerchantType());
@@ -469,7 +468,7 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
                     receiptLayout.setVisibility(View.VISIBLE);
                     noReceiptLayout.setVisibility(View.GONE);
                     lineBelowImage.setVisibility(View.VISIBLE);
-                    String tutDone = PreferenceDelegator.e(this).d(AppFlags2.tutorialPrefKey);
+                    String tutDone = PreferenceDelegator.getInstance(this).get(AppFlags.tutorialPrefKey);
                     if (tutDone.isEmpty()) {
                         tutorialImage.setVisibility(View.VISIBLE);
                         // This assumes the image background is an AnimationDrawable; otherwise the
@@ -504,7 +503,7 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
                 swipeRefresh.setRefreshing(false); // Ensure the swipeRefresh icon disappears
                 // Resets to the default so later page loads show progress again.
                 showProgress = true;
-                AppFlags2.reloadNeeded = false;
+                AppFlags.reloadNeeded = false;
             }
         } catch (Exception e) {
                 e.printStackTrace();
@@ -515,7 +514,7 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
     }
 
     @Override
-    public void handleCancelEvent(String tranCode, Object tag) {
+    public void onError(String tranCode, Object tag) {
         // Only a cancelled card refresh restores the title icon. A cancelled list load leaves the
         // UI as it is.
         if (tranCode.equals("MYCD_MBL_R001")) {

@@ -31,11 +31,10 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.util.common.log.AppLog;
+import app.util.common.log.AppLog;
 import base.util.common.format.date.DateUtils;
-import app.state.AppFlags2;
-import app.state.AppState;
 import app.state.AppFlags;
+import app.state.AppState;
 import app.extras.ExpenseExtras;
 import app.ui.dialog.DialogUtils;
 import app.dialog.ApprovalDialog;
@@ -372,39 +371,39 @@ public class SearchReceiptActivity extends SuperActivity implements
      */
     private void showNotices() {
 
-        if (AppFlags2.noticeCard) {
+        if (AppFlags.noticeCard) {
             SnackbarHelper.showSnackbar(this, searchLayout, getResources().getString(com.my.bizcard.R.string.A012_3));
-            AppFlags2.noticeCard = false;
+            AppFlags.noticeCard = false;
         }
 
-        if (AppFlags2.noticeRefund) {
+        if (AppFlags.noticeRefund) {
             SnackbarHelper.showSnackbar(this, searchLayout, getResources().getString(com.my.bizcard.R.string.A012_4));
-            AppFlags2.noticeRefund = false;
+            AppFlags.noticeRefund = false;
         }
 
-        if (AppFlags2.noticeEtc) {
+        if (AppFlags.noticeEtc) {
             SnackbarHelper.showSnackbar(this, searchLayout, getResources().getString(com.my.bizcard.R.string.A012_5));
-            AppFlags2.noticeEtc = false;
+            AppFlags.noticeEtc = false;
         }
 
-        if (AppFlags2.noticeDecision) {
+        if (AppFlags.noticeDecision) {
             SnackbarHelper.showSnackbar(this, searchLayout, getResources().getString(com.my.bizcard.R.string.A012_6));
-            AppFlags2.noticeDecision = false;
+            AppFlags.noticeDecision = false;
         }
 
-        if (AppFlags2.noticeApproval) {
+        if (AppFlags.noticeApproval) {
             SnackbarHelper.showSnackbar(this, searchLayout, getResources().getString(com.my.bizcard.R.string.A012_7));
-            AppFlags2.noticeApproval = false;
+            AppFlags.noticeApproval = false;
         }
 
-        if (AppFlags2.noticeRequest) {
+        if (AppFlags.noticeRequest) {
             SnackbarHelper.showSnackbar(this, searchLayout, getResources().getString(com.my.bizcard.R.string.A012_8));
-            AppFlags2.noticeRequest = false;
+            AppFlags.noticeRequest = false;
         }
 
-        if (AppFlags2.noticeLast) {
+        if (AppFlags.noticeLast) {
             SnackbarHelper.showSnackbar(this, searchLayout, getResources().getString(com.my.bizcard.R.string.A012_9));
-            AppFlags2.noticeLast = false;
+            AppFlags.noticeLast = false;
         }
 
     }
@@ -439,7 +438,7 @@ public class SearchReceiptActivity extends SuperActivity implements
             request.setInqNextApvNo(keyG);
             request.setInqNextApvSeq(keyE);
             request.setInqNextApvTm(keyF);
-            this.apiClient.request("MYCD_MBL_L026", request.build(), this.showProgress);
+            this.apiClient.request("MYCD_MBL_L026", request.toMap(), this.showProgress);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -620,7 +619,7 @@ public class SearchReceiptActivity extends SuperActivity implements
                     public void onResult(boolean success) {
 
                         if (success) {
-                            AppFlags2.noticeApproval = true;
+                            AppFlags.noticeApproval = true;
                             // After a successful approval, the next response rebuilds the list
                             // from every stored page.
                             reloadAll = true;
@@ -1338,7 +1337,7 @@ public class SearchReceiptActivity extends SuperActivity implements
     protected void onResume() {
 
         super.onResume();
-        if (AppFlags2.resumeReload) {
+        if (AppFlags.resumeReload) {
             try {
                 selectedCounts = null;
                 reloadAll = true;
@@ -1347,7 +1346,7 @@ public class SearchReceiptActivity extends SuperActivity implements
                 resetSearch();
                 keyC = "";
                 requestReceipts(searchWord, cardGb, fromDate, toDate, receiptGb, receiptSts, approvalGb, false);
-                AppFlags2.listDirty = false;
+                AppFlags.listDirty = false;
                 swipeRefreshLayout.setEnabled(true);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1362,7 +1361,7 @@ public class SearchReceiptActivity extends SuperActivity implements
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void onServiceResponse(String code, Object response) {
+    public void onResponse(String code, Object response) {
 
         try {
             if (code.equals("MYCD_MBL_L026")) {
@@ -1393,7 +1392,7 @@ public class SearchReceiptActivity extends SuperActivity implements
                     this.receipts.clear();
                     for (ReceiptData stored : receiptRepository.loadAll()) {
                         CardApprovalDetail2 details = new CardApprovalDetail2(new JSONArray(stored.getInqItrnSub()));
-                        for (int k = 0; k < details.size(); k++) {
+                        for (int k = 0; k < details.getCount(); k++) {
                             details.moveTo(k);
                             this.addReceipt(details);
                             if(details.getPppApprSts().equals("1")){
@@ -1406,7 +1405,7 @@ public class SearchReceiptActivity extends SuperActivity implements
 
                 receiptRepository.insertItem(nextPage);
                 CardApprovalDetail2 details = nextPage.getInqItrnSub();
-                for (int k = 0; k < details.size(); k++) {
+                for (int k = 0; k < details.getCount(); k++) {
                     details.moveTo(k);
                     this.addReceipt(details);
                     if(details.getPppApprSts().equals("1")){
@@ -1574,8 +1573,8 @@ public class SearchReceiptActivity extends SuperActivity implements
                 // Restores the progress indicator after the silent request sent by onRefresh.
                 this.showProgress = true;
                 this.resetList = false;
-                AppFlags2.listDirty = false;
-                AppFlags2.resumeReload = false;
+                AppFlags.listDirty = false;
+                AppFlags.resumeReload = false;
                 this.showNotices();
                 if (AppState.refreshPending) {
                     AppFlags.stateFlagA = true;
@@ -1606,7 +1605,7 @@ public class SearchReceiptActivity extends SuperActivity implements
     }
 
     @Override
-    public void onServiceError(String protectedString, Object protectedObject) {
+    public void onError(String protectedString, Object protectedObject) {
         try {
             this.swipeRefreshLayout.setRefreshing(false);
             this.showProgress = true;

@@ -15,18 +15,18 @@ import android.widget.ImageView;
 
 import biz.card.app.consts.AppConst;
 import biz.card.app.consts.PrefConst;
-import biz.card.app.net.ComTran;
-import biz.card.app.net.LoadingProgress;
-import biz.card.app.tran.LoginRequest;
-import biz.card.app.tran.LoginResponse;
-import biz.card.app.ui.dialog.BizDialog;
-import biz.data.lib.core.json.JsonRecord;
+import app.upload.ApiClient;
+import app.upload.LoadingDialog;
+import app.card.approval.InterestUsage;
+import app.card.approval.UseInttRequest;
+import app.ui.dialog.DialogUtils;
+import app.common.data.json.record.BizRecord;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.CaochActivity;
 import com.my.bizcard.activity.SuperActivity;
 import com.my.bizcard.activity.TutorialActivity;
-import com.my.bizcard.common.util.CryptoUtil;
+import com.my.bizcard.common.util.CryptoUtils;
 import com.my.bizcard.common.util.FontUtil;
 import com.my.bizcard.common.util.MaskedTransformationMethod;
 import com.my.bizcard.common.ui.BizTitleBar;
@@ -40,12 +40,12 @@ import com.webcash.sws.pref.PreferenceDelegator;
 * @Description: 로그인 액티비티
 *
  */
-public class LoginActivity extends SuperActivity  implements View.OnClickListener, ComTran.OnTranListener{
+public class LoginActivity extends SuperActivity  implements View.OnClickListener, ApiClient.ResponseListener{
 
 	private ImageView clearIdIcon;
 	private EditText idEdit, pwdEdit;
-	private ComTran comTran;
-	private LoadingProgress loadingProgress;
+	private ApiClient comTran;
+	private LoadingDialog loadingProgress;
 	private CheckBox rememberMeCheck, pwdVisibilityCheck;
 	private GlobalPreference globalPref; //  cms에서 받은 데이터 저장 preference
 	private PreferenceDelegator pref;
@@ -58,9 +58,9 @@ public class LoginActivity extends SuperActivity  implements View.OnClickListene
 		FontUtil.setFont(getApplicationContext(), findViewById(R.id.ll_main_login));
 		
 		/** 로그인 네트워크 결과*/
-		comTran = new ComTran(this, this);
+		comTran = new ApiClient(this, this);
 		
-		loadingProgress = new LoadingProgress(this);
+		loadingProgress = new LoadingDialog(this);
 
 		// 전역 preferences 연동 cms 결과 저장 
 		globalPref = GlobalPreference.getInstance();
@@ -203,17 +203,17 @@ public class LoginActivity extends SuperActivity  implements View.OnClickListene
 	private void requestLogin() {
 		
 		try {
-	    	LoginRequest request = new LoginRequest();
-	    	request.setLoginToken("");
+	    	UseInttRequest request = new UseInttRequest();
+	    	request.setCertData("");
 	    	request.setUserId(idEdit.getText().toString());
-	    	request.setLoginDivision("0");
-	    	request.setOsDivision("1");
-	    	request.setUserPwd(CryptoUtil.encrypt(pwdEdit.getText().toString().trim()));
-	    	request.setPushId("");
-	    	request.setDeviceId("");
+	    	request.setLoginType("0");
+	    	request.setAppType("1");
+	    	request.setPassword(CryptoUtils.encrypt(pwdEdit.getText().toString().trim()));
+	    	request.setExtraData("");
+	    	request.setExtraData("");
 	    	request.setNationCd(pref.get("NATION_CD"));
 	    	
-	    	comTran.sendRequest("MYCD_MBL_P009", request.getParams(), false);
+	    	comTran.request("MYCD_MBL_P009", request.toMap(), false);
 	    	
 	    	
 		} catch (Exception e) {
@@ -227,7 +227,7 @@ public class LoginActivity extends SuperActivity  implements View.OnClickListene
 	 */
 	private void showAlert(String text) {
 		
-		  BizDialog.showAlert(this, getString(R.string.DlG_ALERT_TITER), text, getString(R.string.DLG_ALERT_OK), null);
+		  DialogUtils.showSingleButtonDialog(this, getString(R.string.DlG_ALERT_TITER), text, getString(R.string.DLG_ALERT_OK), null);
 			
 	}
 	
@@ -302,18 +302,18 @@ public class LoginActivity extends SuperActivity  implements View.OnClickListene
 	}
 	
 	@Override
-	public void onTranError(String arg0, Object arg1) {
+	public void onError(String arg0, Object arg1) {
 		if( loadingProgress != null ) loadingProgress.dismiss();
 	}
 	
 	@Override
-	public void onTranResponse(String tr, Object rec) {
+	public void onResponse(String tr, Object rec) {
 		
 		try {
 				if(tr.equals("MYCD_MBL_P009")) {	// 로그인
-					comTran.setServerUrl(GlobalPreference.getInstance().get("BIZ_URL"));	
-					LoginResponse response = new LoginResponse(rec);
-					JsonRecord bizRec = response.getBizRec();
+					comTran.setBaseUrl(GlobalPreference.getInstance().get("BIZ_URL"));	
+					InterestUsage response = new InterestUsage(rec);
+					BizRecord bizRec = response.getBizRec();
 					
 					// 마지막 로그인 계정ID가 다르면 자동로그인 이력 초기화
 					if(!pref.get(PrefConst.LAST_LOGIN_USER_ID).equals("")){
@@ -355,7 +355,7 @@ public class LoginActivity extends SuperActivity  implements View.OnClickListene
 					
                     if(TextUtils.isEmpty(response.getCrtcPath())){
                     	// 인증 경로가 없으면 P003 요청
-                    	comTran.sendSimpleRequest("MYCD_MBL_P003");
+                    	comTran.request("MYCD_MBL_P003", null);
                     	
                     }else{
                     

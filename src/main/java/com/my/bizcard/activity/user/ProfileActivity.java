@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import biz.card.app.consts.PrefConst;
-import biz.card.app.net.ComTran;
-import biz.card.app.tran.LogoutRequest;
-import biz.card.app.tran.ProfileRequest;
-import biz.card.app.tran.ProfileResponse;
-import biz.card.app.ui.dialog.BizDialog;
+import app.upload.ApiClient;
+import app.card.approval.UserIdRequest;
+import app.card.approval.UserNameInfo;
+import app.ui.dialog.DialogUtils;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
@@ -26,9 +25,9 @@ import java.util.HashMap;
 * @Description: 설정액티비티 
 *
  */
-public class ProfileActivity extends SuperActivity implements View.OnClickListener, ComTran.OnTranListener {
+public class ProfileActivity extends SuperActivity implements View.OnClickListener, ApiClient.ResponseListener {
 	
-	private ComTran comTran;
+	private ApiClient comTran;
 	private TextView userNameText;
 	
 	@Override
@@ -38,8 +37,8 @@ public class ProfileActivity extends SuperActivity implements View.OnClickListen
 			super.onCreate( savedInstanceState );
 			setContentView(R.layout.profile_detail);
 			overridePendingTransition( R.anim.slide_in_top, R.anim.slide_out_bottom );
-			setTitleBar("5", getResources().getString(R.string.A010_1_1));
-			comTran = new ComTran(this, this);
+			initToolbar("5", getResources().getString(R.string.A010_1_1));
+			comTran = new ApiClient(this, this);
 			
 			findViewById(R.id.log_out_butt).setOnClickListener(this);
 			
@@ -65,11 +64,11 @@ public class ProfileActivity extends SuperActivity implements View.OnClickListen
 			
 			if(v.getId() == R.id.log_out_butt) {	// 로그아웃
 				
-				BizDialog.showConfirm(this, getString(R.string.DlG_ALERT_TITER), getString(R.string.A010_1_4), getString(R.string.DLG_ALERT_CANCEL), getString(R.string.DLG_ALERT_OK), new BizDialog.OnButtonClickListener() {
+				DialogUtils.showTwoButtonDialog(this, getString(R.string.DlG_ALERT_TITER), getString(R.string.A010_1_4), getString(R.string.DLG_ALERT_CANCEL), getString(R.string.DLG_ALERT_OK), new DialogUtils.DialogListener() {
 					
 					@Override
-					public void onButtonClick(int msgconstant, BizDialog.ButtonType buttonType) {
-						if( buttonType.equals(BizDialog.ButtonType.RIGHT_BTN)){
+					public void onButtonClick(int msgconstant, DialogUtils.DialogButton buttonType) {
+						if( buttonType.equals(DialogUtils.DialogButton.RIGHT_BTN)){
 							requestTran("MYCD_MBL_P002");
 						}
 					}
@@ -88,15 +87,15 @@ public class ProfileActivity extends SuperActivity implements View.OnClickListen
 			HashMap<String, Object> map = null;
 
 			if (tr.equals("MYCD_MBL_P002")) {
-				LogoutRequest p002 = new LogoutRequest();
+				UserIdRequest p002 = new UserIdRequest();
 				p002.setUserId(PreferenceDelegator.getInstance(this).get("USER_ID")); // user_id
-				map = p002.getParams();
-				comTran.sendRequest(tr, map, true);
+				map = p002.toMap();
+				comTran.request(tr, map, true);
 			}else if(tr.equals("MYCD_MBL_R005")){
-				ProfileRequest r005 = new ProfileRequest();
+				UserIdRequest r005 = new UserIdRequest();
 				r005.setUserId(CommonUtil.getUserId());
-				map = r005.getParams();
-				comTran.sendRequest(tr, map, true);
+				map = r005.toMap();
+				comTran.request(tr, map, true);
 			}
 			
 			
@@ -110,12 +109,12 @@ public class ProfileActivity extends SuperActivity implements View.OnClickListen
 	 * 프로파일 정보 API 
 	 */
 	@Override
-	public void onTranResponse(String tr, Object rec) {
+	public void onResponse(String tr, Object rec) {
 		try {
 			if (tr.equals("MYCD_MBL_P002")) {	// 로그아웃버튼클릭시
 				logout();
 			}else if(tr.equals("MYCD_MBL_R005")) {	// 사용자 정보 조회
-				ProfileResponse r005 = new ProfileResponse(rec);
+				UserNameInfo r005 = new UserNameInfo(rec);
 				userNameText.setText(r005.getUserNm());
 			}
 			
@@ -125,7 +124,7 @@ public class ProfileActivity extends SuperActivity implements View.OnClickListen
 	}
  
 	@Override
-	public void onTranError(String tr, Object rec ) {
+	public void onError(String tr, Object rec ) {
 		
 		if (tr.equals("MYCD_MBL_P002")) {
 			logout();

@@ -2,7 +2,7 @@ package com.my.bizcard.common.crypto;
 
 import android.os.Build;
 
-import c.g.a.e.d_2;
+import common.util.Base64Util;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -17,7 +17,7 @@ public class TextCipher {
         String result = "";
         try {
             if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
-                result = "1" + c.g.a.e.a_2.b(key, plain);
+                result = "1" + encryptWithKey(plain, key, KEY_BYTES);
             } else {
                 result = "0" + encryptWithKey(plain, key, KEY_BYTES);
             }
@@ -78,7 +78,7 @@ public class TextCipher {
             BlockCipher.finish(hMac, outBuff_int, 0,tempLenOut);
             tempst = BlockCipher.intsToBytes(outBuff_int, tempLenOut[0]);
             System.arraycopy(tempst, 0, cipher_bytes, counter, tempLenOut[0]);
-            result =  d_2.a(cipher_bytes);
+            result =  Base64Util.encode(cipher_bytes);
 
         } catch (Exception e) {
             result = "";

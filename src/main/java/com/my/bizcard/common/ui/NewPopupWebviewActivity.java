@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import app.config.ServiceUrls;
 import app.ui.dialog.DialogUtils;
 import app.ui.locale.DeviceInfo;
-import core.support.lib.log.AppLog;
+import app.util.common.log.AppLog;
 import core.support.lib.util.RandomUtils;
 
 import com.my.bizcard.R;

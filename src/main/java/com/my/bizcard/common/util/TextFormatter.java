@@ -713,7 +713,7 @@ public class TextFormatter {
 
                     design = design.concat(item.getCustomerDesignCount() + ", ");
                 }
-                item.moveToNext();
+                item.moveNext();
             }
             result = context.getString(resId, customerManager, design);
 

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.b.a.c_2;
-import c.b.a.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.my.bizcard.R;
 import com.my.bizcard.common.ui.NewPopupWebviewActivity;
@@ -51,10 +51,10 @@ public class BannerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull final ViewGroup container, final int position) {
         LinearLayout banner = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.banner_item, container, false);
         ImageView product = banner.findViewById(R.id.iv_banner);
-        c_2 builder = g_2.t(context).x(banners.get(position).getImageUrl());
+        DrawableRequestBuilder<String> builder = Glide.with(context).load(banners.get(position).getImageUrl());
 
-        builder.I();
-        builder.p(product);
+        builder.fitCenter();
+        builder.into(product);
 
         banner.setOnClickListener(new View.OnClickListener() {
             @Override

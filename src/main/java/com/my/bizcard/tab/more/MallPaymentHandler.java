@@ -68,7 +68,7 @@ public class MallPaymentHandler implements ApiClient.ResponseListener {
         // jobUseYn "1" and jobYn neither "1" nor "2", nothing happens.
         if ("1".equals(jobUseYn) && "1".equals(jobYn)) {
             loader.showDialog();
-            requester.openUrl("", "https://www.paymall.example/bp_mall_gate_job.jct?SVC_GB=BPAY");
+            requester.requestUrl("", "https://www.paymall.example/bp_mall_gate_job.jct?SVC_GB=BPAY");
         } else if ("1".equals(jobUseYn) && "2".equals(jobYn)) {
             MessageDialog msg = new MessageDialog(context);
             msg.setMessage(context.getString(R.string.POP_59));
@@ -85,7 +85,7 @@ public class MallPaymentHandler implements ApiClient.ResponseListener {
             if (code.equals("MYCD_MBL_R019")) {
                 InqCodeRequest request = new InqCodeRequest();
                 request.setInqCd("0");
-                requester.request(code, request.toRequestData(), true);
+                requester.request(code, request.toMap(), true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,7 +93,7 @@ public class MallPaymentHandler implements ApiClient.ResponseListener {
     }
 
     @Override
-    public void onServiceResponse(String code, Object result) {
+    public void onResponse(String code, Object result) {
         // Any code other than R019 is treated as the gate-job response.
         boolean isJobCheck = code.equals("MYCD_MBL_R019");
         try {
@@ -126,5 +126,5 @@ public class MallPaymentHandler implements ApiClient.ResponseListener {
     }
 
     @Override
-    public void onServiceError(String code, Object result) {}
+    public void onError(String code, Object result) {}
 }

@@ -73,7 +73,7 @@ public class ReceiptRepository {
         this.dao.putNextApvTm(data.getNextApprovalTime());
         this.dao.putNextApvDt(data.getNextApprovalDate());
         this.dao.putNotiCount(data.getNotificationCount());
-        this.dao.putInqItrnSub(data.getInquiryInterimSubmission().getValue());
+        this.dao.putInqItrnSub(data.getInquiryInterimSubmission().toJsonString());
         this.dao.putTranCount(data.getTransactionCount());
         this.dao.putPageNo(String.valueOf(count));
         this.dao.clearReceipts();
@@ -92,7 +92,7 @@ public class ReceiptRepository {
         this.dao.putNextApvNo(data.getInqNextApvNo());
         this.dao.putNextApvTm(data.getInqNextApvTm());
         this.dao.putNextApvDt(data.getInqNextApvDt());
-        this.dao.putInqItrnSub(data.getInqItrnSub().getValue());
+        this.dao.putInqItrnSub(data.getInqItrnSub().toJsonString());
         this.dao.putPageNo(String.valueOf(count));
         this.dao.clearReceipts();
         this.dbHelper.close();

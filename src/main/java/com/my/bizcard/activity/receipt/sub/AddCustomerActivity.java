@@ -95,7 +95,7 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
         Bundle extras = getIntent().getExtras();
 
         if (extras != null) {
-            setTitleText("4", extras.getString("TITLE"));
+            initToolbar("4", extras.getString("TITLE"));
             cardCorpCd = extras.getString("CARD_CORP_CD");
             cardNo = extras.getString("CARD_NO");
             singleSelect = extras.getBoolean("SINGLE_SELECT");
@@ -203,7 +203,7 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
             // word.
             request.setInqGb(searchText.equalsIgnoreCase("") ? "0" : "1");
             request.setInqWord(searchText);
-            apiClient.request("MYCD_MBL_L008", request.build());
+            apiClient.request("MYCD_MBL_L008", request.toMap());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,7 +242,7 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
             request.setItemCd("12");
             request.setEntrCd(favoriteTarget.getPhone());
             request.setAddnCd(favoriteTarget.getEmail());
-            apiClient.requestWithLoading("MYCD_MBL_P011", request.build(), true);
+            apiClient.request("MYCD_MBL_P011", request.toMap(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -417,16 +417,16 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                 for (int i = 0; i < totalCount; i++) {
                     CusEmp emp = new CusEmp();
                     emp.setIndex(allEmps.size());
-                    emp.setFavoriteFlag(cusEmp.getFavoriteFlag());
-                    emp.setPhone(cusEmp.getPhone());
-                    emp.setEmail(cusEmp.getEmail());
-                    emp.setCusName(cusEmp.getCusName());
-                    emp.setEmpName(cusEmp.getEmpName());
-                    emp.setEmpPhone(cusEmp.getEmpPhone());
-                    emp.setMemo(cusEmp.getMemo());
+                    emp.setFavoriteFlag(cusEmp.getBpCustBkGb());
+                    emp.setPhone(cusEmp.getBpCustNo());
+                    emp.setEmail(cusEmp.getBpMagrNo());
+                    emp.setCusName(cusEmp.getBpCustNm());
+                    emp.setEmpName(cusEmp.getBpMagrNm());
+                    emp.setEmpPhone(cusEmp.getClphNo());
+                    emp.setMemo(cusEmp.getBpMemo());
                     emp.setBpErpCd(cusEmp.getBpErpCd());
-                    emp.setParentBpErpCd(cusEmp.getParentBpErpCd());
-                    emp.setChildBpErpCd(cusEmp.getChildBpErpCd());
+                    emp.setParentBpErpCd(cusEmp.getBpCustCd());
+                    emp.setChildBpErpCd(cusEmp.getBpMagrErpCd());
 
                     // A selection made before this reply points at an object from an older list.
                     // It is swapped for the freshly parsed row with the same email, phone,
@@ -455,7 +455,7 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                         favoriteEmps.add(emp);
                     }
                     //다음 데이터로 이동
-                    cusEmp.next();
+                    cusEmp.moveNext();
                 }
 
                 // 1. bp_erp_cd를 기준으로 그룹화하고 회사 항목을 먼저 처리

@@ -86,7 +86,7 @@ public class AddEmployeeActivity extends SuperActivity implements ApiClient.Resp
 
         // API 클라이언트 초기화 및 레이아웃 설정
         requestManager = new ApiClient(this, this);
-        HighlightHelper.setupView(this, findViewById(R.id.ll_main));
+        HighlightHelper.apply(this, findViewById(R.id.ll_main));
 
         // Intent로부터 전달받은 데이터 처리
         Bundle bundle = getIntent().getExtras();
@@ -94,7 +94,7 @@ public class AddEmployeeActivity extends SuperActivity implements ApiClient.Resp
         // means multi-select.
         if (bundle != null) {
             // 제목 설정 및 카드 정보 설정
-            setTitleBar("4", bundle.getString("TITLE"));
+            initToolbar("4", bundle.getString("TITLE"));
             cardCorpCode = bundle.getString("CARD_CORP_CD");
             cardNo = bundle.getString("CARD_NO");
             singleSelect = bundle.getBoolean("SINGLE_SELECT");
@@ -189,7 +189,7 @@ public class AddEmployeeActivity extends SuperActivity implements ApiClient.Resp
             CardRegisterRequest request = new CardRegisterRequest();
             request.setCardCorpCd(cardCorpCode);
             request.setCardNo(cardNo);
-            requestManager.request("MYCD_MBL_L007", request.build());
+            requestManager.request("MYCD_MBL_L007", request.toMap());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -578,7 +578,7 @@ public class AddEmployeeActivity extends SuperActivity implements ApiClient.Resp
             request.setItemCd("13");
             request.setEntrCd(currentEmployee.getBpEmplNo());
             request.setAddnCd("");
-            requestManager.requestTransaction("MYCD_MBL_P011", request.build(), true);
+            requestManager.request("MYCD_MBL_P011", request.toMap(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -596,7 +596,7 @@ public class AddEmployeeActivity extends SuperActivity implements ApiClient.Resp
                 favoriteEmployees = new ArrayList<>();
 
                 // 받아온 직원 목록을 반복해서 allEmployees 리스트에 추가
-                for (int i = 0; i < employeeDetail.getRecordCount(); i++) {
+                for (int i = 0; i < employeeDetail.getCount(); i++) {
                     Employee emp = new Employee();
                     // The index is this employee's position in allEmployees, since it is read
                     // before the add below. removeUserInSelectListLayout looks the employee up by
@@ -665,7 +665,7 @@ public class AddEmployeeActivity extends SuperActivity implements ApiClient.Resp
     }
 
     @Override
-    public void onFailure(String confId, Object object) {
+    public void onError(String confId, Object object) {
         if (confId.equals("MYCD_MBL_P011")) {
             // The favorite checkbox has already toggled itself on tap. Redrawing from the
             // unchanged BpEmplBkGb puts it back to the stored state.

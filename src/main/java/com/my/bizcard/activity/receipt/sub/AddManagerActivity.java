@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.b.a.c_2;
-import c.b.a.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import app.card.approval.ContactInfo;
 import app.card.approval.ContentPage;
@@ -35,7 +35,6 @@ import app.upload.ApiClient;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
-import com.my.bizcard.adapter.item.Participant;
 import com.my.bizcard.common.ui.ImageLoadListener;
 import com.my.bizcard.common.util.SearchMatcher;
 import com.my.bizcard.common.util.TextFormatter;
@@ -53,7 +52,7 @@ import org.json.JSONObject;
 
 /**
  * Picks receipt managers from a paged participant list, with a search mode. Each selected person
- * is a chip in selectedParticipantLayout, and the Participant stored as the tag of the chip's
+ * is a chip in selectedParticipantLayout, and the ParticipantItem stored as the tag of the chip's
  * delete icon is the only record of what is selected. Confirming sends MYCD_MBL_P004 and returns
  * RCPT_USER_LIST to the caller.
  */
@@ -67,9 +66,9 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
     private EditText searchEditText;
     private InputMethodManager imm;
 
-    private ArrayList<Participant> participants = new ArrayList<>();
-    private ArrayList<Participant> otherParticipants = new ArrayList<>();
-    private ArrayList<Participant> searchResults  = new ArrayList<>();
+    private ArrayList<ParticipantItem> participants = new ArrayList<>();
+    private ArrayList<ParticipantItem> otherParticipants = new ArrayList<>();
+    private ArrayList<ParticipantItem> searchResults  = new ArrayList<>();
     private ArrayList<ParticipantItem> receiptUsers = new ArrayList<>();
     private ParticipantAdapter participantAdapter;
     /**
@@ -85,12 +84,12 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
     private boolean isSearching = false, includeOthers = false, showLoading = true;
 
     //선택된 participant정보 리턴
-    private ArrayList<Participant> getSelectedParticipants(){
-        ArrayList<Participant> users = new ArrayList<>();
+    private ArrayList<ParticipantItem> getSelectedParticipants(){
+        ArrayList<ParticipantItem> users = new ArrayList<>();
 
         try {
             for(int i=0;i < selectedParticipantLayout.getChildCount(); i++){
-                Participant user = (Participant) selectedParticipantLayout.getChildAt(i).findViewById(R.id.iv_del).getTag();
+                ParticipantItem user = (ParticipantItem) selectedParticipantLayout.getChildAt(i).findViewById(R.id.iv_del).getTag();
                 users.add(user);
             }
         } catch (Exception e) {
@@ -107,15 +106,15 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
         pagedSearch.setPagePerCnt(page.getLabel());
         pagedSearch.setSrchWord(keyword);
 
-        apiClient.request("MYCD_MBL_L005", pagedSearch.toJson(), showLoading);
+        apiClient.request("MYCD_MBL_L005", pagedSearch.toMap(), showLoading);
     }
 
-    private void parseParticipantPage(Object response, ItemCounter page, ArrayList<Participant> users, BaseAdapter adapter) throws JSONException {
+    private void parseParticipantPage(Object response, ItemCounter page, ArrayList<ParticipantItem> users, BaseAdapter adapter) throws JSONException {
         ContentPage contentPage = new ContentPage(response);
         ContactInfo contact = contentPage.getContInfoRec();
 
-        for (int i=0; i<contact.getRecordCount(); i++){
-            Participant user = new Participant();
+        for (int i=0; i<contact.getCount(); i++){
+            ParticipantItem user = new ParticipantItem();
 
             user.setName(contact.getFlnm());
             user.setCompanyName(contact.getBsnnNm());
@@ -176,9 +175,9 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
     }
 
     //전달된 참여자 리스트에 선택된 유저는 선택상태로 표시
-    private void markSelectedParticipants(List<Participant> participants){
+    private void markSelectedParticipants(List<ParticipantItem> participants){
         for(int i = 0; i < selectedParticipantLayout.getChildCount(); i++){
-            Participant user = (Participant) selectedParticipantLayout.getChildAt(i).findViewById(R.id.iv_del).getTag();
+            ParticipantItem user = (ParticipantItem) selectedParticipantLayout.getChildAt(i).findViewById(R.id.iv_del).getTag();
             for (int j = 0; j < participants.size(); j++) {
                 if(user.getPhone().equals(participants.get(j).getPhone()) && user.getEmail().equals(participants.get(j).getEmail())){
                     participants.get(j).setChecked(true);
@@ -194,8 +193,8 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
         selectedParticipantLayout.removeView(itemView);
 
         //참여자 리스트 선택해제
-        if(view.getTag() != null && view.getTag() instanceof Participant){
-            Participant participant = (Participant) view.getTag();
+        if(view.getTag() != null && view.getTag() instanceof ParticipantItem){
+            ParticipantItem participant = (ParticipantItem) view.getTag();
 
             if(participantListView.getVisibility() == View.VISIBLE){
                 unmarkParticipant(participant, participants);
@@ -212,11 +211,11 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
     }
 
     //전화번호 직접입력 참여자 추가
-    private void updateDigitsParticipant(ArrayList<Participant> participants, String keyword) {
+    private void updateDigitsParticipant(ArrayList<ParticipantItem> participants, String keyword) {
         try {
             //검색 결과가 없고 입력값이 전화번호 형식이면 전화번호 직접입력 참여자로 간주한다.
             if(participants.size() == 0 && keyword.length() >= 7 && keyword.length() <= 11 && TextUtils.isDigitsOnly(keyword)){
-                Participant user = new Participant();
+                ParticipantItem user = new ParticipantItem();
                 user.setName(TextFormatter.formatPhoneNumber(keyword));
                 user.setPhone(keyword);
 
@@ -240,7 +239,7 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
 
         for (int i = 0; i < selectedParticipantLayout.getChildCount(); i++) {
             selectedView = selectedParticipantLayout.getChildAt(i).findViewById(R.id.iv_del);
-            Participant user = (Participant) selectedView.getTag();
+            ParticipantItem user = (ParticipantItem) selectedView.getTag();
 
             //이미 선택된 참여자인지 판단
             if(phone.equals(user.getPhone()) && email.equals(user.getEmail())) break;
@@ -251,8 +250,8 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
     }
 
     //전화번호 입력기업 필터링
-    private ArrayList<Participant> filterOtherParticipants(ArrayList<Participant>source, String keyword){
-        ArrayList<Participant> filtered = new ArrayList<>();
+    private ArrayList<ParticipantItem> filterOtherParticipants(ArrayList<ParticipantItem>source, String keyword){
+        ArrayList<ParticipantItem> filtered = new ArrayList<>();
 
         try {
             for(int i=0; i<source.size(); i++){
@@ -275,8 +274,8 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
     }
 
     //일반결재참여자 필터링
-    private ArrayList<Participant> filterParticipants(ArrayList<Participant>source, String keyword){
-        ArrayList<Participant> filtered = new ArrayList<>();
+    private ArrayList<ParticipantItem> filterParticipants(ArrayList<ParticipantItem>source, String keyword){
+        ArrayList<ParticipantItem> filtered = new ArrayList<>();
 
         try {
             for(int i=0; i<source.size(); i++){
@@ -340,7 +339,7 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
         setContentView(R.layout.activity_a007_3);
 
         //set title bar
-        setTitleInfo("4", getResources().getString(R.string.MAN_05));
+        initToolbar("4", getResources().getString(R.string.MAN_05));
         setRightIconBackground(R.drawable.main_add_user_icon);
         setRightText(getResources().getString(R.string.MAN_06));
 
@@ -420,7 +419,7 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
 
                 JSONArray rcptUserList = new JSONArray();
                 if (getSelectedParticipants().size() > 0) {
-                    for (Participant u : getSelectedParticipants()) {
+                    for (ParticipantItem u : getSelectedParticipants()) {
                         JSONObject rcptUser = new JSONObject();
                         rcptUser.put("RCPT_USER_HPNO", u.getPhone());
                         rcptUser.put("RCPT_USER_NM", u.getName());
@@ -434,7 +433,7 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
                 }
                 reqInfo.setReceiptUserRecord(rcptUserList);
 
-                apiClient.request("MYCD_MBL_P004", reqInfo.toJson(), true);
+                apiClient.request("MYCD_MBL_P004", reqInfo.toMap(), true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -445,8 +444,8 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
      * Participants without a phone are never unchecked here. Only the first entry matching both
      * phone and email is cleared.
      */
-    public void unmarkParticipant(Participant user, ArrayList<Participant> participants){
-        for (Participant participant : participants) {
+    public void unmarkParticipant(ParticipantItem user, ArrayList<ParticipantItem> participants){
+        for (ParticipantItem participant : participants) {
             if (!TextUtils.isEmpty(user.getPhone())) {
                 if (user.getPhone().equals(participant.getPhone()) && user.getEmail().equals(participant.getEmail())) {
                     participant.setChecked(false);
@@ -612,7 +611,7 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // If the click comes from neither list, this empty participant is used.
-        Participant participant = new Participant();
+        ParticipantItem participant = new ParticipantItem();
 
         //선택된 참여자 영역 표시
         if (findViewById(R.id.ll_currentParticipant).getVisibility() != View.VISIBLE)   findViewById(R.id.ll_currentParticipant).setVisibility(View.VISIBLE);
@@ -673,7 +672,7 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
             // requested.
             if (apiId.equals("MYCD_MBL_L005")) {
                 ItemCounter page;
-                ArrayList<Participant> contents;
+                ArrayList<ParticipantItem> contents;
                 BaseAdapter adapter;
 
                 if(!isSearching){
@@ -691,14 +690,14 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
                 //추가된 영수증 관리자 정보 리스트 저장
                 ReceiptRecord rec = new ReceiptRecord(response);
                 ReceiptUserRecord recInfo = rec.getReceiptUserRecord();
-                for (int i = 0; i < recInfo.getRecordCount(); i++) {
+                for (int i = 0; i < recInfo.getCount(); i++) {
                     ParticipantItem user = new ParticipantItem();
-                    user.setName(recInfo.getReceiptUserPhoneNo());
-                    user.setPhone(recInfo.getReceiptUserName());
-                    user.setRole(recInfo.getReceiptUserNo());
-                    user.setEmail(recInfo.getReceiptUserBusinessName());
-                    user.setMemo(recInfo.getReceiptUserPersonName());
-                    user.setCompany(recInfo.getReceiptUserPersonImage());
+                    user.setPhone(recInfo.getReceiptUserPhoneNo());
+                    user.setName(recInfo.getReceiptUserName());
+                    user.setUserId(recInfo.getReceiptUserNo());
+                    user.setCompanyName(recInfo.getReceiptUserBusinessName());
+                    user.setDepartmentName(recInfo.getReceiptUserPersonName());
+                    user.setPhotoUrl(recInfo.getReceiptUserPersonImage());
 
                     receiptUsers.add(user);
                     recInfo.moveNext();
@@ -716,7 +715,7 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
     }
 
     @Override
-    public void onFailure(String apiId, Object response) {
+    public void onError(String apiId, Object response) {
 
     }
 
@@ -724,8 +723,8 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
      * Name and phone identify a person here, and email is ignored. Chip lookups instead use phone
      * and email.
      */
-    public boolean containsParticipant(ArrayList<Participant> participants, Participant p) {
-        for (Participant participant : participants) {
+    public boolean containsParticipant(ArrayList<ParticipantItem> participants, ParticipantItem p) {
+        for (ParticipantItem participant : participants) {
             if (participant.getName().equals(p.getName()) && participant.getPhone().equals(p.getPhone())) {
                 return true;
             }
@@ -737,10 +736,10 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
      * Holds the list by reference, so callers change the list and then call notifyDataSetChanged.
      */
     private class ParticipantAdapter extends BaseAdapter {
-        private Participant user;
-        private ArrayList<Participant> listData;
+        private ParticipantItem user;
+        private ArrayList<ParticipantItem> listData;
 
-        private ParticipantAdapter(Context context, ArrayList<Participant> listData) {
+        private ParticipantAdapter(Context context, ArrayList<ParticipantItem> listData) {
             this.listData = listData;
         }
 
@@ -783,12 +782,12 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
                 viewHolder.companyView.setText(TextFormatter.formatPhoneNumber(user.getPhone()));
 
             if (!TextUtils.isEmpty(user.getPhotoUrl())) {
-                c_2 requestBuilder = g_2.u(AddManagerActivity.this).x(user.getPhotoUrl());
+                DrawableRequestBuilder<String> requestBuilder = Glide.with(AddManagerActivity.this).load(user.getPhotoUrl());
 
-                requestBuilder.T(new ImageLoadListener(AddManagerActivity.this));
-                requestBuilder.M(R.drawable.user_empty_icon);
-                requestBuilder.H(R.drawable.user_empty_icon);
-                requestBuilder.p(viewHolder.photoView);
+                requestBuilder.transform(new ImageLoadListener(AddManagerActivity.this));
+                requestBuilder.placeholder(R.drawable.user_empty_icon);
+                requestBuilder.error(R.drawable.user_empty_icon);
+                requestBuilder.into(viewHolder.photoView);
             } else {
                 // Clearing the bitmap first drops any photo left from a recycled row before the
                 // default icon is set.

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import app.upload.ApiClient;
-import core.shared.app.intent.IntentData;
+import app.extras.ApprovalExtras;
 import core.shared.app.message.BillingInfoRequest;
 import core.shared.app.message.BillingInfoResponse;
-import core.shared.app.message.BillingInfoResult;
+import app.card.approval.ApprovalLine;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
 import com.my.bizcard.adapter.BillingInfoAdapter;
-import com.my.bizcard.item.BillingInfoItem;
+import com.my.bizcard.item.DetailItem;
 
 import java.util.ArrayList;
 
@@ -20,12 +20,12 @@ import java.util.ArrayList;
  * Shows the billing details for one card approval. The request is sent once on creation, and the
  * list shows whatever rows come back.
  */
-public class BillingInfoActivity extends SuperActivity implements ApiClient.Callback {
+public class BillingInfoActivity extends SuperActivity implements ApiClient.ResponseListener {
 
-    private ArrayList<BillingInfoItem> billingItems;
+    private ArrayList<DetailItem> billingItems;
     private ListView billingListView;
 
-    private IntentData intentData;
+    private ApprovalExtras intentData;
 
     private ApiClient presenter;
 
@@ -34,11 +34,11 @@ public class BillingInfoActivity extends SuperActivity implements ApiClient.Call
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_billing_info);
 
-        setTitleText("5", getResources().getString(R.string.POP_12));
+        initToolbar("5", getResources().getString(R.string.POP_12));
 
         presenter =  new ApiClient(this, BillingInfoActivity.this);
 
-        intentData = new IntentData(this, getIntent());
+        intentData = new ApprovalExtras(this, getIntent());
 
         billingItems = new ArrayList<>();
         billingListView = (ListView) findViewById(R.id.lv_billing_info);
@@ -57,13 +57,13 @@ public class BillingInfoActivity extends SuperActivity implements ApiClient.Call
             case "MYCD_MBL_L011":
                 try {
                     BillingInfoRequest result = new BillingInfoRequest();
-                    result.setUserId(intentData.params.getUserId());
-                    result.setApprovalNo(intentData.params.getApprovalNo());
-                    result.setApprovalTime(intentData.params.getApprovalTime());
-                    result.setApprovalDate(intentData.params.getApprovalDate());
-                    result.setCardNo(intentData.params.getCardNo());
+                    result.setUserId(intentData.fields.getUserId());
+                    result.setApprovalNo(intentData.fields.getApvNo());
+                    result.setApprovalTime(intentData.fields.getApvTm());
+                    result.setApprovalDate(intentData.fields.getApvDt());
+                    result.setCardNo(intentData.fields.getCardNo());
 
-                    presenter.request(type, result.build(), true);
+                    presenter.request(type, result.toMap(), true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -72,31 +72,31 @@ public class BillingInfoActivity extends SuperActivity implements ApiClient.Call
     }
 
     @Override
-    public void onSuccess(String type, Object object) {
+    public void onResponse(String type, Object object) {
         switch (type) {
             case "MYCD_MBL_L011":
                 try {
                     // The result is read row by row. Each pass reads the getters before next(), so
                     // the items keep the response order.
-                    BillingInfoResult result = new BillingInfoResponse(object).getResult();
+                    ApprovalLine result = new BillingInfoResponse(object).getResult();
 
                     for (int i = 0; i < result.getCount(); i++) {
-                        BillingInfoItem billingInfo = new BillingInfoItem();
+                        DetailItem billingInfo = new DetailItem();
 
-                        billingInfo.setRepresentative(result.getRepresentative());
-                        billingInfo.setCardNo(result.getCardNo());
-                        billingInfo.setApprovalNo(result.getApprovalNo());
-                        billingInfo.setPhoneNo(result.getPhoneNo());
-                        billingInfo.setBusinessType(result.getBusinessType());
-                        billingInfo.setApprovalAmount(result.getApprovalAmount());
-                        billingInfo.setApprovalDate(result.getApprovalDate());
-                        billingInfo.setMerchantName(result.getMerchantName());
-                        billingInfo.setAddress(result.getAddress());
-                        billingInfo.setBusinessNo(result.getBusinessNo());
+                        // The row fields as BillingInfoAdapter reads them: kind and status codes,
+                        // approver name (user) or department, date and time, memo.
+                        billingInfo.setTitle(result.getApprovalLineKind());
+                        billingInfo.setKind(result.getApproverType());
+                        billingInfo.setDate(result.getApproverName());
+                        billingInfo.setNumber(result.getApproverDeptName());
+                        billingInfo.setTime(result.getApprovalLineStatus());
+                        billingInfo.setOwner(result.getApprovalDate());
+                        billingInfo.setStatus(result.getApprovalTime());
+                        billingInfo.setNote(result.getApprovalMemo());
 
                         billingItems.add(billingInfo);
 
-                        result.next();
+                        result.moveNext();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -112,7 +112,7 @@ public class BillingInfoActivity extends SuperActivity implements ApiClient.Call
     }
 
     @Override
-    public void onFailure(String type, Object object) {
+    public void onError(String type, Object object) {
         switch (type) {
             case "MYCD_MBL_L011":
                 // A failed request closes the screen instead of showing an empty list.

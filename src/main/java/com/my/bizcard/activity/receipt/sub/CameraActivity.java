@@ -25,8 +25,8 @@ import com.my.bizcard.activity.SuperActivity;
 import com.my.bizcard.common.ui.TouchImageView;
 import com.my.bizcard.permission.PermissionUtil;
 
-import core.shared.app.global.GlobalData;
-import e.a.f.b.a_2;
+import app.state.SessionCache;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -36,11 +36,16 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import androidx.appcompat.app.AppCompatDelegate;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Full-screen capture screen with a preview, then a review view where the shot can be rotated,
  * retaken or accepted. On accept, the bitmap as displayed is handed over through
- * GlobalData.capturedBitmap with RESULT_OK.
+ * SessionCache.thumbnail with RESULT_OK.
  */
 public class CameraActivity extends SuperActivity implements View.OnClickListener {
     CameraView cameraView;
@@ -84,19 +89,19 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
     /**
      * Names the file from the current time to the second, as 14 digits plus ".jpg". Creates
      * DCIM/Sample Receipts under external storage if absent and an empty file in it. Two shots in
-     * the same second get the same name. Also sets GlobalData.imageFileName.
+     * the same second get the same name. Also sets SessionCache.currentImagePath.
      */
     private File createImageFile() {
         Date currentTime = Calendar.getInstance().getTime();
         SimpleDateFormat date_format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
-        GlobalData.imageFileName = date_format.format(currentTime)+".jpg";
+        SessionCache.currentImagePath = date_format.format(currentTime)+".jpg";
         String storageDir = Environment.getExternalStorageDirectory().toString();
 
         File file = new File(storageDir+"/DCIM/Sample Receipts");
         if(!file.exists())
             file.mkdirs();
 
-        String fileDir = "/DCIM/Sample Receipts/"+GlobalData.imageFileName;
+        String fileDir = "/DCIM/Sample Receipts/"+SessionCache.currentImagePath;
 
         File image = new File(storageDir, fileDir);
 
@@ -157,7 +162,7 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
                     photoFile = createImageFile();
                     Date currentTime = Calendar.getInstance().getTime();
                     SimpleDateFormat date_format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
-                    GlobalData.imageFileName = date_format.format(currentTime)+".jpg";
+                    SessionCache.currentImagePath = date_format.format(currentTime)+".jpg";
                     cameraView.h();
                     break;
 
@@ -175,7 +180,7 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
                     Matrix matrix = new Matrix();
                     matrix.postRotate(photoView.getRotation());
                     currentBitmap = Bitmap.createBitmap(currentBitmap, 0, 0, currentBitmap.getWidth(), currentBitmap.getHeight(), matrix, true);
-                    GlobalData.capturedBitmap = currentBitmap;
+                    SessionCache.thumbnail = currentBitmap;
                     setResult(RESULT_OK);
                     finish();
                     break;
@@ -267,7 +272,7 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        androidx.appcompat.app.d_2.v(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         super.onCreate(savedInstanceState);
         try {
             // requestWindowFeature must come before setContentView, or the platform throws.
@@ -376,23 +381,23 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
      * shows a toast; otherwise the file goes to the media scanner.
      */
     final void saveRotatedPhoto(final Bitmap photo, final int rotation) {
-        e.a.b_2.c(new Callable<Bitmap>() {
+        Observable.fromCallable(new Callable<Bitmap>() {
             @Override
             public Bitmap call() {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(-rotation);
                 return Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix, true);
             }
-        }).d(new e.a.i.d_2<Bitmap, String>() {
+        }).map(new Function<Bitmap, String>() {
             @Override
-            public String a(Bitmap rotatedPhoto) {
+            public String apply(Bitmap rotatedPhoto) {
                 return saveBitmap(rotatedPhoto);
             }
-        }).j(e.a.l.a_2.a())
-                .e(a_2.a())
-                .g(new e.a.i.c_2<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void a(String s) {
+                    public void accept(String s) {
                         if (s.isEmpty()) {
                             Toast.makeText(CameraActivity.this, "Save image file failed :(", Toast.LENGTH_SHORT).show();
                         } else {

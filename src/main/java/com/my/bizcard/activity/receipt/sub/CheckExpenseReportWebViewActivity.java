@@ -3,7 +3,7 @@ package com.my.bizcard.activity.receipt.sub;
 import android.os.Bundle;
 import android.view.View;
 
-import core.logging.base.util.LogUtil;
+import app.util.common.log.AppLog;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
@@ -29,7 +29,7 @@ public class CheckExpenseReportWebViewActivity extends SuperActivity implements 
             // body in the platform default charset. Otherwise it is a plain load.
             if (getIntent().hasExtra("PARAM")) {
                 String param = getIntent().getStringExtra("PARAM");
-                LogUtil.debug("PARAM", param);
+                AppLog.debug("PARAM", param);
                 webView.postUrl(url, param.getBytes());
             } else {
                 webView.loadUrl(url);
@@ -38,7 +38,7 @@ public class CheckExpenseReportWebViewActivity extends SuperActivity implements 
                 webView.setOnWebviewListener(webviewListener);
             }
             String TAG = CheckExpenseReportWebViewActivity.class.getSimpleName();
-            LogUtil.info(TAG, "url : " + url);
+            AppLog.info(TAG, "url : " + url);
         }
     }
 

@@ -86,7 +86,7 @@ public class ContentActivity extends SuperActivity implements TextWatcher {
         }
 
         // 화면 구성
-        setTitleText("4", title);
+        initToolbar("4", title);
         setRightText(getResources().getString(R.string.CON_01));
         contentEditText.setText(content);
         contentEditText.setHint(hint);

@@ -188,7 +188,7 @@ public class ContentSelectionActivity extends SuperActivity implements View.OnCl
 
             Intent intent = getIntent();
             if(intent != null){
-                setTitleBar("5", intent.getStringExtra("TITLE"));
+                initToolbar("5", intent.getStringExtra("TITLE"));
 
                 selectedCode = intent.getStringExtra("CD");
                 selectedName = intent.getStringExtra("NM");
@@ -226,7 +226,7 @@ public class ContentSelectionActivity extends SuperActivity implements View.OnCl
                 addBtn.setOnClickListener(this);
             }
 
-            HighlightHelper.applyToLayout(this,llMain);
+            HighlightHelper.apply(this,llMain);
 
             clearButton.setOnClickListener(this);
             searchInput.addTextChangedListener(this);
@@ -380,10 +380,10 @@ public class ContentSelectionActivity extends SuperActivity implements View.OnCl
                     items.clear();
                     for(int k=0; k<addnRecord.getCount(); k++){
                         RelatedItem obj = new RelatedItem();
-                        obj.setTitle(addnRecord.getTitle());
-                        obj.setCategory(addnRecord.getCategory());
-                        obj.setReference(addnRecord.getReference());
-                        obj.setOwner(addnRecord.getOwner());
+                        obj.setTitle(addnRecord.getAddnCode());
+                        obj.setCategory(addnRecord.getAddnName());
+                        obj.setReference(addnRecord.getAddnMemo());
+                        obj.setOwner(addnRecord.getAddnErpCode());
 
                         items.add(obj);
                         addnRecord.moveNext();
@@ -398,9 +398,9 @@ public class ContentSelectionActivity extends SuperActivity implements View.OnCl
                     items.clear();
                     for(int k=0; k<apiItemInfo.getCount(); k++){
                         RelatedItem obj = new RelatedItem();
-                        obj.setTitle(apiItemInfo.getTitle());
-                        obj.setCategory(apiItemInfo.getCategory());
-                        obj.setReference(apiItemInfo.getReference());
+                        obj.setTitle(apiItemInfo.getApiItem());
+                        obj.setCategory(apiItemInfo.getApiItemName());
+                        obj.setReference(apiItemInfo.getApiMemo());
 
                         items.add(obj);
                         apiItemInfo.moveNext();
@@ -415,8 +415,8 @@ public class ContentSelectionActivity extends SuperActivity implements View.OnCl
                     items.clear();
                     for(int k=0; k<carInfo.getCount(); k++){
                         RelatedItem obj = new RelatedItem();
-                        obj.setCategory(carInfo.getCategory());
-                        obj.setReference(carInfo.getReference());
+                        obj.setCategory(carInfo.getCarNo());
+                        obj.setReference(carInfo.getCarKind());
 
                         items.add(obj);
                         carInfo.moveNext();
@@ -429,9 +429,9 @@ public class ContentSelectionActivity extends SuperActivity implements View.OnCl
                     items.clear();
                     for(int k=0; k<divisionInfo.getCount(); k++){
                         RelatedItem obj = new RelatedItem();
-                        obj.setCategory(divisionInfo.getCategory());
-                        obj.setOwner(divisionInfo.getOwner());
-                        obj.setTitle(divisionInfo.getTitle());
+                        obj.setCategory(divisionInfo.getBpDvsnNm());
+                        obj.setOwner(divisionInfo.getBpErpCd());
+                        obj.setTitle(divisionInfo.getBpDvsnNo());
 
                         items.add(obj);
                         divisionInfo.moveNext();

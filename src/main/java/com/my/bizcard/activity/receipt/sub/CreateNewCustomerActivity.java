@@ -14,7 +14,7 @@ import app.card.approval.BpCustQuery;
 import app.card.approval.CardCustomerRegister;
 import app.upload.ApiClient;
 
-import app.common.base.log.AppLog;
+import app.util.common.log.AppLog;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
@@ -100,9 +100,9 @@ public class CreateNewCustomerActivity extends SuperActivity implements ApiClien
 
     private void initViews(){
         setContentView(R.layout.activity_create_new_customer);
-        setTitleBar("4", getString(R.string.ADD_CUS_TITLE));
+        initToolbar("4", getString(R.string.ADD_CUS_TITLE));
         setRightText(getString(R.string.ADD_CUS_SAVE));
-        HighlightHelper.applyToLayout(this,findViewById(R.id.ll_main));
+        HighlightHelper.apply(this,findViewById(R.id.ll_main));
         requestClient = new ApiClient(this, this);
 
         nameInput = findViewById(R.id.et_cust_nm);
@@ -247,15 +247,15 @@ public class CreateNewCustomerActivity extends SuperActivity implements ApiClien
                     BpCustInfo bpCustInfo = new BpCustQuery(response).getBpCustRec();
                     for(int i=0; i<bpCustInfo.getCount(); i++){
                         CusEmp emp = new CusEmp();
-                        emp.setPhone(bpCustInfo.getPhone());
-                        emp.setEmail(bpCustInfo.getEmail());
-                        emp.setCompany(bpCustInfo.getCompany());
-                        emp.setPosition(bpCustInfo.getPosition());
-                        emp.setAddress(bpCustInfo.getAddress());
-                        emp.setFax(bpCustInfo.getFax());
-                        emp.setMobile(bpCustInfo.getMobile());
-                        emp.setMemo(bpCustInfo.getMemo());
-                        emp.setWebsite(bpCustInfo.getWebsite());
+                        emp.setPhone(bpCustInfo.getBpCustNo());
+                        emp.setEmail(bpCustInfo.getBpMagrNo());
+                        emp.setCompany(bpCustInfo.getBpCustNm());
+                        emp.setPosition(bpCustInfo.getBpMagrNm());
+                        emp.setAddress(bpCustInfo.getBpCustCd());
+                        emp.setFax(bpCustInfo.getBpErpCd());
+                        emp.setMobile(bpCustInfo.getClphNo());
+                        emp.setMemo(bpCustInfo.getBpMemo());
+                        emp.setWebsite(bpCustInfo.getBpMagrErpCd());
 
                         customers.add(emp);
                         bpCustInfo.moveNext();

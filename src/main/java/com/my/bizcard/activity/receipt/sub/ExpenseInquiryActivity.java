@@ -299,7 +299,7 @@ public class ExpenseInquiryActivity extends SuperActivity implements ApiClient.R
             searchRequest.setInquiryType(inquiryType);
             searchRequest.setInquiryWord(filter);
 
-            apiClient.request("MYCD_MBL_L023", searchRequest.build(), true);
+            apiClient.request("MYCD_MBL_L023", searchRequest.toMap(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -344,7 +344,7 @@ public class ExpenseInquiryActivity extends SuperActivity implements ApiClient.R
             transactionRequest.setEntrCd(currentItem.getTitle());
             transactionRequest.setAddnCd("");
 
-            apiClient.request("MYCD_MBL_P011", transactionRequest.build(), true);
+            apiClient.request("MYCD_MBL_P011", transactionRequest.toMap(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -741,7 +741,7 @@ public class ExpenseInquiryActivity extends SuperActivity implements ApiClient.R
                     allItems.add(item);
                     //endregion
 
-                    itemDetail.release();
+                    itemDetail.moveNext();
                 }
                 refreshGroups(visibleItems);
             } else if (tag.equals("MYCD_MBL_P011")) {

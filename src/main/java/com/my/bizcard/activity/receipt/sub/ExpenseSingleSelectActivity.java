@@ -24,7 +24,7 @@ import app.card.approval.ItemSearchRequest;
 import app.card.approval.TransactionRequest2;
 import app.upload.ApiClient;
 
-import app.common.util.log.AppLog;
+import app.util.common.log.AppLog;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
@@ -416,7 +416,7 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
             data.setInquiryType(type);
             data.setInquiryWord(input);
 
-            apiClient.request("MYCD_MBL_L023", data.toParams(), true);
+            apiClient.request("MYCD_MBL_L023", data.toMap(), true);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -436,7 +436,7 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
             data.setEntrCd(targetItem.getItemNo());
             data.setAddnCd("");
 
-            apiClient.request("MYCD_MBL_P011", data.toParams(), true);
+            apiClient.request("MYCD_MBL_P011", data.toMap(), true);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -588,7 +588,7 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
                 if (selectedItems == null) {
                     selectedItems = new ArrayList<>();
                 }
-                HighlightHelper.setupRootLayout(this, root);
+                HighlightHelper.apply(this, root);
 
                 clearButton.setOnClickListener(this);
                 searchEdit.addTextChangedListener(this);
@@ -679,7 +679,7 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
                     }
 
                     allItems.add(item);
-                    details.moveToNext();
+                    details.moveNext();
                 }
 
                 updateList(topItems);
@@ -707,7 +707,7 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
     }
 
     @Override
-    public void onFinished(String url, Object data) {
+    public void onError(String url, Object data) {
         // Refresh the rows once the favorite request completes so the star reflects the new note.
         if (url.equals("MYCD_MBL_P011")){
             adapter.notifyDataSetChanged();

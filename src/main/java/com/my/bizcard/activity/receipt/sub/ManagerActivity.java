@@ -17,8 +17,8 @@ import androidx.core.view.ViewCompat;
 import app.card.approval.ReceiptUserRequest;
 import app.upload.ApiClient;
 
-import c.b.a.c_2;
-import c.b.a.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class ManagerActivity extends SuperActivity implements ApiClient.ResponseListener {
     /**
      * Index of the row whose delete button was tapped. It is set in onClick before the request is
-     * sent and read again in onTxResponse, so the row removed is the one chosen at tap time.
+     * sent and read again in onResponse, so the row removed is the one chosen at tap time.
      * Because it is static, its value is shared by every instance of this activity.
      */
     private static int selectedPosition;
@@ -87,8 +87,8 @@ public class ManagerActivity extends SuperActivity implements ApiClient.Response
         // Must run before setTitleBar below, because the title shows participants.size().
         loadParticipants();
         overridePendingTransition(0, 0);
-        setTitleBar("3", String.format(getString(R.string.MAN_04), participants.size() + ""));
-        setTitleRightIcon(R.drawable.main_add_user_icon);
+        initToolbar("3", String.format(getString(R.string.MAN_04), participants.size() + ""));
+        setRightIconBackground(R.drawable.main_add_user_icon);
         findViewById(R.id.ll_next).setOnClickListener(this);
         // shared element transition name of the add button
         ViewCompat.setTransitionName(findViewById(R.id.iv_title2_right), "detail:header:image");
@@ -119,12 +119,12 @@ public class ManagerActivity extends SuperActivity implements ApiClient.Response
                 JSONObject object = new JSONObject();
                 // Sends a single record for the row at selectedPosition. The local list is left
                 // unchanged until the response arrives.
-                object.put("RCPT_USER_HPNO", participants.get(selectedPosition).getPhoneNo());
+                object.put("RCPT_USER_HPNO", participants.get(selectedPosition).getPhone());
                 object.put("RCPT_USER_NM", participants.get(selectedPosition).getName());
-                object.put("RCPT_USER_NO", participants.get(selectedPosition).getUserNo());
+                object.put("RCPT_USER_NO", participants.get(selectedPosition).getUserId());
                 jsonArray.put(object);
                 receiptUserRequest.setReceiptUserRecord(jsonArray);
-                apiClient.sendTx("MYCD_MBL_D001", receiptUserRequest.getPayload());
+                apiClient.request("MYCD_MBL_D001", receiptUserRequest.toMap());
             }
         } catch (Exception e) {
             ErrorDialog.show(this, "오류가 발생하였습니다", e);
@@ -149,13 +149,13 @@ public class ManagerActivity extends SuperActivity implements ApiClient.Response
     }
 
     @Override
-    public void onTxResponse(String txCode, Object output) {
+    public void onResponse(String txCode, Object output) {
         try {
             if (txCode.equals("MYCD_MBL_D001")) {
                 // The row is removed only after the server confirms the delete. The title count is
                 // then refreshed from the shortened list.
                 participantAdapter.removeAt(selectedPosition);
-                setTitleBar("3", String.format(getString(R.string.MAN_04), participants.size() + ""));
+                initToolbar("3", String.format(getString(R.string.MAN_04), participants.size() + ""));
             }
         } catch (Exception e) {
             ErrorDialog.show(this, "오류가 발생하였습니다", e);
@@ -163,7 +163,7 @@ public class ManagerActivity extends SuperActivity implements ApiClient.Response
     }
 
     @Override
-    public void onTxError(String txCode, Object error) {
+    public void onError(String txCode, Object error) {
 
     }
 
@@ -279,18 +279,18 @@ public class ManagerActivity extends SuperActivity implements ApiClient.Response
 
             // show the phone number when there is no company name
             if (participants.get(position).getCompanyName() == null || participants.get(position).getCompanyName().equals(""))
-                holder.companyView.setText(TextFormatter.formatPhoneNumber(participants.get(position).getPhoneNo()));
+                holder.companyView.setText(TextFormatter.formatPhoneNumber(participants.get(position).getPhone()));
             // thumbnail
-            if (participants.get(position).getImageUrl() == null || participants.get(position).getImageUrl().equals("")) {
+            if (participants.get(position).getPhotoUrl() == null || participants.get(position).getPhotoUrl().equals("")) {
                 // Clears any bitmap left over from a recycled row before the placeholder is shown.
                 holder.avatarView.setImageBitmap(null);
                 holder.avatarView.setImageResource(R.drawable.user_empty_icon);
             } else {
-                c_2 irb = g_2.u(ManagerActivity.this).x(participants.get(position).getImageUrl());
-                irb.T(new ImageLoadListener(ManagerActivity.this));
-                irb.M(R.drawable.user_empty_icon);
-                irb.H(R.drawable.user_empty_icon);
-                irb.p(holder.avatarView);
+                DrawableRequestBuilder<String> irb = Glide.with(ManagerActivity.this).load(participants.get(position).getPhotoUrl());
+                irb.transform(new ImageLoadListener(ManagerActivity.this));
+                irb.placeholder(R.drawable.user_empty_icon);
+                irb.error(R.drawable.user_empty_icon);
+                irb.into(holder.avatarView);
             }
             // divider
             if (participants.get(position).getDepartmentName() == null || participants.get(position).getDepartmentName().equals("")) {

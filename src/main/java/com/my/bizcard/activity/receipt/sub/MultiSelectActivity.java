@@ -78,10 +78,10 @@ public class MultiSelectActivity extends SuperActivity implements ApiClient.Resp
                 cardNo = launchIntent.getStringExtra("CARD_NO");
                 launchIntent.getStringExtra("API_ITEM_GB");
                 hintMessage = launchIntent.getStringExtra("HINT");
-                setTitleBar("4", pageTitle);
-                setTitleRightText(getString(R.string.MAN_06));
+                initToolbar("4", pageTitle);
+                setRightText(getString(R.string.MAN_06));
             }
-            HighlightHelper.setupRootView(this, findViewById(R.id.ll_main));
+            HighlightHelper.apply(this, findViewById(R.id.ll_main));
             HorizontalScrollView horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horiScrollView);
             LinearLayout selectedContainer = (LinearLayout) findViewById(R.id.ll_selected_item);
             searchEdit = findViewById(R.id.et_search);
@@ -136,7 +136,7 @@ public class MultiSelectActivity extends SuperActivity implements ApiClient.Resp
                     cardInquiryRequest2.setCardNo(cardNo);
                     cardInquiryRequest2.setInqGb(searchType);
                     cardInquiryRequest2.setInqWord(searchKeyword);
-                    txClient.sendTxWithOption(txNo, cardInquiryRequest2.getPayload(), true);
+                    txClient.request(txNo, cardInquiryRequest2.toMap(), true);
                     break;
             }
         } catch (Exception e) {
@@ -184,7 +184,7 @@ public class MultiSelectActivity extends SuperActivity implements ApiClient.Resp
     }
 
     @Override
-    public void onTxResponse(String txNo, Object objRes) {
+    public void onResponse(String txNo, Object objRes) {
         try {
             switch (txNo) {
                 case "MYCD_MBL_L030":
@@ -193,7 +193,7 @@ public class MultiSelectActivity extends SuperActivity implements ApiClient.Resp
                     allItems.clear();
                     // The info object works as a cursor: each getter reads the current record and
                     // moveNext advances it. The loop therefore runs getRecordCount times.
-                    for (int i = 0; i < bpDivisionInfo.getRecordCount(); i++) {
+                    for (int i = 0; i < bpDivisionInfo.getCount(); i++) {
                         BaseItem item = new BaseItem();
                         item.setCode(bpDivisionInfo.getBpDvsnNm());
                         item.setErpCode(bpDivisionInfo.getBpErpCd());
@@ -226,7 +226,7 @@ public class MultiSelectActivity extends SuperActivity implements ApiClient.Resp
 
 
     @Override
-    public void onTxError(String s, Object o) {
+    public void onError(String s, Object o) {
 
     }
 

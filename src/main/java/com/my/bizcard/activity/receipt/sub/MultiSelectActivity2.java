@@ -179,12 +179,12 @@ public class MultiSelectActivity2 extends SuperActivity
         presenter = new ApiClient(MultiSelectActivity2.this, MultiSelectActivity2.this);
 
         if (getIntent() != null) {
-            initHeader("5", getIntent().getStringExtra("TITLE"));
+            initToolbar("5", getIntent().getStringExtra("TITLE"));
             txNo = getIntent().getStringExtra("TXNO");
             singleSelect = getIntent().getBooleanExtra("SINGLE_SELECT", false);
         }
 
-        HighlightHelper.applyStyle(this, (LinearLayout) findViewById(R.id.ll_parent));
+        HighlightHelper.apply(this, (LinearLayout) findViewById(R.id.ll_parent));
 
         searchEdit = findViewById(R.id.et_search);
         clearButton = findViewById(R.id.iv_clear);
@@ -245,7 +245,7 @@ public class MultiSelectActivity2 extends SuperActivity
                     r.setInquiryWord(searchText);
                     r.setStartDate("");
                     r.setEndDate("");
-                    presenter.request(n, r.toRequestData(), true);
+                    presenter.request(n, r.toMap(), true);
                     break;
                 case "MYCD_MBL_L025": // 연속 카드결재 현황 조회
                     // Paged L025 lists have no server search, so Enter is detached.
@@ -257,7 +257,7 @@ public class MultiSelectActivity2 extends SuperActivity
                     nr.setNextApprovalNumber(nextApprovalNumber);
                     nr.setNextApprovalSequence(nextApprovalSequence);
                     nr.setNextApprovalTime(nextApprovalTime);
-                    presenter.request(n, nr.toRequestData(), true);
+                    presenter.request(n, nr.toMap(), true);
                     break;
             }
         } catch (Exception e) {
@@ -275,7 +275,7 @@ public class MultiSelectActivity2 extends SuperActivity
                     // Each L027 response replaces the whole list rather than appending.
                     allItems.clear();
 
-                    for (int i = 0; i < r.getRowCount(); i++) {
+                    for (int i = 0; i < r.getCount(); i++) {
                         ExtendedRecord item = new ExtendedRecord();
                         // For these rows the card-number field holds the paper name, so both the
                         // local filter and the highlight match on it.
@@ -308,7 +308,7 @@ public class MultiSelectActivity2 extends SuperActivity
 
                         // The cursor moves on only at the end of each pass. Without this call
                         // every row would repeat the first record.
-                        r.moveToNext();
+                        r.moveNext();
                     }
 
                     if (allItems.size() > 0) {
@@ -339,23 +339,23 @@ public class MultiSelectActivity2 extends SuperActivity
 
                     r = res.getInquiryInterimSubmission();
 
-                    for (int i = 0; i < r.getRowCount(); i++) {
+                    for (int i = 0; i < r.getCount(); i++) {
                         // This response is read by explicit position, not by moveToNext.
-                        r.moveToPosition(i);
+                        r.moveTo(i);
 
                         ExtendedRecord item = new ExtendedRecord();
 
-                        item.setCardNo(r.getCardNumber());
-                        item.setApvNo(TextFormatter.formatDateTime(r.getApprovalDate() + r.getApprovalTime()));
+                        item.setCardNo(r.getCardNo());
+                        item.setApvNo(TextFormatter.formatDateTime(r.getApvDt() + r.getApvTm()));
                         item.setApvDate(getString(R.string.A013_1_17, getString(R.string.RECEIPT_36)));
-                        item.setApvTime(getString(R.string.RECEIPT_21) + " : " + TextFormatter.formatNumber(r.getApprovalAmount()) + getString(R.string.RECEIPT_26));
+                        item.setApvTime(getString(R.string.RECEIPT_21) + " : " + TextFormatter.formatNumber(r.getApvAmt()) + getString(R.string.RECEIPT_26));
                         // Fields left empty here hide child labels 3 to 5.
                         item.setApvAmount("");
                         item.setMerchant("");
                         item.setCategory("");
-                        item.setMemo(r.getMemo());
-                        item.setTag(r.getApprovalDate());
-                        item.setCode(r.getApprovalCode());
+                        item.setMemo(r.getMestNm());
+                        item.setTag(r.getApvDt());
+                        item.setCode(r.getApvNo());
                         for (int j = 0; j < selectedItems.size(); j++) {
                             ExtendedRecord selectedItem = selectedItems.get(j);
                             // A matching selection is replaced in place, keeping its position in
@@ -396,7 +396,7 @@ public class MultiSelectActivity2 extends SuperActivity
     }
 
     @Override
-    public void onFailure(String n, Object d) {
+    public void onError(String n, Object d) {
     }
 
     public interface SelectionCallback {
@@ -407,7 +407,7 @@ public class MultiSelectActivity2 extends SuperActivity
      * Each record is one group with exactly one child. The group row shows the name and the check
      * state, and the child shows up to five detail labels.
      */
-    private class ReceiptExpandableAdapter extends AnimatedExpandableListView.b_2 {
+    private class ReceiptExpandableAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
         private List<ExtendedRecord> items;
         private Context context;
         private String filterText;
@@ -425,7 +425,7 @@ public class MultiSelectActivity2 extends SuperActivity
          * Every group has exactly one child.
          */
         @Override
-        public int j(int index) {
+        public int getRealChildrenCount(int index) {
             return 1;
         }
 
@@ -499,9 +499,9 @@ public class MultiSelectActivity2 extends SuperActivity
                 @Override
                 public void onClick(View view) {
                     if (listView.isGroupExpanded(groupPosition))
-                        listView.b(groupPosition);
+                        listView.collapseGroupWithAnimation(groupPosition);
                     else
-                        listView.c(groupPosition);
+                        listView.expandGroupWithAnimation(groupPosition);
                 }
             });
 
@@ -558,7 +558,7 @@ public class MultiSelectActivity2 extends SuperActivity
         }
 
         @Override
-        public View i(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        public View getRealChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             ExtendedRecord unit = getChild(groupPosition, childPosition);
             ChildViewHolder holder;
 

@@ -134,7 +134,7 @@ public class PeriodUseActivity extends SuperActivity {
 		startDate = TextFormatter.parseDate(startDtm.replaceAll("[^\\d]", ""));
 		endDate = TextFormatter.parseDate(endDtm.replaceAll("[^\\d]", ""));
 
-		setTitleBar("4",title);		// 우측 텍스트 타이틀형
+		initToolbar("4",title);		// 우측 텍스트 타이틀형
 		setRightText(getResources().getString(R.string.CON_01));
 		LinearLayout ll_sta_dt = findViewById(R.id.ll_sta_dt);
 		LinearLayout ll_end_dt = findViewById(R.id.ll_end_dt);

@@ -16,19 +16,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.extras.PhotoExtras;
 import app.state.SessionCache;
 
-import c.b.a.r.g.c_2;
-import app.lib.base.log.AppLog;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import app.util.common.log.AppLog;
 import app.lib.base.util.CommonUtil;
 
-import com.bumptech.glide.load.engine.b_2;
-import com.bumptech.glide.request.target.g_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
 import com.my.bizcard.common.ui.TouchImageView;
@@ -40,6 +40,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pages through SessionCache.photoItems with per-page rotation and saving to the album. The list
@@ -76,7 +78,7 @@ public class PictureViewActivity extends SuperActivity {
 			overridePendingTransition(0, 0);
 			pageText = findViewById(R.id.tv_Page);
 			viewPager = findViewById(R.id.view_pager);
-			ViewCompat.b0(viewPager, "detail:header:image");
+			ViewCompat.setTransitionName(viewPager, "detail:header:image");
 			ImagePagerAdapter adapter = new ImagePagerAdapter(SessionCache.photoItems);
 			viewPager.setOffscreenPageLimit(3);
 			viewPager.setAdapter(adapter);
@@ -92,14 +94,14 @@ public class PictureViewActivity extends SuperActivity {
 				pageText.setText(String.valueOf(1).concat("/"+SessionCache.photoItems.size()));
 			}
 
-			viewPager.c(new ViewPager.j() {
+			viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
-				public void c(int i, float v, int i1) {
+				public void onPageScrolled(int i, float v, int i1) {
 
 				}
 
 				@Override
-				public void i(int i) {
+				public void onPageSelected(int i) {
 					try {
 						pageText.setText(String.valueOf(i + 1).concat("/"+SessionCache.photoItems.size()));
 					} catch (Exception e) {
@@ -107,7 +109,7 @@ public class PictureViewActivity extends SuperActivity {
 					}
 				}
 				@Override
-				public void e(int i) {}
+				public void onPageScrollStateChanged(int i) {}
 			});
 
 			findViewById(R.id.btn_Close).setOnClickListener(new View.OnClickListener() {
@@ -129,7 +131,7 @@ public class PictureViewActivity extends SuperActivity {
 
 	}
 
-	class ImagePagerAdapter extends androidx.viewpager.widget.a_2 {
+	class ImagePagerAdapter extends PagerAdapter {
 		TouchImageView currentView;
 		private ArrayList<PhotoItem> photos;
 
@@ -138,12 +140,12 @@ public class PictureViewActivity extends SuperActivity {
 		}
 
 		@Override
-		public int d() {
+		public int getCount() {
 			return photos.size();
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((TouchImageView)object);
 		}
 
@@ -151,7 +153,7 @@ public class PictureViewActivity extends SuperActivity {
 		 * Handles the loaded bitmap for one page and rebinds the shared save and rotate buttons.
 		 * Whichever page finishes loading last owns them.
 		 */
-		class BitmapLoadTarget extends g_2<Bitmap> {
+		class BitmapLoadTarget extends SimpleTarget<Bitmap> {
 
 			final ImagePagerAdapter adapter;
 			final int position;
@@ -164,7 +166,7 @@ public class PictureViewActivity extends SuperActivity {
 			}
 
 			@Override
-			public void c(Bitmap resource, c_2 glideAnimation) {
+			public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 				AppLog.d("xxxxxxxxxxxxxxxx", "load position  : " + position );
 				imageView.setImageBitmap(resource);
 				// Save and rotate both read the image back through getDrawingCache.
@@ -182,7 +184,7 @@ public class PictureViewActivity extends SuperActivity {
 							if (!hasStoragePermissions(PictureViewActivity.this, PERMISSIONS_STORAGE)) {
 								// This request code must match the one checked in
 								// onRequestPermissionsResult.
-								ActivityCompat.n(PictureViewActivity.this, PERMISSIONS_STORAGE, 1111);
+								ActivityCompat.requestPermissions(PictureViewActivity.this, PERMISSIONS_STORAGE, 1111);
 								return;
 							}
 						}
@@ -211,7 +213,7 @@ public class PictureViewActivity extends SuperActivity {
 						currentView.setRotation(rotations[position]);
 						currentView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 						currentView.invalidate();
-						adapter.j();
+						adapter.notifyDataSetChanged();
 						AppLog.d("RotateDegree", "Degree " + rotations[position] + "");
 					}
 				});
@@ -220,7 +222,7 @@ public class PictureViewActivity extends SuperActivity {
 		}
 
 		@Override
-		public View h(ViewGroup container, int position) {
+		public View instantiateItem(ViewGroup container, int position) {
 			TouchImageView view = new TouchImageView(PictureViewActivity.this);
 			view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			// A photo that already holds a bitmap is shown as-is, without the stored rotation.
@@ -229,12 +231,12 @@ public class PictureViewActivity extends SuperActivity {
 				view.setImageBitmap(photos.get(position).getBitmap());
 			} else {
 
-				 c.b.a.g_2.t(PictureViewActivity.this)
-						.x(photos.get(position).getImagePath())
-						.U()
-						 .D(b_2.ALL)
-						 .M(new RotationTransform(PictureViewActivity.this, rotations[position]))
-						 .q(new BitmapLoadTarget(this, position, view));
+				 Glide.with(PictureViewActivity.this)
+						.load(photos.get(position).getImagePath())
+						.asBitmap()
+						 .diskCacheStrategy(DiskCacheStrategy.ALL)
+						 .transform(new RotationTransform(PictureViewActivity.this, rotations[position]))
+						 .into(new BitmapLoadTarget(this, position, view));
 
 			}
 
@@ -243,18 +245,18 @@ public class PictureViewActivity extends SuperActivity {
 		}
 
 		@Override
-		public boolean i(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return object == view;
 		}
 
 		// Always report the item as changed so pages are rebuilt on notify
 		@Override
-		public int e(Object object) {
+		public int getItemPosition(Object object) {
 			return -2;
 		}
 
 		@Override
-		public void o(ViewGroup container, int position, Object object) {
+		public void setPrimaryItem(ViewGroup container, int position, Object object) {
 			// Remembers this page so rotate acts on it.
 			currentView = (TouchImageView) object;
 		}
@@ -271,7 +273,7 @@ public class PictureViewActivity extends SuperActivity {
 
 			if(context != null && pers != null) {                          //권한 확인할 context와 권한 변수
 				for (String str : pers) {
-					if (a_2.a(context, str) != PackageManager.PERMISSION_GRANTED) {    //해당 권한이 허용되었는지 확인
+					if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {    //해당 권한이 허용되었는지 확인
 						return false;
 					}
 				}
@@ -330,13 +332,13 @@ public class PictureViewActivity extends SuperActivity {
 		} else {
 			// Without a captured bitmap, the image is reloaded from its path and written once the
 			// load completes.
-			c.b.a.g_2.u(this)
-					.x(imgPath)
-					.U()
-					.q(new g_2<Bitmap>() {
+			Glide.with(this)
+					.load(imgPath)
+					.asBitmap()
+					.into(new SimpleTarget<Bitmap>() {
 
 						@Override
-						public void c(Bitmap resource, c_2 glideAnimation) {
+						public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 							try {
 
 								OutputStream fOut = new FileOutputStream(file);

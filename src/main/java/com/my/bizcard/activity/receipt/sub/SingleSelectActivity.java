@@ -27,7 +27,7 @@ import com.my.bizcard.activity.SuperActivity;
 import com.my.bizcard.common.util.HighlightHelper;
 import com.my.bizcard.common.util.SearchMatcher;
 import com.my.bizcard.common.util.TextFormatter;
-import com.my.bizcard.item.SelectItem;
+import com.my.bizcard.item.CardDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +36,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Picks one SelectItem from a two-group expandable list: favorites, then all items. The list comes
+ * Picks one CardDetail from a two-group expandable list: favorites, then all items. The list comes
  * either from the static data given through setSelectionData or from a MYCD_MBL_L029 request when
  * TXNO is passed.
  */
 public class SingleSelectActivity extends SuperActivity implements View.OnClickListener, TextWatcher, ApiClient.ResponseListener {
 
     private String searchText;
-    private ArrayList<SelectItem> filteredItems;
+    private ArrayList<CardDetail> filteredItems;
 
     private ExpandableListView expandableListView;
     private ExpandableItemAdapter adapter;
@@ -57,13 +57,13 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
     private String highlightText = "";
 
     //현재 선택된 아이템
-    private static SelectItem selectedItem;
+    private static CardDetail selectedItem;
     //전체 아이템
-    private static ArrayList<SelectItem> allItems;
+    private static ArrayList<CardDetail> allItems;
     //즐겨찾기 아이템
-    private ArrayList<SelectItem> favoriteItems;
+    private ArrayList<CardDetail> favoriteItems;
     //즐겨찾기 변경 대상 아이템
-    private static SelectItem favItem;
+    private static CardDetail favItem;
 
     //요청전문 파라메터
     private String txNo;
@@ -77,7 +77,7 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
      * Call this before starting the activity. The values are static, so they stay shared by every
      * instance until the next call replaces them.
      */
-    public static void setSelectionData(SelectionListener sListener, ArrayList<SelectItem> all, SelectItem selected) {
+    public static void setSelectionData(SelectionListener sListener, ArrayList<CardDetail> all, CardDetail selected) {
         listener = sListener;
         allItems = all;
         selectedItem = selected;
@@ -90,7 +90,7 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
     private static SelectionListener listener = null;
 
     public interface SelectionListener {
-        void onItemSelected(SelectItem selected);
+        void onItemSelected(CardDetail selected);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
                 }
             });
 
-            HighlightHelper.applyStyle(this, llSingle);
+            HighlightHelper.apply(this, llSingle);
 
             clearButton.setOnClickListener(this);
             searchEdit.addTextChangedListener(this);
@@ -136,7 +136,7 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
 
             Intent oIntent = getIntent();
             if (oIntent != null) {
-                R("5", oIntent.getStringExtra("TITLE"));
+                initToolbar("5", oIntent.getStringExtra("TITLE"));
                 //전문호출 파라메터
                 itemCode = oIntent.getStringExtra("ITEM_CD");
                 txNo = oIntent.getStringExtra("TXNO");
@@ -159,12 +159,12 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
                     // 인텐트로 액티비티가 호출될 경우,
                     if (allItems != null) {
                         for (int i = 0; i < allItems.size(); i++) {
-                            SelectItem c = allItems.get(i);
+                            CardDetail c = allItems.get(i);
 
                             // Matches the passed selection by entrCd and title, then points
                             // selectedItem at the list's own instance. A later row tap then clears
                             // the flag on the row actually shown.
-                            if (selectedItem != null && c.getEntrCd().equals(selectedItem.getEntrCd()) && c.getTitle().equals(selectedItem.getTitle())) {
+                            if (selectedItem != null && c.getCode().equals(selectedItem.getCode()) && c.getTitle().equals(selectedItem.getTitle())) {
                                 c.setFavorite(true);
                                 selectedItem = c;
                             }
@@ -189,7 +189,7 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
      * Rebuilds the groups from scratch on every call. Pass "" as highlightText for the unfiltered
      * view.
      */
-    private void refreshGroups(ArrayList<SelectItem> items, String highlightText) {
+    private void refreshGroups(ArrayList<CardDetail> items, String highlightText) {
         groups.clear();
 
         // The favorites group is left out while a search is active, so filtered results appear
@@ -240,7 +240,7 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
                 // case. For example, "  Kim" searches "kim" and highlights "Kim".
                 String fText = s.toString().toLowerCase().trim();
                 for (int i = 0; i < allItems.size(); i++) {
-                    SelectItem item = allItems.get(i);
+                    CardDetail item = allItems.get(i);
                     // A row matches if any of title, company, phone, mobile or email matches. Fax
                     // is shown but never searched.
                     if (item.getTitle() != null && SearchMatcher.matches(item.getTitle().toLowerCase(), fText)
@@ -293,13 +293,13 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
 
     class ItemGroup {
         private String title;
-        private List<SelectItem> items;
+        private List<CardDetail> items;
 
         String getTitle() {
             return title;
         }
 
-        List<SelectItem> getItems() {
+        List<CardDetail> getItems() {
             return items;
         }
 
@@ -307,13 +307,13 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
             this.title = title;
         }
 
-        void setItems(List<SelectItem> item) {
+        void setItems(List<CardDetail> item) {
             items = item;
         }
     }
 
     @Override
-    public void onItemUpdated(String txNo, Object data) {
+    public void onError(String txNo, Object data) {
         // A MYCD_MBL_P011 update only redraws, and the rows reread the address flag.
         if (txNo.equals("MYCD_MBL_P011")) {
             adapter.notifyDataSetChanged();
@@ -354,7 +354,7 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
 
         @Override
         public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            final SelectItem item = (SelectItem) getChild(groupPosition, childPosition);
+            final CardDetail item = (CardDetail) getChild(groupPosition, childPosition);
 
             try {
                 if (convertView == null) {
@@ -545,7 +545,7 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
                     allItems = new ArrayList<>();
 
                     for (int i = 0; i < acctInfo.getCount(); i++) {
-                        SelectItem person = new SelectItem();
+                        CardDetail person = new CardDetail();
 
                         person.setName(acctInfo.getBankCd());
                         person.setTitle(acctInfo.getOwner());
@@ -649,7 +649,7 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
 
                     request.setBpCustRec(bpCustRecs);
 
-                    transactionManager.request(txNo, request.build(), true);
+                    transactionManager.request(txNo, request.toMap(), true);
                     break;
                 }
                 case "MYCD_MBL_P011":
@@ -666,13 +666,13 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
                         tr.setItemCd(itemCode);
 
                         tr.setEntrCd(favItem.getDepartment());
-                        tr.setEntrText(favItem.getEntrText());
-                        tr.setEntrFrText(favItem.getEntrFrText());
-                        tr.setRsvFld1(favItem.getRsvFld1());
+                        tr.setEntrText(favItem.getPosition());
+                        tr.setEntrFrText(favItem.getPhotoPath());
+                        tr.setRsvFld1(favItem.getFax());
                         tr.setAddnCd(favItem.getMemo());
                         tr.setRsvFld2("");
 
-                        transactionManager.request(txNo, tr.build(), true);
+                        transactionManager.request(txNo, tr.toMap(), true);
                     } else {
                         TransactionRequest2 tr = new TransactionRequest2();
                         tr.setTxGb(useGb);
@@ -681,9 +681,9 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
                         tr.setItemCd(itemCode);
 
                         // Other items are keyed only by their entrCd.
-                        tr.setEntrCd(favItem.getEntrCd());
+                        tr.setEntrCd(favItem.getCode());
 
-                        transactionManager.request(txNo, tr.build(), true);
+                        transactionManager.request(txNo, tr.toMap(), true);
                     }
                     break;
                 default:

@@ -67,7 +67,7 @@ public class SingleSelectActivity2 extends SuperActivity implements TextWatcher 
         items = SessionCache.relatedItems;
         filteredItems = new ArrayList<>();
 
-        R("5", title);
+        initToolbar("5", title);
 
         LinearLayout llSearch = (LinearLayout) findViewById(R.id.ll_search);
         searchEdit = (EditText) findViewById(R.id.et_search);
@@ -91,7 +91,7 @@ public class SingleSelectActivity2 extends SuperActivity implements TextWatcher 
         clearButton.setOnClickListener(this);
         selBtn.setOnClickListener(this);
 
-        HighlightHelper.applyStyle(this, findViewById(R.id.ll_a014));
+        HighlightHelper.apply(this, findViewById(R.id.ll_a014));
     }
 
     @Override

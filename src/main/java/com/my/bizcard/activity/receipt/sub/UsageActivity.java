@@ -26,7 +26,7 @@ import app.card.approval.CardUpdateRequest;
 import app.card.approval.TransactionRequest2;
 import app.card.approval.TransactionKindResponse;
 import app.card.approval.TransactionKindInfo;
-import c.g.a.b.a_2;
+import app.util.common.log.AppLog;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
@@ -153,7 +153,7 @@ public class UsageActivity extends SuperActivity implements View.OnClickListener
                     @Override
                     public void onClick(View v) {
 
-                        a_2.d("xxxxxxxxxxx", "p : " + groupPosition + "c : " + childPosition);
+                        AppLog.d("xxxxxxxxxxx", "p : " + groupPosition + "c : " + childPosition);
                         // The code is not changed here. It is flipped in onResponse only after the
                         // server accepts the request.
                         toggledItem = item;
@@ -366,7 +366,7 @@ public class UsageActivity extends SuperActivity implements View.OnClickListener
                 selectedItem = (TranKindItem) intent.getParcelableExtra("ITEM");
 
 
-                setHeader("5", cardExtras.getTitle());
+                initToolbar("5", cardExtras.getTitle());
                 searchEdit = (EditText) findViewById(R.id.et_search);
                 clearButton = (ImageView) findViewById(R.id.iv_clear);
                 TextView tvSelect = (TextView) findViewById(R.id.tv_select);
@@ -383,7 +383,7 @@ public class UsageActivity extends SuperActivity implements View.OnClickListener
                 requestCode = cardExtras.getCardCorpCd();
                 requestName = cardExtras.getCardNo();
 
-                HighlightHelper.setupLayout(this, ll);
+                HighlightHelper.apply(this, ll);
 
                 clearButton.setOnClickListener(this);
                 searchEdit.addTextChangedListener(this);
@@ -762,7 +762,7 @@ public class UsageActivity extends SuperActivity implements View.OnClickListener
                     CardUpdateRequest request = new CardUpdateRequest();
                     request.setCardCorpCd(requestCode);
                     request.setCardNo(requestName);
-                    presenter.send(key, request.build(), true);
+                    presenter.request(key, request.toMap(), true);
                     break;
 
                 case "MYCD_MBL_P011": // 개인화 항목 설정
@@ -785,7 +785,7 @@ public class UsageActivity extends SuperActivity implements View.OnClickListener
                     req2.setRsvFld1("");
                     req2.setRsvFld2("");
 
-                    presenter.send(key, req2.build(), true);
+                    presenter.request(key, req2.toMap(), true);
                     break;
             }
         } catch(Exception e) {
@@ -799,7 +799,7 @@ public class UsageActivity extends SuperActivity implements View.OnClickListener
             if (apiId.equals("MYCD_MBL_L018")) {
                 TransactionKindResponse response = new TransactionKindResponse(data);
                 TransactionKindInfo info = response.getTranKindRec();
-                for (int i = 0; i < info.size(); i++) {
+                for (int i = 0; i < info.getCount(); i++) {
                     TranKindItem item = new TranKindItem();
                     item.setCode(info.getTransKindBkGb());
                     item.setName(info.getTransGroupCode());
@@ -830,7 +830,7 @@ public class UsageActivity extends SuperActivity implements View.OnClickListener
                         favoriteItems.add(item);
                     }
                     // Called once per record, after all of its fields have been read.
-                    info.release();
+                    info.moveNext();
                 }
 
                 applyHistory();

@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Camera page. The preview container and the captured-photo container are swapped so that only one
@@ -120,14 +121,14 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
         cameraView.setOnTurnCameraFailListener(new d_2.h() {
             @Override
             public void a(Exception e) {
-                Toast.makeText(CameraFragment.this.s(), "Switch Camera Failed. Does you device has a front camera?",
+                Toast.makeText(CameraFragment.this.getActivity(), "Switch Camera Failed. Does you device has a front camera?",
                         Toast.LENGTH_SHORT).show();
             }
         });
         cameraView.setOnCameraErrorListener(new d_2.c_2() {
             @Override
             public void a(Exception e) {
-                Toast.makeText(CameraFragment.this.s(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CameraFragment.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -162,26 +163,26 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        androidx.appcompat.app.d_2.v(true);
+    public void onCreate(Bundle savedInstanceState) {
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        super.h0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        if (s() != null) {
+        if (getActivity() != null) {
             // Fullscreen with no transition animation. This is skipped when the fragment has no
             // activity.
-            s().getWindow().setFlags(
+            getActivity().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            s().overridePendingTransition(0, 0);
+            getActivity().overridePendingTransition(0, 0);
         }
     }
 
     @Override
-    public View l0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Any exception while building the view is logged, and a null view is returned.
         try {
-            super.l0(inflater, container, savedInstanceState);
+            super.onCreateView(inflater, container, savedInstanceState);
             View v = inflater.inflate(R.layout.camera_fragment, container, false);
             ImageView btnQuit = (ImageView) v.findViewById(R.id.iv_back);
             cameraView = (CameraView) v.findViewById(R.id.camera_view);
@@ -210,8 +211,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
 
             // The cast assumes the host is PhotoSelectMainActivity. Any other host throws here,
             // and the catch below then returns null.
-            if (s() != null) {
-                ((PhotoSelectMainActivity) s()).setCameraPage(this);
+            if (getActivity() != null) {
+                ((PhotoSelectMainActivity) getActivity()).setCameraPage(this);
             }
 
             return v;
@@ -224,17 +225,17 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
 
 
     @Override
-    public void m0() {
-        super.m0();
-        if (s() != null) {
-            s().overridePendingTransition(0, 0);
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null) {
+            getActivity().overridePendingTransition(0, 0);
         }
     }
 
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // f() is called only when b() reports true, the same as in x0.
         if (cameraView.b()) {
             cameraView.f();
@@ -258,7 +259,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
 
                         }
                     }, 1500);
-                    s().finish();
+                    getActivity().finish();
                     break;
                 case R.id.fl_front_back_cam:
                     cameraView.g();
@@ -281,21 +282,21 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
                     cameraView.h();
                     break;
                 case R.id.iv_back:
-                    s().finish();
+                    getActivity().finish();
                     break;
                 case R.id.iv_rotate:
                     rotatePhoto();
                     break;
                 case R.id.fl_flash:
-                    if (s() != null) {
+                    if (getActivity() != null) {
                         // The flash toggles between 0 and 1, and any value other than 0 goes to 0.
                         // The blue background marks 1, the dark one marks 0.
                         if (cameraView.getFlash() == 0) {
                             cameraView.setFlash(1);
-                            flashButton.setBackground(s().getResources().getDrawable(R.drawable.circle_blue_bg));
+                            flashButton.setBackground(getActivity().getResources().getDrawable(R.drawable.circle_blue_bg));
                         } else {
                             cameraView.setFlash(0);
-                            flashButton.setBackground(s().getResources().getDrawable(R.drawable.circle_dark_bg));
+                            flashButton.setBackground(getActivity().getResources().getDrawable(R.drawable.circle_dark_bg));
                         }
                     }
                     break;
@@ -306,11 +307,11 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     }
 
     @Override
-    public void x0() {
+    public void onPause() {
         if (cameraView.b()) {
             cameraView.f();
         }
-        super.x0();
+        super.onPause();
     }
 
     /**
@@ -327,8 +328,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
         public void a(Bitmap bitmap, int rotation) {
             // The photo is shown on the UI thread. cameraView.f() runs right after the post on the
             // callback's thread, even when there is no activity.
-            if (fragment.s() != null) {
-                fragment.s().runOnUiThread(new ShowPhotoRunnable(this, bitmap, rotation));
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new ShowPhotoRunnable(this, bitmap, rotation));
             }
             fragment.cameraView.f();
         }

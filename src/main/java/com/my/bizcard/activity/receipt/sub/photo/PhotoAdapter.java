@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import com.my.bizcard.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
+import android.net.Uri;
 
 /**
  * items and selectedItems hold the same objects, and each item's selected flag must agree with
@@ -147,10 +150,10 @@ public class PhotoAdapter extends BaseAdapter {
 
         // An exception while binding is logged, and the row is returned partly bound.
         try {
-            c.b.a.c_2 t = c.b.a.g_2.t(context).v(items.get(position).getUri());
-            t.H(R.drawable.in_pic_icon_off);
-            t.F(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
-            t.p(holder.thumbnail);
+            DrawableRequestBuilder<Uri> t = Glide.with(context).load(items.get(position).getUri());
+            t.error(R.drawable.in_pic_icon_off);
+            t.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+            t.into(holder.thumbnail);
 
             // In single mode the check icon is hidden and selection shows only as the mark and
             // border. Multi mode always shows the icon, swapping between the check and the empty

@@ -2,7 +2,7 @@ package com.my.bizcard.activity.receipt.sub.photo;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages and titles are kept in parallel lists. addFragment is the only way to add to them, so
  * index i of one always matches index i of the other.
  */
-public class PhotoPagerAdapter extends i {
+public class PhotoPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 

@@ -38,6 +38,9 @@ import com.my.bizcard.common.ui.TouchImageView;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
 /**
  * Lists device images as a thumbnail grid under an app bar that shows a large preview of the
@@ -56,7 +59,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     private ArrayList<PhotoItem2> allPhotos;
 
     /**
-     * Read from the "COUNT" argument in onCreateView. If x() is null it stays 0, so in
+     * Read from the "COUNT" argument in onCreateView. If getArguments() is null it stays 0, so in
      * multi-select mode every new selection is refused.
      */
     private int maxCount;// 最多可选图片数量
@@ -93,7 +96,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         try {
             String[] projection = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_TAKEN};
             // 根据时间排序
-            Cursor cursor = s().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+            Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
@@ -135,17 +138,17 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     private void showPreview(Uri uri) {
         // The load is asynchronous. The placeholder shows until the bitmap arrives, and
         // DiskCacheStrategy.ALL keeps both the source and the resized result on disk.
-        c.b.a.b_2<Uri> mbitmapTypeRequest = c.b.a.g_2.u(s()).v(uri).U();
-        mbitmapTypeRequest.E(R.drawable.icon_photo_loading);
-        mbitmapTypeRequest.D(DiskCacheStrategy.ALL);
-        mbitmapTypeRequest.q(new SimpleTarget<Bitmap>() {
+        BitmapTypeRequest<Uri> mbitmapTypeRequest = Glide.with(getActivity()).load(uri).asBitmap();
+        mbitmapTypeRequest.placeholder(R.drawable.icon_photo_loading);
+        mbitmapTypeRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+        mbitmapTypeRequest.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bm, c.b.a.r.g.c_2 glideAnimation) {
+            public void onResourceReady(Bitmap bm, GlideAnimation<? super Bitmap> glideAnimation) {
                 bigImageView.setImageBitmap(bm);
                 bigImageView.buildDrawingCache();
             }
         });
-        ViewCompat.C(appBarLayout);
+        ViewCompat.postInvalidateOnAnimation(appBarLayout);
     }
 
     /**
@@ -189,7 +192,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                 // maxCount.
                 if (adapter.getSelectedItems().size() >= maxCount) {
                     String title = getString(R.string.POP_19, 5);
-                    DialogUtils.showSingleButtonDialog(z(), getString(R.string.DlG_ALERT_TITER), title, getString(R.string.DLG_ALERT_CANCEL), null);
+                    DialogUtils.showSingleButtonDialog(getContext(), getString(R.string.DlG_ALERT_TITER), title, getString(R.string.DLG_ALERT_CANCEL), null);
                     return;
                 } else {
                     adapter.toggleSelection(view, position);
@@ -212,8 +215,8 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onResume() {
+        super.onResume();
         // 重新加载本地图片
         allPhotos = loadLocalPhotos();
 
@@ -259,8 +262,8 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -316,8 +319,8 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.gallery_fragment, container, false);
 
-        if (x() != null) {
-            maxCount = x().getInt("COUNT");
+        if (getArguments() != null) {
+            maxCount = getArguments().getInt("COUNT");
         }
         bucketNames = new ArrayList<>();
         bucketNames.add(getString(R.string.PIC_07));
@@ -328,7 +331,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         // The app bar is half the screen height; a 1920 px tall display gives 960 px.
         ViewGroup.LayoutParams appBarLayoutParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (getResources().getDisplayMetrics().heightPixels) / 2);
         appBarLayout.setLayoutParams(appBarLayoutParams);
-        appBarLayout.b(new AppBarStateListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
                 if (state == AppBarState.EXPANDED) {
@@ -365,7 +368,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         gridView = (AppBarExpandedGridView) rootView.findViewById(R.id.gridGallery);
         // An empty StateListDrawable removes the grid's default pressed and selected highlight.
         gridView.setSelector(new StateListDrawable());
-        adapter = new PhotoAdapter(s());
+        adapter = new PhotoAdapter(getActivity());
         gridView.setAdapter(adapter);
         gridView.setOnAppBarLayoutExpandedListener(this);
 
@@ -386,7 +389,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
         try {
             switch (v.getId()) {
                 case R.id.iv_back: // 返回上一页
-                    s().finish();
+                    getActivity().finish();
                     break;
                 case R.id.iv_scale: // 改变图片缩放类型
                     if (bigImageView.isZoomed()) { //兼容Matrix矩阵缩放后，恢复原状
@@ -399,13 +402,13 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                     }
                     break;
                 case R.id.toolbar_title:
-                    PopupMenu popup = new PopupMenu(s(), v);
+                    PopupMenu popup = new PopupMenu(getActivity(), v);
                     // Every item uses id 1, so the click handler tells buckets apart by title
                     // alone.
                     for (String bucketName : bucketNames) {
                         popup.getMenu().add(Menu.NONE, 1, Menu.NONE, bucketName);
                     }
-                    popup.c();
+                    popup.show();
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
@@ -451,8 +454,8 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                     }
                     // The result is a String array of URI strings under the extra "all_path".
                     Intent data = new Intent().putExtra("all_path", all_path);
-                    s().setResult(Activity.RESULT_OK, data);
-                    s().finish();
+                    getActivity().setResult(Activity.RESULT_OK, data);
+                    getActivity().finish();
                     break;
             }
         } catch (Exception e) {
@@ -463,8 +466,8 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        c.b.a.g_2.i(z()).h();
-        c.b.a.g_2.i(z()).s(80);
+        Glide.get(getContext()).clearMemory();
+        Glide.get(getContext()).trimMemory(80);
         System.gc();
     }
 }

@@ -16,7 +16,7 @@ import com.my.bizcard.common.ui.CustomViewPager;
  * Hosts a two-page pager, with the gallery at index 0 and the camera at index 1. Swiping is turned
  * off, so only the tabs change the page.
  */
-public class PhotoSelectMainActivity extends SuperActivity implements ViewPager.j {
+public class PhotoSelectMainActivity extends SuperActivity implements ViewPager.OnPageChangeListener {
     private CustomViewPager viewPager;
     private PhotoSelectionListener cameraPage;
     private int count;
@@ -37,7 +37,7 @@ public class PhotoSelectMainActivity extends SuperActivity implements ViewPager.
     }
 
     @Override
-    public void c(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
@@ -54,12 +54,12 @@ public class PhotoSelectMainActivity extends SuperActivity implements ViewPager.
     }
 
     @Override
-    public void e(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void i(final int state) {
+    public void onPageSelected(final int state) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -77,7 +77,7 @@ public class PhotoSelectMainActivity extends SuperActivity implements ViewPager.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_photo_select_main);
         viewPager = (CustomViewPager) findViewById(R.id.view_pager);
-        PhotoPagerAdapter adapter = new PhotoPagerAdapter(x());
+        PhotoPagerAdapter adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
         //photo pick
         if (getIntent() != null) {
@@ -97,19 +97,19 @@ public class PhotoSelectMainActivity extends SuperActivity implements ViewPager.
         b.putInt("COUNT", count);
         b.putBoolean("SERP.ACTION_MULTIPLE_PICK", multiPick);
         PhotoPickerFragment fragment = new PhotoPickerFragment();
-        fragment.i1(b);
+        fragment.setArguments(b);
         fragment.setMultiSelect(multiPick);
         adapter.addFragment(fragment, "Gallery");
         // This order fixes the indices: START_TAB and onResume both treat index 1 as the camera.
         adapter.addFragment(new CameraFragment(), "Camera");
         viewPager.setAdapter(adapter);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setPagingEnabled(false);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
 
-        tabLayout.v(0).o(getString(R.string.PIC_07));
-        tabLayout.v(1).o(getString(R.string.A013_REG_3));
+        tabLayout.getTabAt(0).setText(getString(R.string.PIC_07));
+        tabLayout.getTabAt(1).setText(getString(R.string.A013_REG_3));
     }
 
     @Override
