@@ -605,9 +605,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private String taxTypeCode;
     Map<String, String> codeNameMap;
     private String receiptTypeCode;
-    private Map<String, String> manageExtraMap;
     private String taxTypeName;
-    private Map<String, String> manageNameMap;
     String receiptDate;
     private TextView cancelLabelView;
     String receiptTime;
@@ -5676,14 +5674,14 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         findViewById(R.id.iv_title2_right).setVisibility(View.GONE);
                     }
                     productInfoYn = detail.getAdtnRcptCollYn();
-                    manageNameMap.put("01", detail.getMgmt1());
-                    manageNameMap.put("02", detail.getMgmt2());
-                    manageNameMap.put("03", detail.getMgmt3());
-                    manageNameMap.put("04", detail.getMgmt4());
-                    manageNameMap.put("05", detail.getMgmt5());
-                    manageNameMap.put("06", detail.getMgmt6());
-                    manageNameMap.put("07", detail.getMgmt7());
-                    manageNameMap.put("08", detail.getMgmt8());
+                    amountMap.put("01", detail.getMgmt1());
+                    amountMap.put("02", detail.getMgmt2());
+                    amountMap.put("03", detail.getMgmt3());
+                    amountMap.put("04", detail.getMgmt4());
+                    amountMap.put("05", detail.getMgmt5());
+                    amountMap.put("06", detail.getMgmt6());
+                    amountMap.put("07", detail.getMgmt7());
+                    amountMap.put("08", detail.getMgmt8());
                     // the record objects are cursors: each pass reads the current row and then
                     // calls moveNext. This reply appends to the lists without clearing them,
                     // unlike R033, which clears each list first
@@ -6030,29 +6028,29 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     // refilling, so repeated replies do not build up entries
                     BudgetRequestDetail manageValue = new BudgetRequestDetail(response);
                     this.manageCode01 = manageValue.getMgmt1ListNo();
-                    manageNameMap.put("01", manageValue.getMgmt1());
-                    manageExtraMap.put("01", manageValue.getMgmt1Nm());
+                    amountMap.put("01", manageValue.getMgmt1());
+                    currencyMap.put("01", manageValue.getMgmt1Nm());
                     this.manageCode02 = manageValue.getMgmt2ListNo();
-                    manageNameMap.put("02", manageValue.getMgmt2());
-                    manageExtraMap.put("02", manageValue.getMgmt2Nm());
+                    amountMap.put("02", manageValue.getMgmt2());
+                    currencyMap.put("02", manageValue.getMgmt2Nm());
                     this.manageCode03 = manageValue.getMgmt3ListNo();
-                    manageNameMap.put("03", manageValue.getMgmt3());
-                    manageExtraMap.put("03", manageValue.getMgmt3Nm());
+                    amountMap.put("03", manageValue.getMgmt3());
+                    currencyMap.put("03", manageValue.getMgmt3Nm());
                     this.manageCode04 = manageValue.getMgmt4ListNo();
-                    manageNameMap.put("04", manageValue.getMgmt4());
-                    manageExtraMap.put("04", manageValue.getMgmt4Nm());
+                    amountMap.put("04", manageValue.getMgmt4());
+                    currencyMap.put("04", manageValue.getMgmt4Nm());
                     this.manageCode05 = manageValue.getMgmt5ListNo();
-                    manageNameMap.put("05", manageValue.getMgmt5());
-                    manageExtraMap.put("05", manageValue.getMgmt5Nm());
+                    amountMap.put("05", manageValue.getMgmt5());
+                    currencyMap.put("05", manageValue.getMgmt5Nm());
                     this.manageCode06 = manageValue.getMgmt6ListNo();
-                    manageNameMap.put("06", manageValue.getMgmt6());
-                    manageExtraMap.put("06", manageValue.getMgmt6Nm());
+                    amountMap.put("06", manageValue.getMgmt6());
+                    currencyMap.put("06", manageValue.getMgmt6Nm());
                     this.manageCode16 = manageValue.getMgmt7ListNo();
-                    manageNameMap.put("16", manageValue.getMgmt7());
-                    manageExtraMap.put("16", manageValue.getMgmt7Nm());
+                    amountMap.put("16", manageValue.getMgmt7());
+                    currencyMap.put("16", manageValue.getMgmt7Nm());
                     this.manageCode17 = manageValue.getMgmt8ListNo();
-                    manageNameMap.put("17", manageValue.getMgmt8());
-                    manageExtraMap.put("17", manageValue.getMgmt8Nm());
+                    amountMap.put("17", manageValue.getMgmt8());
+                    currencyMap.put("17", manageValue.getMgmt8Nm());
                     payerCode = manageValue.getBsnsDsncCd();
                     this.payerName = manageValue.getBsnsDsncNm();
                     this.userCompanyCode = manageValue.getAddnCd();
