@@ -619,7 +619,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                     CustomerDesignList fileUploadResponse = new CustomerDesignList(response);
                     CustomerInfo2 customerInfo = fileUploadResponse.getCustomerDesignRecord();
 
-                    String msg = TextFormatter.formatMessage(activity, R.string.DAOU_03, customerInfo);
+                    String msg = TextFormatter.formatRelatedSummary(activity, R.string.DAOU_03, customerInfo);
 
                     final ConfirmDialog dialog = new ConfirmDialog(activity);
                     dialog.setTitleText(activity.getString(R.string.POP_14));
@@ -850,7 +850,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                     budgetNameView.setText(text);
                 }
 
-                balanceView.setText(TextFormatter.formatNumber(item.getRemainAmount()));
+                balanceView.setText(TextFormatter.formatNumberWithCommas(item.getRemainAmount()));
                 applicationView.setText(TextFormatter.formatAmount(item.getRequestAmount()));
 
                 // Red when the remaining amount is below the requested one, e.g. "1000" against

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui.tutorial.TutorialPagerAdapter;
-import app.ui.tutorial.TutorialPages;
+import app.tutorial.IntroFragment;
+import app.tutorial.IntroPagerAdapter;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.user.LoginActivity;
@@ -97,13 +97,13 @@ public class TutorialActivity extends SuperActivity {
 
     private void setupPages() {
         fragments = new ArrayList<Fragment>();
-        fragments.add(TutorialPages.create("bg_01","phone_01",getString(R.string.A001_1_1),getString(R.string.A001_1_2)));
-        fragments.add(TutorialPages.create("bg_02","phone_02",getString(R.string.A001_2_1),getString(R.string.A001_2_2)));
-        fragments.add(TutorialPages.create("bg_03","phone_03",getString(R.string.A001_3_1),getString(R.string.A001_3_2)));
-        fragments.add(TutorialPages.create("bg_04","phone_04",getString(R.string.A001_4_1),getString(R.string.A001_4_2)));
-        fragments.add(TutorialPages.create("bg_05","phone_05",getString(R.string.A001_5_1),getString(R.string.A001_5_2)));
-        fragments.add(TutorialPages.create("bg_06","phone_06",getString(R.string.A001_6_1),getString(R.string.A001_6_2)));
-        TutorialPagerAdapter adapter = new TutorialPagerAdapter(getSupportFragmentManager(),fragments);
+        fragments.add(IntroFragment.newInstance("bg_01","phone_01",getString(R.string.A001_1_1),getString(R.string.A001_1_2)));
+        fragments.add(IntroFragment.newInstance("bg_02","phone_02",getString(R.string.A001_2_1),getString(R.string.A001_2_2)));
+        fragments.add(IntroFragment.newInstance("bg_03","phone_03",getString(R.string.A001_3_1),getString(R.string.A001_3_2)));
+        fragments.add(IntroFragment.newInstance("bg_04","phone_04",getString(R.string.A001_4_1),getString(R.string.A001_4_2)));
+        fragments.add(IntroFragment.newInstance("bg_05","phone_05",getString(R.string.A001_5_1),getString(R.string.A001_5_2)));
+        fragments.add(IntroFragment.newInstance("bg_06","phone_06",getString(R.string.A001_6_1),getString(R.string.A001_6_2)));
+        IntroPagerAdapter adapter = new IntroPagerAdapter(getSupportFragmentManager(),fragments);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
     }

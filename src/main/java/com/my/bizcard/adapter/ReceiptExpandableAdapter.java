@@ -180,7 +180,7 @@ public class ReceiptExpandableAdapter extends BaseExpandableListAdapter {
                 chk_receipt.setVisibility(receipt.isLongClicked() ? View.VISIBLE : View.GONE);
                 chk_blank.setVisibility(View.GONE);
                 if (receipt.isLongClicked()) {
-                    if ("1".equals(receipt.getReceiptStatus())) {
+                    if ("1".equals(receipt.getReceiptTxStatus())) {
                         // Unlike the image card, either status "1" or type "4" alone is enough
                         // here to keep the real checkbox in place of the blank image.
                         if (receipt.getPppApprStatus().equals("1") || receipt.getPppApprType().equals("4")) {
@@ -274,7 +274,7 @@ public class ReceiptExpandableAdapter extends BaseExpandableListAdapter {
                     tv_receipt_holder.setTextColor(getColor(R.color.text_color6));
                     tv_receipt_one.setTextColor(getColor(R.color.app_color));
 
-                    if( receipt.getReceiptStatus().equals("0")){
+                    if( receipt.getReceiptTxStatus().equals("0")){
                         rl_receipt.setBackgroundColor(getColor(R.color.color_eef4ff));
                     }else{
                         rl_receipt.setBackgroundColor(getColor(R.color.highligh_color));
@@ -291,7 +291,7 @@ public class ReceiptExpandableAdapter extends BaseExpandableListAdapter {
                     // cancel label. "3" greys without a strike and shows the self-deny label.
                     // Anything else uses normal colours on the light background and hides the
                     // completed name.
-                    switch (receipt.getReceiptStatus()) {
+                    switch (receipt.getReceiptTxStatus()) {
 
                         case "1":
                             tv_receipt_place.setTextColor(getColor(R.color.srch_filter_text_color));

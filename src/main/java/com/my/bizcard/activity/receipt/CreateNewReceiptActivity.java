@@ -67,7 +67,7 @@ import app.upload.UploadParams;
 
 import com.toolkit.core.image.ImageUtils;
 import app.util.common.log.AppLog;
-import com.toolkit.core.util.DensityUtils;
+import core.util.date.DateSource;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
@@ -385,7 +385,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 				Date currentDate = null;
 
 				currentDate = TextFormatter.parseDate(receiptDate + receiptTime);
-				maxcurrentDate = TextFormatter.parseDate(DensityUtils.DateTimes.now());
+				maxcurrentDate = TextFormatter.parseDate(DateSource.currentDateTime());
 
 				new DatePickerDialog2(this, maxcurrentDate, currentDate).setListener(new DatePickerDialog2.DatePickerListener() {
 					@Override
@@ -738,12 +738,12 @@ public class CreateNewReceiptActivity extends SuperActivity
 				if("KRW".equals(categoryCode) || "".equals(categoryCode)) {
 					// A blank or KRW currency means a domestic receipt. Any other code loads the
 					// foreign fields and switches the layout.
-					taxableAmountEdit.setText(DensityUtils.AmountFormatter.format(amount));
+					taxableAmountEdit.setText(TextFormatter.formatAmount(amount));
 					supplyAmount = receiptData.fields.getSupplyAmount();
 					taxAmount = receiptData.fields.getTaxAmount();
 					
-					supplyAmountEdit.setText(DensityUtils.AmountFormatter.format(supplyAmount));
-					taxAmountEdit.setText(DensityUtils.AmountFormatter.format(taxAmount));
+					supplyAmountEdit.setText(TextFormatter.formatAmount(supplyAmount));
+					taxAmountEdit.setText(TextFormatter.formatAmount(taxAmount));
 				}
 				//외화
 				else {
@@ -751,8 +751,8 @@ public class CreateNewReceiptActivity extends SuperActivity
 					foreignCurrencyAmount = receiptData.fields.getForeignAmount();
 					exchangeRate = receiptData.fields.getExchangeRate();
 					
-					foreignAmountEdit.setText(DensityUtils.AmountFormatter.format(foreignCurrencyAmount));
-					exchangeRateEdit.setText(DensityUtils.AmountFormatter.format(exchangeRate));
+					foreignAmountEdit.setText(TextFormatter.formatAmount(foreignCurrencyAmount));
+					exchangeRateEdit.setText(TextFormatter.formatAmount(exchangeRate));
 					totalAmountEdit.setText(TextFormatter.formatWholeNumber(convertedAmount));
 					setDomesticMode(false);
 				}
@@ -996,8 +996,8 @@ public class CreateNewReceiptActivity extends SuperActivity
 			taxAmount = String.valueOf(taxAmt);
 			
 			// These setText calls run the fields' watchers, which store the same values back.
-			supplyAmountEdit.setText(DensityUtils.AmountFormatter.format(supplyAmount));
-			taxAmountEdit.setText(DensityUtils.AmountFormatter.format(taxAmount));
+			supplyAmountEdit.setText(TextFormatter.formatAmount(supplyAmount));
+			taxAmountEdit.setText(TextFormatter.formatAmount(taxAmount));
 		}
 		catch(Exception e)
 		{
@@ -1039,7 +1039,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 		// 150 × 9.5 = 1425 becomes 14.
 		convertedAmount = String.valueOf(("1".equals(taxRateType) ? totalAmt.divide(new BigDecimal(100), 0, RoundingMode.DOWN) : totalAmt));
 
-		totalAmountEdit.setText(DensityUtils.AmountFormatter.format(convertedAmount));
+		totalAmountEdit.setText(TextFormatter.formatAmount(convertedAmount));
 	}
 
 	/**
@@ -1474,7 +1474,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 					taxRateType = rateInfo.getConversionCode();
 					exchangeRate = rateInfo.getFxRate();
 
-					exchangeRateEdit.setText(DensityUtils.AmountFormatter.format(exchangeRate));
+					exchangeRateEdit.setText(TextFormatter.formatAmount(exchangeRate));
 					
 					recalculateConvertedAmount(); //recalculate
 
@@ -1579,10 +1579,10 @@ public class CreateNewReceiptActivity extends SuperActivity
 		}
 		else
 		{
-			receiptDate = DensityUtils.DateTimes.now().substring(0, 8);
-			receiptTime = DensityUtils.DateTimes.now().substring(8, 14);
+			receiptDate = DateSource.currentDateTime().substring(0, 8);
+			receiptTime = DateSource.currentDateTime().substring(8, 14);
 
-			fullDate = DensityUtils.DateTimes.now();
+			fullDate = DateSource.currentDateTime();
 		}
 
 		return TextFormatter.localizeDate(this, fullDate);

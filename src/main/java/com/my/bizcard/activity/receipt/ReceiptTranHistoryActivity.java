@@ -325,7 +325,7 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
             extras.fields.setSubmitYn(receipt.getSubmitYn());
             extras.fields.setCardCode(receipt.getCardCode());
             extras.fields.setCardNo(receipt.getCardNo());
-            extras.fields.setReceiptStatus(receipt.getReceiptStatus());
+            extras.fields.setReceiptStatus(receipt.getReceiptTxStatus());
             extras.fields.setReceiptNo(receipt.getReceiptNo());
             extras.fields.setCallerName(ReceiptTranHistoryActivity.class.getSimpleName());
             Intent intent = new Intent(this, ReceiptDetailActivity.class);
@@ -439,7 +439,7 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
                     receipt.setApprovalNo(approvalDetail2.getApprovalNumber());
                     receipt.setInstallment(approvalDetail2.getInstallmentMonthCount());
 
-                    receipt.setReceiptStatus(approvalDetail2.getReceiptTransactionStatus());
+                    receipt.setReceiptTxStatus(approvalDetail2.getReceiptTransactionStatus());
                     receipt.setExpenseName(approvalDetail2.getTransactionKindName());
                     receipt.setCancelYn(approvalDetail2.getApprovalCancelYn());
                     receipt.setExpenseType(approvalDetail2.getTransactionKindCode());

@@ -33,6 +33,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util.common.log.AppLog;
 import base.util.common.format.date.DateUtils;
+import core.util.date.DateSource;
+import com.my.bizcard.common.util.TextFormatter;
 import app.state.AppFlags;
 import app.state.AppState;
 import app.extras.ExpenseExtras;
@@ -485,10 +487,10 @@ public class SearchReceiptActivity extends SuperActivity implements
 
                     if (target.equals(fromDateText)) {
                         fromDate = yearText + monthText + dayText;
-                        fromDateText.setText(DateUtils.formatDisplay(fromDate));
+                        fromDateText.setText(TextFormatter.toDateWithSeparator(fromDate, "."));
                     } else if (target.equals(toDateText)) {
                         toDate = yearText + monthText + dayText;
-                        toDateText.setText(DateUtils.formatDisplay(toDate));
+                        toDateText.setText(TextFormatter.toDateWithSeparator(toDate, "."));
                     }
 
                 }
@@ -746,23 +748,23 @@ public class SearchReceiptActivity extends SuperActivity implements
                     // Taken back from today, -29 gives a 30-day window counting both ends. In the
                     // same way, -6 gives 7 days and -89 gives 90.
                     fromDate = DateUtils.addDays(-29);
-                    toDate = DateUtils.today();
+                    toDate = DateSource.currentDate();
                     break;
                 case com.my.bizcard.R.id.rb_drt_1_w:
                     durationInputLayout.setVisibility(View.GONE);
                     fromDate = DateUtils.addDays(-6);
-                    toDate = DateUtils.today();
+                    toDate = DateSource.currentDate();
                     break;
                 case com.my.bizcard.R.id.rb_drt_3_m:
                     durationInputLayout.setVisibility(View.GONE);
                     fromDate = DateUtils.addDays(-89);
-                    toDate = DateUtils.today();
+                    toDate = DateSource.currentDate();
                     break;
                 case com.my.bizcard.R.id.rb_drt_inp:
-                    fromDate = DateUtils.addDaysAlt(-1);
-                    toDate = DateUtils.today();
-                    fromDateText.setText(DateUtils.formatDisplay(fromDate));
-                    toDateText.setText(DateUtils.formatDisplay(toDate));
+                    fromDate = DateUtils.addMonths(-1);
+                    toDate = DateSource.currentDate();
+                    fromDateText.setText(TextFormatter.toDateWithSeparator(fromDate, "."));
+                    toDateText.setText(TextFormatter.toDateWithSeparator(toDate, "."));
                     durationInputLayout.setVisibility(View.VISIBLE);
                     break;
                 case com.my.bizcard.R.id.rg_appr_gb_0:

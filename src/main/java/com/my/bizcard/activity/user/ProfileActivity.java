@@ -13,7 +13,6 @@ import app.ui.dialog.DialogUtils;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
-import com.my.bizcard.common.util.CommonUtil;
 import com.webcash.sws.pref.PreferenceDelegator;
 
 import java.util.HashMap;
@@ -93,7 +92,7 @@ public class ProfileActivity extends SuperActivity implements View.OnClickListen
 				comTran.request(tr, map, true);
 			}else if(tr.equals("MYCD_MBL_R005")){
 				UserIdRequest r005 = new UserIdRequest();
-				r005.setUserId(CommonUtil.getUserId());
+				r005.setUserId(PreferenceDelegator.getInstance(this).get("USER_ID"));
 				map = r005.toMap();
 				comTran.request(tr, map, true);
 			}

@@ -423,6 +423,11 @@ public class TextFormatter {
         return result;
     }
 
+    /** The amount without a sign. */
+    public static String formatAmount(String amtText) {
+        return formatAmount(amtText, false);
+    }
+
     // Returns the previous result when the input contains more than one decimal point.
     public static String formatAmount(String amtText, boolean plusMinus) {
         String result = amtText;

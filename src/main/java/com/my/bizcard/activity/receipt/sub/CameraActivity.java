@@ -23,7 +23,7 @@ import com.google.android.cameraview.d_2;
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
 import com.my.bizcard.common.ui.TouchImageView;
-import com.my.bizcard.permission.PermissionUtil;
+import com.my.bizcard.permission.PermissionHelper;
 
 import app.state.SessionCache;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -334,7 +334,7 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
         // Only in preview mode. While a shot is under review, resuming leaves the camera alone.
         if (inCameraMode)
         {
-            if (PermissionUtil.hasStoragePermission(this) && PermissionUtil.hasCameraPermission(this)) {
+            if (PermissionHelper.isStorageGranted(this) && PermissionHelper.isCameraGranted(this)) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -346,11 +346,11 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
                 // storage, matching the result handler.
                 int requestCode = 3001;
                 String requestPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                if (!PermissionUtil.hasCameraPermission(this)) {
+                if (!PermissionHelper.isCameraGranted(this)) {
                     requestCode = 3002;
                     requestPermission = Manifest.permission.CAMERA;
                 }
-                PermissionUtil.request(this, requestPermission, requestCode);
+                PermissionHelper.requestPermission(this, requestPermission, requestCode);
             }
         }
     }

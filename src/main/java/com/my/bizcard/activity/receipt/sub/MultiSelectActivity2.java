@@ -281,11 +281,11 @@ public class MultiSelectActivity2 extends SuperActivity
                         // local filter and the highlight match on it.
                         item.setCardNo(r.getPaperNm());
                         // Date and time are joined into one string before formatting.
-                        item.setApvNo(TextFormatter.formatDateTime(r.getDraftDate() + r.getDraftTime()));
+                        item.setApvNo(TextFormatter.toDashedDateTime(r.getDraftDate() + r.getDraftTime()));
                         item.setApvDate(getString(R.string.A013_1_16, r.getGbNm()));
                         item.setApvTime(getString(R.string.A013_1_17, r.getPaperNm()));
                         item.setApvAmount(getString(R.string.A013_1_18, r.getDocNo()));
-                        item.setMerchant(getString(R.string.A013_1_19, TextFormatter.formatDateTime(r.getDraftDate() + r.getDraftTime())));
+                        item.setMerchant(getString(R.string.A013_1_19, TextFormatter.toDashedDateTime(r.getDraftDate() + r.getDraftTime())));
                         item.setCategory(getString(R.string.A013_1_20, r.getApprStsNm()));
                         item.setType(r.getApprSeqNo());
                         item.setApprovalStatus(r.getApprSts());
@@ -346,9 +346,9 @@ public class MultiSelectActivity2 extends SuperActivity
                         ExtendedRecord item = new ExtendedRecord();
 
                         item.setCardNo(r.getCardNo());
-                        item.setApvNo(TextFormatter.formatDateTime(r.getApvDt() + r.getApvTm()));
+                        item.setApvNo(TextFormatter.toDashedDateTime(r.getApvDt() + r.getApvTm()));
                         item.setApvDate(getString(R.string.A013_1_17, getString(R.string.RECEIPT_36)));
-                        item.setApvTime(getString(R.string.RECEIPT_21) + " : " + TextFormatter.formatNumber(r.getApvAmt()) + getString(R.string.RECEIPT_26));
+                        item.setApvTime(getString(R.string.RECEIPT_21) + " : " + TextFormatter.formatNumberWithCommas(r.getApvAmt()) + getString(R.string.RECEIPT_26));
                         // Fields left empty here hide child labels 3 to 5.
                         item.setApvAmount("");
                         item.setMerchant("");
