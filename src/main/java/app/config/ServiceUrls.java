@@ -9,6 +9,9 @@ public class ServiceUrls {
     // User-agent string
     public static String userAgent = "Mozilla/5.0 (Linux; U; Android 2.1; en-us; sdk Build/ERD79) AppleWebKit/530.17 (KHTML, like Gecko) Version/4.0 Mobile Safari/530.17";
 
+    // Bootstrap configuration (MG_DATA) URL; the start command and the tests point it at the local server
+    public static String bootstrapUrl = "https://www.service-gate.example/MgGate?master_id=A_MY_G_1";
+
     // Point payment gate URL
     public static String bizpointPayUrl = "https://points.portal.example/pay/api/view_gate_pay.jsp?KEY=payview_0006&SECR_KEY=YOUR_SECRET_KEY";
 

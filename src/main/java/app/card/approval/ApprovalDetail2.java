@@ -139,7 +139,7 @@ public class ApprovalDetail2 extends BizRecord {
     public String getMerchantType() throws JSONException { return getString("CARD_TPBZ_NM"); }
     public String getSupplyAmount() throws JSONException { return getString("SUPL_AMT"); }
     public String getVatAmount() throws JSONException { return getString("VAT_AMT"); }
-    public String getServiceCharge() throws JSONException { return getString("SVC_AMT"); }
+    public String getServiceCharge() throws JSONException { return getString("SVC_FEE"); }
     public String getCurrencyCode() throws JSONException { return getString("CURR_CD"); }
     public String getSubmitYn() throws JSONException { return getString("SBMT_YN"); }
 }

@@ -123,7 +123,7 @@ public class IntroActivity extends SuperActivity implements ApiClient.ResponseLi
     private void requestMgData() {
         initDeviceInfo();
         trClient = new ApiClient(this, this);
-        trClient.requestUrl("MG_DATA", "https://www.service-gate.example/MgGate?master_id=A_MY_G_1");
+        trClient.requestUrl("MG_DATA", ServiceUrls.bootstrapUrl);
     }
 
     /**

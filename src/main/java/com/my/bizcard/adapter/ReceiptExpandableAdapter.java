@@ -458,7 +458,7 @@ public class ReceiptExpandableAdapter extends BaseExpandableListAdapter {
             } else if (receiptGroup.getTitle().equalsIgnoreCase("null") || receiptGroup.getTitle().isEmpty()) {
                 txtName.setText(receiptGroup.getTitle());
             } else if (receiptGroup.getTitle().length() == 4) {
-                txtName.setText(TextFormatter.formatLocalizedDateTime(context,"20" + receiptGroup.getTitle()));
+                txtName.setText(TextFormatter.localizeDate(context,"20" + receiptGroup.getTitle()));
             }
             checkBox.setChecked(receiptGroup.isSelected());
             // A new listener is set on every bind, so it always toggles the group bound at this

@@ -48,7 +48,7 @@ public class PushDialog extends Dialog {
 				findViewById(R.id.fl_main_popup).setBackgroundColor(Color.TRANSPARENT);
 			}
 
-			String pushId = savedInstanceState.getString(PushKeys.MESSAGE);
+			String pushId = savedInstanceState.getString(PushKeys.suffixD);
 			((TextView) findViewById(R.id.tv_PushMessage)).setText(pushId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -93,7 +93,7 @@ public class PushDialog extends Dialog {
 	public void showFromIntent(Intent intent) {
 		try {
 			Bundle extras = intent.getExtras();
-			String data = extras.get(PushKeys.CODE).toString();
+			String data = extras.get(PushKeys.suffixC).toString();
 			// Keeps the trimmed text before the first "|"; " 04 |x" gives "04". Any exception in
 			// this method leaves the dialog without content.
 			resultCode = new StringTokenizer(data, "|").nextToken().trim();

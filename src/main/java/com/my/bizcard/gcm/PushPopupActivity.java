@@ -31,7 +31,7 @@ public class PushPopupActivity extends AppCompatActivity {
      */
     private void showPushContent(Bundle savedInstanceState) {
         try {
-            String pushId = savedInstanceState.getString(PushKeys.MESSAGE);
+            String pushId = savedInstanceState.getString(PushKeys.suffixD);
             ((TextView) findViewById(R.id.tv_PushMessage)).setText(pushId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,7 +93,7 @@ public class PushPopupActivity extends AppCompatActivity {
             showPushContent(application.getSavedState());
             // Only the text before the first "|" counts: "04" shows one button, anything else two.
             // A missing or empty code throws and shows the error dialog.
-            final String resultCode = application.getSavedState().get(PushKeys.CODE).toString();
+            final String resultCode = application.getSavedState().get(PushKeys.suffixC).toString();
             StringTokenizer tokenizer = new StringTokenizer(resultCode, "|");
 
             if (tokenizer.nextToken().trim().equals("04")) {

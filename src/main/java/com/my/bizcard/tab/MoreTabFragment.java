@@ -178,10 +178,10 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
             availability.moveFirst();
             for(int i=0;i<availability.getCount();i++) {
                 StringPair sp = new StringPair();
-                sp.setAppId(availability.getAppId());
-                sp.setName(availability.getName());
-                sp.setAvailable(String.valueOf(availability.isAvailable()));
-                sp.setReason(availability.getReason());
+                sp.setFirst(availability.getAppId());
+                sp.setSecond(availability.getName());
+                sp.onAttachFirst(String.valueOf(availability.isAvailable()));
+                sp.onAttachSecond(availability.getReason());
                 appList.add(sp);
                 availability.moveNext();
             }
@@ -190,7 +190,7 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
             if (PrefStore.getInstance().getString("C_ASP_YN_NEW").equalsIgnoreCase("Y")) {
                 // display asp as one of apps.
                 StringPair sp = new StringPair();
-                sp.setName("\ucd9c\uc7a5/\uad6c\ub9e4/\ubcf5\uc9c0");
+                sp.setSecond("\ucd9c\uc7a5/\uad6c\ub9e4/\ubcf5\uc9c0");
                 // Must stay the last item with no app id. onItemClick treats the final position as
                 // this entry while C_ASP_YN_NEW is "Y".
                 appList.add(sp);
@@ -293,12 +293,12 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
             } else {
                 // True whenever the item has a non-empty app id; nothing here checks installation.
                 // Items with an empty id do nothing on click.
-                final boolean installed = !"".equals(appList.get(i).getAppId());
+                final boolean installed = !"".equals(appList.get(i).getFirst());
 
                 List<ApplicationInfo> packages = getContext().getPackageManager().getInstalledApplications(0);
                 if (installed) {
                     for (int j = 0; j < packages.size(); j++) {
-                        if (appList.get(i).getAppId().equals(packages.get(j).packageName)) {
+                        if (appList.get(i).getFirst().equals(packages.get(j).packageName)) {
                             marketFallback = false;
                             Intent app = getActivity().getPackageManager().getLaunchIntentForPackage(packages.get(j).packageName);
                             startActivity(app);
@@ -307,7 +307,7 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
                     // No installed package matched the id, so the store's details page for it is
                     // opened instead.
                     if (marketFallback) {
-                        Uri uri = Uri.parse("market://details?id=" + appList.get(i).getAppId());
+                        Uri uri = Uri.parse("market://details?id=" + appList.get(i).getFirst());
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(goToMarket);
                     }

@@ -312,9 +312,9 @@ public class CreateNewReceiptActivity extends SuperActivity
 				{
 					ThreeItemMenu dlg = new ThreeItemMenu(this);
 					
-					dlg.setFirstItem(getResources().getString(R.string.A014_2_4));
-					dlg.setSecondItem(getResources().getString(R.string.A014_2_5));
-					dlg.setThirdItem(getResources().getString(R.string.A014_2_6));
+					dlg.setItem1Text(getResources().getString(R.string.A014_2_4));
+					dlg.setItem2Text(getResources().getString(R.string.A014_2_5));
+					dlg.setItem3Text(getResources().getString(R.string.A014_2_6));
 					dlg.setListener(new ThreeItemMenu.OnThreeItemClickListener() {
 						@Override
 						public void onItem1Click() {
@@ -359,9 +359,9 @@ public class CreateNewReceiptActivity extends SuperActivity
 
 				TwoItemMenu dlg = new TwoItemMenu(this);
 
-				dlg.setFirstItem(getResources().getString(R.string.A014_2_5));
+				dlg.setItem1Text(getResources().getString(R.string.A014_2_5));
 
-				dlg.setSecondItem(getResources().getString(R.string.A014_2_6));
+				dlg.setItem2Text(getResources().getString(R.string.A014_2_6));
 
 				dlg.setItemTextColor(R.color.selector_pop_item_text_a);
 
@@ -387,7 +387,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 				currentDate = TextFormatter.parseDate(receiptDate + receiptTime);
 				maxcurrentDate = TextFormatter.parseDate(DateSource.currentDateTime());
 
-				new DatePickerDialog2(this, maxcurrentDate, currentDate).setListener(new DatePickerDialog2.DatePickerListener() {
+				new DatePickerDialog2(this, maxcurrentDate, currentDate).setOnDateSelectedListener(new DatePickerDialog2.DatePickerListener() {
 					@Override
 					public void onDateSelected(Date date) {
 						String newDate = TextFormatter.formatDateForServer(date);
@@ -418,7 +418,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 
 				bizNameDialog.setTitle(getResources().getString(R.string.A014_2_3));
 
-				bizNameDialog.setListener(new ItemPicker.OnItemPickedListener() {
+				bizNameDialog.setOnItemPickedListener(new ItemPicker.OnItemPickedListener() {
 					@Override
 					public void onItemPicked(int index) {
 						selectedBizIndex = index;
@@ -471,7 +471,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 			{
 				PhotoExtras photoExtras = new PhotoExtras(this);
 
-				photoExtras.fields.setPosition(0);
+				photoExtras.fields.setPhotoCurrentItem(0);
 
 				ArrayList<PhotoItem> items = new ArrayList<>();
 
@@ -630,14 +630,14 @@ public class CreateNewReceiptActivity extends SuperActivity
 
 				isEditMode = true;
 
-				receiptKey = receiptData.fields.getImageUrl();
+				receiptKey = receiptData.fields.getEtcRcptImgUrl();
 				
 				photoItem.setImageUrl(receiptKey);
-				receiptId = receiptData.fields.getReceiptId();
-				categoryCode = receiptData.fields.getCurrencyCode();
-				bizName = receiptData.fields.getBizName();
-				storeName = receiptData.fields.getMerchantName();
-				amount = initialAmount = receiptData.fields.getAmount();
+				receiptId = receiptData.fields.getApvSeq();
+				categoryCode = receiptData.fields.getCurrCd();
+				bizName = receiptData.fields.getBizNm();
+				storeName = receiptData.fields.getMestNm();
+				amount = initialAmount = receiptData.fields.getApvAmt();
 				categoryOverride = receiptData.fields.getBizNo();
 			}
 
@@ -739,8 +739,8 @@ public class CreateNewReceiptActivity extends SuperActivity
 					// A blank or KRW currency means a domestic receipt. Any other code loads the
 					// foreign fields and switches the layout.
 					taxableAmountEdit.setText(TextFormatter.formatAmount(amount));
-					supplyAmount = receiptData.fields.getSupplyAmount();
-					taxAmount = receiptData.fields.getTaxAmount();
+					supplyAmount = receiptData.fields.getSuplAmt();
+					taxAmount = receiptData.fields.getVatAmt();
 					
 					supplyAmountEdit.setText(TextFormatter.formatAmount(supplyAmount));
 					taxAmountEdit.setText(TextFormatter.formatAmount(taxAmount));
@@ -748,8 +748,8 @@ public class CreateNewReceiptActivity extends SuperActivity
 				//외화
 				else {
 					convertedAmount = initialAmount;
-					foreignCurrencyAmount = receiptData.fields.getForeignAmount();
-					exchangeRate = receiptData.fields.getExchangeRate();
+					foreignCurrencyAmount = receiptData.fields.getOvrsTxAmt();
+					exchangeRate = receiptData.fields.getFxRate();
 					
 					foreignAmountEdit.setText(TextFormatter.formatAmount(foreignCurrencyAmount));
 					exchangeRateEdit.setText(TextFormatter.formatAmount(exchangeRate));
@@ -1570,10 +1570,10 @@ public class CreateNewReceiptActivity extends SuperActivity
 
 		// The extras' date and time are used only when they are 8 and 6 characters long; otherwise
 		// the current time is used.
-		if(receiptData != null && receiptData.fields.getTxDate().length() == 8 && receiptData.fields.getTxTime().length() == 6)
+		if(receiptData != null && receiptData.fields.getEctTxDt().length() == 8 && receiptData.fields.getEctTxTm().length() == 6)
 		{
-			receiptDate = receiptData.fields.getTxDate();
-			receiptTime = receiptData.fields.getTxTime();
+			receiptDate = receiptData.fields.getEctTxDt();
+			receiptTime = receiptData.fields.getEctTxTm();
 
 			fullDate = receiptDate + receiptTime;
 		}

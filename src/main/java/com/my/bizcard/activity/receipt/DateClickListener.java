@@ -37,7 +37,7 @@ class DateClickListener implements View.OnClickListener {
             // The same dateFlag test that trims the picked value in DateSelectCallback is passed
             // to the dialog.
             DatePickerDialog2 dp = new DatePickerDialog2(activity.hostActivity, this.activity.dateValue, this.activity.endDate, "Y".equalsIgnoreCase(this.activity.dateFlag));
-            dp.show(new DateSelectCallback(this));
+            dp.setOnDateSelectedListener(new DateSelectCallback(this));
         }
     }
 

@@ -833,34 +833,34 @@ public class SearchReceiptActivity extends SuperActivity implements
             if (this.bottomTab.getVisibility() != View.VISIBLE && (!this.approvalMode || !this.selectionMode)) {
                 ExpenseExtras extras = new ExpenseExtras(this);
                 extras.fields.setCardNo(receipt.getCardNo());
-                extras.fields.setApvDate(receipt.getApvDate());
+                extras.fields.setApvDt(receipt.getApvDate());
                 extras.fields.setApvSeq(receipt.getApvSeq());
-                extras.fields.setApvTime(receipt.getApvTime());
+                extras.fields.setApvTm(receipt.getApvTime());
                 extras.fields.setApvNo(receipt.getApvNo());
-                extras.fields.setApvAmount(receipt.getApvAmount());
-                extras.fields.setCancelYn(receipt.getCancelYn());
-                extras.fields.setCancelDate(receipt.getCancelDate());
-                extras.fields.setMerchantNo(receipt.getMerchantNo());
-                extras.fields.setMerchantName(receipt.getMerchantName());
-                extras.fields.setMerchantBizNo(receipt.getMerchantBizNo());
-                extras.fields.setReceiptTxStatus(receipt.getReceiptTxStatus());
-                extras.fields.setCardCorpCode(receipt.getCardCorpCode());
-                extras.fields.setCardNickname(receipt.getCardNickname());
-                extras.fields.setReceiptRefuseStatus(receipt.getReceiptRefuseStatus());
+                extras.fields.setApvAmt(receipt.getApvAmount());
+                extras.fields.setApvCanYn(receipt.getCancelYn());
+                extras.fields.setApvCanDt(receipt.getCancelDate());
+                extras.fields.setMestNo(receipt.getMerchantNo());
+                extras.fields.setMestNm(receipt.getMerchantName());
+                extras.fields.setMestBizNo(receipt.getMerchantBizNo());
+                extras.fields.setRcptTxSts(receipt.getReceiptTxStatus());
+                extras.fields.setCardCorpCd(receipt.getCardCorpCode());
+                extras.fields.setCardNickNm(receipt.getCardNickname());
+                extras.fields.setRcptRfsSts(receipt.getReceiptRefuseStatus());
                 extras.fields.setApprSeqNo(receipt.getApprSeqNo());
                 extras.fields.setDocNo(receipt.getDocNo());
-                extras.fields.setSourceName(ReceiptFragmentExpandable.class.getSimpleName());
-                extras.fields.setTxType(receipt.getTxType());
-                extras.fields.setInquiryGroup(receipt.getInquiryGroup());
+                extras.fields.setActivity(ReceiptFragmentExpandable.class.getSimpleName());
+                extras.fields.setTxGb(receipt.getTxType());
+                extras.fields.setInqGrp(receipt.getInquiryGroup());
                 extras.fields.setEtcRegYn(receipt.getEtcRegYn());
                 extras.fields.setEtcImgYn(receipt.getEtcImgYn());
-                extras.fields.setEtcReceiptImgUrl(receipt.getEtcReceiptImgUrl());
-                extras.fields.setCurrencyCode(receipt.getCurrencyCode());
-                extras.fields.setOverseasAmount(receipt.getOverseasAmount());
-                extras.fields.setPppApprStatus(receipt.getPppApprStatus());
-                extras.fields.setPppApprType(receipt.getPppApprType());
+                extras.fields.setEtcRcptImgUrl(receipt.getEtcReceiptImgUrl());
+                extras.fields.setCurrCd(receipt.getCurrencyCode());
+                extras.fields.setOvrsTxAmt(receipt.getOverseasAmount());
+                extras.fields.setPppApprSts(receipt.getPppApprStatus());
+                extras.fields.setPppApprGb(receipt.getPppApprType());
                 extras.fields.setImgYn(receipt.getImgYn());
-                extras.fields.setExtra(receipt.getExtra());
+                extras.fields.setClsYn(receipt.getExtra());
 
                 // Records the opened receipt and clears pageSelected, so the next restorePaging
                 // rewinds from this receipt's own page.

@@ -71,11 +71,11 @@ public class MallPaymentHandler implements ApiClient.ResponseListener {
             requester.requestUrl("", "https://www.paymall.example/bp_mall_gate_job.jct?SVC_GB=BPAY");
         } else if ("1".equals(jobUseYn) && "2".equals(jobYn)) {
             MessageDialog msg = new MessageDialog(context);
-            msg.setMessage(context.getString(R.string.POP_59));
+            msg.setMessageText(context.getString(R.string.POP_59));
             msg.show(View.GONE);
         } else if (!"1".equals(jobUseYn)) {
             MessageDialog msg = new MessageDialog(context);
-            msg.setMessage(context.getString(R.string.POP_60));
+            msg.setMessageText(context.getString(R.string.POP_60));
             msg.show(View.GONE);
         }
     }

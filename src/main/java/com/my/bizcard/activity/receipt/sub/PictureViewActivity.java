@@ -87,9 +87,9 @@ public class PictureViewActivity extends SuperActivity {
 
 			// Position 0 or an out-of-range value leaves the first page showing. The label is
 			// 1-based: position 2 of 5 shows "3/5".
-			if (pictureInfo.fields.getPosition() > 0 && pictureInfo.fields.getPosition() < SessionCache.photoItems.size()){
-				viewPager.setCurrentItem(pictureInfo.fields.getPosition());
-				pageText.setText(String.valueOf(pictureInfo.fields.getPosition() + 1).concat("/"+SessionCache.photoItems.size()));
+			if (pictureInfo.fields.getPhotoCurrentItem() > 0 && pictureInfo.fields.getPhotoCurrentItem() < SessionCache.photoItems.size()){
+				viewPager.setCurrentItem(pictureInfo.fields.getPhotoCurrentItem());
+				pageText.setText(String.valueOf(pictureInfo.fields.getPhotoCurrentItem() + 1).concat("/"+SessionCache.photoItems.size()));
 			} else {
 				pageText.setText(String.valueOf(1).concat("/"+SessionCache.photoItems.size()));
 			}
