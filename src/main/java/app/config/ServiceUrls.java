@@ -25,6 +25,9 @@ public class ServiceUrls {
     // Channeling authorization entry URL
     public static String channelingAuthUrl = "https://channeling.partner.example/portal/auth";
 
+    // Partner web service opened when no SERVICE URL is given
+    public static String defaultServiceUrl = "https://channeling.partner.example/portal/main";
+
 
     // Card popup URL
     public static String cardPopupUrl = "https://cards.mobilegate.example/portal-custom-popup/b001.jsp";

@@ -657,7 +657,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
             // message.
             String title = activity.getString(R.string.alert_info);
             String ok = activity.getString(R.string.DLG_ALERT_OK);
-            DialogUtils.showAlert(activity, title, e.getMessage(), ok, null);
+            DialogUtils.showSingleButtonDialog(activity, title, e.getMessage(), ok, null);
         }
     }
 

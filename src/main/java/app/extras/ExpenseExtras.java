@@ -160,6 +160,23 @@ public class ExpenseExtras extends BaseExtras {
         public void setItemCode(String value) { ExpenseExtras.this.putString("ITEM_CD", value); }
         public void setLinkedReceiptNo(String value) { ExpenseExtras.this.putString("LNK_RCPT_NO", value); }
         public void setCardNickNm(String value) { ExpenseExtras.this.putString("CARD_NICK_NM", value); }
+        // ReceiptTranHistoryActivity's names, on the keys ReceiptDetailActivity reads.
+        public void setBusinessNo(String value) { ExpenseExtras.this.putString("MEST_BIZ_NO", value); }
+        public void setMerchantName(String value) { ExpenseExtras.this.putString("MEST_NM", value); }
+        public void setSupplyAmount(String value) { ExpenseExtras.this.putString("SUPL_AMT", value); }
+        public void setVatAmount(String value) { ExpenseExtras.this.putString("VAT_AMT", value); }
+        public void setApprovalAmount(String value) { ExpenseExtras.this.putString("APV_AMT", value); }
+        public void setApprovalTime(String value) { ExpenseExtras.this.putString("APV_TM", value); }
+        public void setApprovalSeq(String value) { ExpenseExtras.this.putString("APV_SEQ", value); }
+        public void setApprovalNo(String value) { ExpenseExtras.this.putString("APV_NO", value); }
+        public void setExpenseName(String value) { ExpenseExtras.this.putString("TRAN_KIND_NM", value); }
+        public void setExpenseType(String value) { ExpenseExtras.this.putString("TRAN_KIND_CD", value); }
+        public void setMemo(String value) { ExpenseExtras.this.putString("MEMO", value); }
+        public void setSubmitYn(String value) { ExpenseExtras.this.putString("SBMT_YN", value); }
+        public void setCardCode(String value) { ExpenseExtras.this.putString("CARD_CORP_CD", value); }
+        public void setReceiptStatus(String value) { ExpenseExtras.this.putString("RCPT_TX_STS", value); }
+        public void setReceiptNo(String value) { ExpenseExtras.this.putString("APPR_SEQ_NO", value); }
+        public void setCallerName(String value) { ExpenseExtras.this.putString("ACTIVITY", value); }
     }
 
 }

@@ -29,6 +29,8 @@ public class PhotoExtras extends BaseExtras {
          * Stored as an int, unlike the String fields of the other extras classes.
          */
         public void setPhotoCurrentItem(int value) { PhotoExtras.this.putInt("PHOTO_CURRENTITEM", value); }
+        /** How many photos the viewer is handed (ReceiptDetailActivity shares one). */
+        public void setCount(int value) { PhotoExtras.this.putInt("PHOTO_COUNT", value); }
     }
 
 }

@@ -30,6 +30,9 @@ public class SessionCache {
      */
     public static List<RelatedItem> pendingRelatedItems = new ArrayList<>();
 
+    // Selected entries, emptied on every code-info reply
+    public static List<RelatedItem> selectedItems = new ArrayList<>();
+
     static {
         // List allocated but not stored
         new ArrayList<>();

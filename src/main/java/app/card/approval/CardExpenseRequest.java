@@ -731,6 +731,11 @@ public class CardExpenseRequest extends BizRecord {
     }
 
     // Read/written by ReceiptDetailActivity.
+    // The account of item 26 (ReceiptDetailActivity's budgetItem) goes out under the bank keys.
+    public void setBudgetCode(String value) { data.put(keys.bankCode, value); }
+    public void setBudgetNo(String value) { data.put(keys.accountNumber, value); }
+    public void setBudgetName(String value) { data.put(keys.bankName, value); }
+    public void setBudgetDept(String value) { data.put(keys.owner, value); }
     public void setCategoryCode(String value) { data.put("CTGR_CD", value); }
     public void setCostCenter(String value) { data.put("CST_CNTR_CD", value); }
     public void setExpenseType(String value) { data.put("EXPS_GB", value); }

@@ -401,6 +401,11 @@ public class ExpenseRequest extends BizRecord {
     }
 
     // Read/written by ReceiptDetailActivity.
+    // The account of item 26 (ReceiptDetailActivity's budgetItem) goes out under the bank keys.
+    public void setBudgetCode(String value) { data.put(keys.bankCode, value); }
+    public void setBudgetNo(String value) { data.put(keys.accountNo, value); }
+    public void setBudgetName(String value) { data.put(keys.bankName, value); }
+    public void setBudgetDept(String value) { data.put(keys.owner, value); }
     public void setCategoryCode(String value) { data.put("CTGR_CD", value); }
     public void setExtraCode(String value) { data.put("EXTR_CD", value); }
 }

@@ -110,8 +110,4 @@ public class ItemInfo extends BizRecord {
     public String getHubPopupType()  throws JSONException {
         return getString(this.keys.hubPopupType);
     }
-
-    // Read/written by ReceiptDetailActivity.
-    public String getMaxLength() throws JSONException { return getString("ITEM_LMT_LEN"); }
-    public String getSortOrder() throws JSONException { return getString("SORT_ORD"); }
 }

@@ -74,7 +74,4 @@ public class TransactionKindInfo extends BizRecord
 		private String dedctYn = "DEDCT_YN";
 		private String erpCd = "ERP_CD";
 	}
-
-    // Read/written by ReceiptDetailActivity.
-    public String getUseYn() throws JSONException { return getString("USE_YN"); }
 }

@@ -38,7 +38,6 @@ import com.my.bizcard.common.BizApplication;
 import com.my.bizcard.common.ui.BizTitleBar;
 import com.my.bizcard.common.ui.CustomViewPager;
 import com.my.bizcard.common.ui.NewPopupWebviewActivity;
-import com.my.bizcard.common.ui.PopupWebviewActivity;
 import com.my.bizcard.common.util.HighlightHelper;
 import com.my.bizcard.gcm.PushDialog;
 import com.my.bizcard.item.DelimitedPair;
@@ -342,10 +341,10 @@ public class MainActivity extends SuperActivity
                 }
             }
 
-            // Only SearchReceiptActivity.hasChanged is reset here. Only pages 0 and 1 are
+            // Only SearchReceiptActivity.keySlide is reset here. Only pages 0 and 1 are
             // refreshed; pages 2 and 3 are left as they are.
-            if (AppFlags.refreshNeeded || SearchReceiptActivity.hasChanged) {
-                SearchReceiptActivity.hasChanged = false;
+            if (AppFlags.refreshNeeded || SearchReceiptActivity.keySlide) {
+                SearchReceiptActivity.keySlide = false;
                 if (viewPager.getCurrentItem() == 1) {
                     receiptRefresher.refresh();
                 } else if (viewPager.getCurrentItem() == 0) {
@@ -683,7 +682,7 @@ public class MainActivity extends SuperActivity
                         Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(popup.getPopupWebUrl()));
                         startActivity(intent1);
                     } else {
-                        intent = new Intent(MainActivity.this, PopupWebviewActivity.class);
+                        intent = new Intent(MainActivity.this, NewPopupWebviewActivity.class);
                         intent.putExtra("WEB_URL", "4");
                         intent.putExtra("POPUP_URL", popup.getPopupWebUrl());
                         startActivity(intent);

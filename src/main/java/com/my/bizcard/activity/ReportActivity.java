@@ -30,6 +30,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -175,14 +176,14 @@ public class ReportActivity extends SuperActivity implements View.OnClickListene
             pieChart.getDescription().setEnabled(false); // 차트 설명을 숨길지
             // Extra offsets are given as left, top, right and bottom.
             pieChart.setExtraOffsets(5, 10, 5, 5);
-            pieChart.setDrawEntryLabels(!pieChart.D()); // 각 항목의 레이블을 그릴지 여부 설정
+            pieChart.setDrawEntryLabels(!pieChart.isDrawEntryLabelsEnabled()); // 각 항목의 레이블을 그릴지 여부 설정
 
             pieChart.getLegend().setEnabled(false);
 
             pieChart.setDrawHoleEnabled(true); // 가운데 부분이 비어있는 도넛 모양이 생성된다.
             pieChart.setHoleColor(Color.WHITE); // 가운데 부분이 비어있는 도넛 모양의 색상을 설정한다.
 
-            pieChart.a(1400, Easing.EasingOption.EaseInOutQuad); // 차트를 처음 표시할 때 애니메이션을 적용한다.
+            pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad); // 차트를 처음 표시할 때 애니메이션을 적용한다.
             pieChart.setRotationEnabled(true); // 차트를 회전할 수 있는지를 결정한다.
             pieChart.setHighlightPerTapEnabled(true); // 차트에서 클릭한 항목을 강조하는 기능을 결정지을 때 사용
             // Selection callbacks go to this activity, where onValueSelected and onNothingSelected
@@ -684,10 +685,10 @@ public class ReportActivity extends SuperActivity implements View.OnClickListene
 
             // This label would only appear in the legend, which setupChart disables.
             PieDataSet dataSet = new PieDataSet(entries, "Election Results");
-            dataSet.r0(3f);
+            dataSet.setSliceSpace(3f);
             dataSet.setIconsOffset(new MPPointF(0f, 40f));
-            dataSet.q0(5f);
-            dataSet.j0(false);
+            dataSet.setSelectionShift(5f);
+            dataSet.setDrawIcons(false);
 
             ArrayList<Integer> colors = new ArrayList<Integer>();
 
@@ -696,16 +697,16 @@ public class ReportActivity extends SuperActivity implements View.OnClickListene
             for (int c : chartColors)
                 colors.add(c);
 
-            dataSet.i0(colors);
+            dataSet.setColors(colors);
             ChartData<IPieDataSet> chartData
                     = new PieData(dataSet);
 
-            chartData.setValueFormatter(new c.c.a.a.c.e_2());
+            chartData.setValueFormatter(new PercentFormatter());
             chartData.setValueTextSize(11f);
             chartData.setValueTextColor(Color.WHITE);
             pieChart.setData((PieData) chartData);
 
-            pieChart.j(null);
+            pieChart.highlightValues(null);
 
             pieChart.invalidate();
         } catch (Exception e) {

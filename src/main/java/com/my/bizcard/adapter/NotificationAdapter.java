@@ -18,6 +18,7 @@ import app.util.common.log.AppLog;
 
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
+import app.extras.ExpenseExtras;
 import com.my.bizcard.R;
 import com.my.bizcard.activity.NotificationDetailActivity;
 import com.my.bizcard.activity.receipt.ReceiptDetailActivity;
@@ -179,27 +180,27 @@ public class NotificationAdapter extends BaseAdapter {
 			
 			// An empty URL clears the image so a recycled row does not show the previous one. A
 			// null URL throws and the whole row comes back null.
-			if(!notification.getIconUrl().equals("")) {
-				ImageLoader.getInstance().displayImage(notification.getIconUrl(), img_icon, options, imageListener);
+			if(!notification.getFlag().equals("")) {
+				ImageLoader.getInstance().displayImage(notification.getFlag(), img_icon, options, imageListener);
 			} else {
 				img_icon.setImageDrawable(null);
 			}
 			
 			
-			if(!notification.getImageUrl().equals("")) {
-				ImageLoader.getInstance().displayImage(notification.getImageUrl(), img_detail, options, imageListener);
+			if(!notification.getNativeName().equals("")) {
+				ImageLoader.getInstance().displayImage(notification.getNativeName(), img_detail, options, imageListener);
 			} else {
 				img_detail.setImageDrawable(null);
 			}
 			
-			AppLog.debug("Test Date Value>>> ", "value: " + notification.getDateTime());
+			AppLog.debug("Test Date Value>>> ", "value: " + notification.getNationCode());
 
 			// The date must match yyyyMMddHHmmss. A parse failure reaches the outer catch and the
 			// row comes back null.
-			if(!notification.getDateTime().equals("")) {
+			if(!notification.getNationCode().equals("")) {
 
 				SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat ("yyyyMMddHHmmss", Locale.US);
-				Date crtDate = simpleDateFormat3.parse(notification.getDateTime());
+				Date crtDate = simpleDateFormat3.parse(notification.getNationCode());
 				String relativeTime = TextFormatter.describeRelativeTime(this.fragment.getActivity(), crtDate);
 				item_date.setText(relativeTime);
 
@@ -207,24 +208,24 @@ public class NotificationAdapter extends BaseAdapter {
 				item_date.setText("");
 			}
 			
-			if(notification.getType().equals("1")) {
+			if(notification.getRegion().equals("1")) {
 				img_detail.setVisibility(View.GONE);
 				btn_seemore.setVisibility(View.VISIBLE);
 
 				// long titles are split over two lines by byte length
-				if (notification.getTitle().getBytes().length > 50) {
+				if (notification.getLabel().getBytes().length > 50) {
 					item_name2.setVisibility(View.VISIBLE);
 
 				 	// The first line is bytes 0 to 49. The second is everything from byte 50,
 				 	// since 100 exceeds the 50-byte cap.
-				 	item_name1.setText(substringByBytes(notification.getTitle(), 0, 50, "UTF-8"));
-				 	item_name2.setText(substringByBytes(notification.getTitle(), 50, 100, "UTF-8"));
+				 	item_name1.setText(substringByBytes(notification.getLabel(), 0, 50, "UTF-8"));
+				 	item_name2.setText(substringByBytes(notification.getLabel(), 50, 100, "UTF-8"));
 
 				} else {
 					item_name2.setVisibility(View.GONE);
 					// Hidden and emptied so a recycled row drops the old second line.
 					item_name2.setText("");
-					item_name1.setText(notification.getTitle());
+					item_name1.setText(notification.getLabel());
 				}
 				
 				// Each bind sets one click target and clears the other, so a recycled row never
@@ -236,16 +237,16 @@ public class NotificationAdapter extends BaseAdapter {
 						
 						// see more
 						try {
-		                	c.e.a.d.c_2 extras = new c.e.a.d.c_2(fragment.getActivity());
-		                	extras.b.k0(notification.getCategory());
-		                	extras.b.m0(notification.getDateTime());
-		                	extras.b.l0(notification.getNotificationId());
+		                	ExpenseExtras extras = new ExpenseExtras(fragment.getActivity());
+		                	extras.fields.setCdUserNo(notification.getCode());
+		                	extras.fields.setSendDtm(notification.getNationCode());
+		                	extras.fields.setNotiSeq(notification.getDisplayName());
 		                	// Only the see-more path passes the adapter's simple class name.
-		                	extras.b.K(NotificationAdapter.class.getSimpleName());
+		                	extras.fields.setActivity(NotificationAdapter.class.getSimpleName());
 
 		         			
 		         			Intent detailView = new Intent(fragment.getActivity(), ReceiptDetailActivity.class);
-		         			detailView.putExtras(extras.a());
+		         			detailView.putExtras(extras.getBundle());
 		         			// Request code 127 marks this result when the fragment gets it back.
 		         			fragment.startActivityForResult(detailView, 127);
 		                	
@@ -263,7 +264,7 @@ public class NotificationAdapter extends BaseAdapter {
 				btn_seemore.setVisibility(View.GONE);
 
 				item_name2.setVisibility(View.GONE);
-				item_name1.setText(notification.getTitle());
+				item_name1.setText(notification.getLabel());
 				item_name2.setText("");
 
 				btn_seemore.setOnClickListener(null);
@@ -274,14 +275,14 @@ public class NotificationAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						
 						try {
-		                	c.e.a.d.c_2 extras = new c.e.a.d.c_2(fragment.getActivity());
+		                	ExpenseExtras extras = new ExpenseExtras(fragment.getActivity());
 		                	
-		                	extras.b.k0(notification.getCategory());
-		                	extras.b.m0(notification.getDateTime());
-		                	extras.b.l0(notification.getNotificationId());
+		                	extras.fields.setCdUserNo(notification.getCode());
+		                	extras.fields.setSendDtm(notification.getNationCode());
+		                	extras.fields.setNotiSeq(notification.getDisplayName());
 		         			
 		         			Intent detailView = new Intent(fragment.getActivity(), NotificationDetailActivity.class);
-		         			detailView.putExtras(extras.a());
+		         			detailView.putExtras(extras.getBundle());
 		                	fragment.startActivity(detailView);
 		                	
 						} catch (Exception e) {

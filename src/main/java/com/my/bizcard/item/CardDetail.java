@@ -129,4 +129,27 @@ public class CardDetail {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    // ReceiptDetailActivity's names for the account row (item 26), on the fields SingleSelectActivity
+    // fills from L029: memo BANK_CD, position BANK_NM, department ACCT_NO (raw), title OWNR.
+    public String getBankName() { return position; }
+    public String getBudgetName() { return position; }
+    public void setBankName(String value) { position = value; }
+    public void setOriginalName(String value) { position = value; }
+    public String getBudgetCode() { return memo; }
+    public void setBankCode(String value) { memo = value; }
+    public void setOriginalCode(String value) { memo = value; }
+    public String getAccountNo() { return department; }
+    public String getBudgetNo() { return department; }
+    public void setAccountNo(String value) { department = value; }
+    public void setGroupCode(String value) { department = value; }
+    public String getAccountHolder() { return title; }
+    public String getBudgetDept() { return title; }
+    public void setTypeCode(String value) { title = value; }
+
+    // Budget-division and business codes also carry their parent code, use flag and level.
+    private String parentCode, useYn, level;
+    public void setParentCode(String value) { parentCode = value; }
+    public void setUseYn(String value) { useYn = value; }
+    public void setLevel(String value) { level = value; }
 }

@@ -148,6 +148,20 @@ public class CusEmp implements Parcelable {
         this.name = name;
     }
 
+    // ReceiptDetailActivity's names, on the fields CreateNewCustomerActivity fills: phone BP_CUST_NO,
+    // email BP_MAGR_NO ("0" for the customer itself), company BP_CUST_NM, position BP_MAGR_NM.
+    public String getCustomerNo() { return phone; }
+    public String getCustRecNo() { return phone; }
+    public String getManagerNo() { return email; }
+    public String getType() { return email; }
+    public String getCustomerName() { return company; }
+    public String getManagerName() { return position; }
+    public String getDeptName() { return position; }
+    public void setCustomerNo(String value) { phone = value; }
+    public void setEmployeeNo(String value) { email = value; }
+    public void setCustomerName(String value) { company = value; }
+    public void setEmployeeName(String value) { position = value; }
+
     @Override
     public String toString() {
         // Leaves out name and the other fields. A null field prints as null.

@@ -1,15 +1,69 @@
 package com.my.bizcard.item;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * An employee in the employee picker (the BP_* fields of the employee list) with its place in the
  * list and its selection. The employee name and number read from a receipt are the BP name and
- * number.
+ * number. Parcelable, so a selection travels between the receipt and the picker.
  */
-public class Employee {
+public class Employee implements Parcelable {
     private String bpEmplNo, bpEmplNm, bpEmplEngNm, bpEmplBkGb, bpDvsnNm, emplNo, clphNo, jbclNm, userId;
     private String code, name;
     private int index;
     private boolean selected;
+
+    public Employee() {
+    }
+
+    private Employee(Parcel in) {
+        bpEmplNo = in.readString();
+        bpEmplNm = in.readString();
+        bpEmplEngNm = in.readString();
+        bpEmplBkGb = in.readString();
+        bpDvsnNm = in.readString();
+        emplNo = in.readString();
+        clphNo = in.readString();
+        jbclNm = in.readString();
+        userId = in.readString();
+        code = in.readString();
+        name = in.readString();
+        index = in.readInt();
+        selected = in.readInt() == 1;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(bpEmplNo);
+        out.writeString(bpEmplNm);
+        out.writeString(bpEmplEngNm);
+        out.writeString(bpEmplBkGb);
+        out.writeString(bpDvsnNm);
+        out.writeString(emplNo);
+        out.writeString(clphNo);
+        out.writeString(jbclNm);
+        out.writeString(userId);
+        out.writeString(code);
+        out.writeString(name);
+        out.writeInt(index);
+        out.writeInt(selected ? 1 : 0);
+    }
+
+    public static final Creator<Employee> CREATOR = new Creator<Employee>() {
+        public Employee createFromParcel(Parcel in) {
+            return new Employee(in);
+        }
+
+        public Employee[] newArray(int size) {
+            return new Employee[size];
+        }
+    };
 
     public String getBpEmplNo() {
         return bpEmplNo;

@@ -118,6 +118,11 @@ public class ExtendedRecord {
         this.apvNo = apvNo;
     }
 
+    // ReceiptDetailActivity's names for an attached card receipt: the approval date (ATT_APV_DT)
+    // is in tag, as MultiSelectActivity2 fills it, and ATT_SEQ in type.
+    public String getApprovalDate () { return tag; }
+    public String getSeq () { return type; }
+
     /**
      * All strings start as null, and the four onAttach methods change none of them.
      */

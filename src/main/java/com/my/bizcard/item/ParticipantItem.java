@@ -153,6 +153,11 @@ public class ParticipantItem implements Parcelable {
         this.positionName = positionName;
     }
 
+    // ReceiptDetailActivity's names (RCPT_USER_NO is kept in userId, as AddManagerActivity does).
+    public String getUserNo() { return userId; }
+    public String getPhoneNo() { return phone; }
+    public void setUserName(String userName) { this.name = userName; }
+
     public boolean isChecked() {
         return checked;
     }

@@ -60,11 +60,13 @@ public class Receipt implements Parcelable {
      * Parcelled last, after imgYn, in both writeToParcel and the Parcel constructor.
      */
     private String extra;
+    private String supplyAmount, vatAmount, submitYn, memo;
+    private String merchantAddress, merchantTel, serviceCharge, merchantType, listType;
 
     public Receipt() { }
 
     /**
-     * Reads the 35 strings in exactly the order writeToParcel writes them. Parcel values carry no
+     * Reads the 38 strings in exactly the order writeToParcel writes them. Parcel values carry no
      * names, so one field out of place shifts every later value into the wrong field without any
      * error. A reordering, insertion or removal must be made in both methods at the same position.
      */
@@ -104,6 +106,9 @@ public class Receipt implements Parcelable {
         pppApprType = in.readString();
         imgYn = in.readString();
         extra = in.readString();
+        supplyAmount = in.readString();
+        vatAmount = in.readString();
+        submitYn = in.readString();
     }
 
     public String getTxType() {
@@ -399,6 +404,39 @@ public class Receipt implements Parcelable {
         this.imgYn = imgYn;
     }
 
+    // Names ReceiptTranHistoryActivity uses; the first ones are the fields above under other names.
+    public String getBusinessNo() { return merchantBizNo; }
+    public void setBusinessNo(String value) { merchantBizNo = value; }
+    public String getApprovalAmount() { return apvAmount; }
+    public void setApprovalAmount(String value) { apvAmount = value; }
+    public void setApprovalDate(String value) { apvDate = value; }
+    public String getApprovalTime() { return apvTime; }
+    public String getApprovalSeq() { return apvSeq; }
+    public void setApprovalSeq(String value) { apvSeq = value; }
+    public String getApprovalNo() { return apvNo; }
+    public void setApprovalNo(String value) { apvNo = value; }
+    public void setInstallment(String value) { installmentCount = value; }
+    public String getExpenseName() { return tranKindName; }
+    public void setExpenseName(String value) { tranKindName = value; }
+    public String getExpenseType() { return tranKindCode; }
+    public void setExpenseType(String value) { tranKindCode = value; }
+    public String getCardCode() { return cardCorpCode; }
+    public void setCardCode(String value) { cardCorpCode = value; }
+    public void setCardTitle(String value) { cardOrgName = value; }
+    public String getReceiptNo() { return apprSeqNo; }
+    public String getSupplyAmount() { return supplyAmount; }
+    public void setSupplyAmount(String value) { supplyAmount = value; }
+    public String getVatAmount() { return vatAmount; }
+    public void setVatAmount(String value) { vatAmount = value; }
+    public String getSubmitYn() { return submitYn; }
+    public void setSubmitYn(String value) { submitYn = value; }
+    public String getMemo() { return memo; }
+    public void setMerchantAddress(String value) { merchantAddress = value; }
+    public void setMerchantTel(String value) { merchantTel = value; }
+    public void setServiceCharge(String value) { serviceCharge = value; }
+    public void setMerchantType(String value) { merchantType = value; }
+    public void setListType(String value) { listType = value; }
+
     @Override
     public String toString() {
         // Text form with upper-case keys that differ from the field names: for example, apvAmount
@@ -452,7 +490,7 @@ public class Receipt implements Parcelable {
     }
 
     /**
-     * Writes 35 strings, cardNo first and extra last. The Parcel constructor must read them back
+     * Writes 38 strings, cardNo first, then extra, supplyAmount, vatAmount, submitYn. The Parcel constructor must read them back
      * in this same order. A null field is written as null and read back as null.
      */
     @Override
@@ -492,6 +530,9 @@ public class Receipt implements Parcelable {
         parcel.writeString(pppApprType);
         parcel.writeString(imgYn);
         parcel.writeString(extra);
+        parcel.writeString(supplyAmount);
+        parcel.writeString(vatAmount);
+        parcel.writeString(submitYn);
     }
 
     /**

@@ -121,6 +121,14 @@ public class RelatedItem implements Parcelable {
         this.path = path;
     }
 
+    // ReceiptDetailActivity's names: title holds the code (RESP_CD, *_NO) and category the name,
+    // as the selection screens read them; note holds the favourite flag (*_BK_GB).
+    public String getId() { return title; }
+    public void setId(String id) { title = id; }
+    public String getName() { return category; }
+    public void setName(String name) { category = name; }
+    public void setGroupCode(String groupCode) { note = groupCode; }
+
     /**
      * Same order as readFromParcel. status and message keep their slots between owner and path.
      */

@@ -92,6 +92,34 @@ public class TranItem implements Parcelable {
         return extra;
     }
 
+    // ReceiptDetailActivity's names. The fields follow ItemInfo's keys in order: code ITEM_CD, name
+    // ITEM_NM, phone ITEM_HINT, address CMPL_YN, fax HUB_INPUT_YN, email HUB_LINK_URL, memo
+    // ENTR_SEL_GB, company BASIC_USE_YN, position BASIC_LIST_NO, website BASIC_LIST_NM, extra
+    // HUB_POPUP_GB.
+    public String getItemCd() { return code; }
+    public String getItemCode() { return code; }
+    public String getId() { return code; }
+    public String getItemNm() { return name; }
+    public String getPlaceholder() { return phone; }
+    public String getRequiredYn() { return address; }
+    public String getRequired() { return address; }
+    public String getSelectYn() { return fax; }
+    /** A later linked (HUB_INPUT_YN) item depends on the earlier picks, so a new pick clears it. */
+    public String getTriggerClear() { return fax; }
+    public String getUrl() { return email; }
+    public String getDisplayType() { return extra; }
+    public void setItemCode(String value) { code = value; }
+    public void setItemName(String value) { name = value; }
+    public void setPlaceholder(String value) { phone = value; }
+    public void setRequiredYn(String value) { address = value; }
+    public void setEditableYn(String value) { fax = value; }
+    public void setUrl(String value) { email = value; }
+    public void setInputType(String value) { memo = value; }
+    public void setDisplayYn(String value) { company = value; }
+    public void setCodeGroup(String value) { position = value; }
+    public void setDefaultValue(String value) { website = value; }
+    public void setItemType(String value) { extra = value; }
+
     public void setName (String name) {
         this.name = name;
     }

@@ -118,6 +118,25 @@ public class TranKindItem implements Parcelable {
         this.visible = visible;
     }
 
+    // ReceiptDetailActivity's names, on the fields UsageActivity fills from TransactionKindInfo:
+    // code TRAN_KIND_BK_GB, name TRAN_GRP_CD, shortName TRAN_GRP_NM, group TRAN_KIND_CD, subGroup
+    // TRAN_KIND_NM, description MEMO, label DEDCT_YN, iconUrl ERP_CD.
+    public String getKindCode() { return group; }
+    public String getTranKindCode() { return group; }
+    public String getKindName() { return subGroup; }
+    public void setKindCode(String value) { group = value; }
+    public void setKindName(String value) { subGroup = value; }
+    public void setSortOrder(String value) { code = value; }
+    public void setTemplateCode(String value) { name = value; }
+    public void setGroupCode(String value) { name = value; }
+    public void setTemplateName(String value) { shortName = value; }
+    public void setGroupName(String value) { shortName = value; }
+    public void setTradeName(String value) { description = value; }
+    public void setAccountName(String value) { description = value; }
+    public void setUseYn(String value) { label = value; }
+    public void setTradeCode(String value) { iconUrl = value; }
+    public void setAccountCode(String value) { iconUrl = value; }
+
     /**
      * Writes eight strings. visible is left out.
      */

@@ -646,8 +646,8 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 				// Keeps the previous pendingArguments when the application holds no pending
 				// extras.
 				BizApplication app = (BizApplication)getActivity().getApplication();
-				if (app.getPendingExtras() != null) {
-					pendingArguments = app.getPendingExtras();
+				if (app.getSavedState() != null) {
+					pendingArguments = app.getSavedState();
 				}
 
 				if (pendingArguments != null && pendingArguments.getString("_c") != null) {
@@ -672,7 +672,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 					}
 
 					// Consumes the pending extras so the next refresh does not reapply them.
-					app.getPendingExtras().clear();
+					app.getSavedState().clear();
 					AppState.pendingReceiptOpen = false;
 				}
 
@@ -763,7 +763,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 
 
 			BizApplication app = (BizApplication)getActivity().getApplication();
-			pendingArguments = app.getPendingExtras();
+			pendingArguments = app.getSavedState();
 
 			InqDateFilter inqDateFilter = new InqDateFilter();
 			// The inquiry date is today's local date as yyyyMMdd, for example "20240105".

@@ -534,11 +534,11 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
         try {
             // Dropping the counts array makes the next response size it to the current groups.
             groupSelectedCounts = null;             // 그룹 지정된 id 별 선택된 갯수 배열 초기화
-            AppLog.trace(getClass(), "RELOAD_FROM_DB :: " + SearchReceiptActivity.showFilter);
+            AppLog.trace(getClass(), "RELOAD_FROM_DB :: " + SearchReceiptActivity.search_oky);
             // The filter flag decides whether this reload uses the cache; it is then set true for
             // later reloads.
-            reloadFromCache = SearchReceiptActivity.showFilter;
-            SearchReceiptActivity.showFilter = true;
+            reloadFromCache = SearchReceiptActivity.search_oky;
+            SearchReceiptActivity.search_oky = true;
             resetState();
             nextApvNo = "";
             requestReceiptList(pageKey, false);

@@ -270,7 +270,7 @@ public class CreateExpenseReportActivity extends SuperActivity implements View.O
             case R.id.ll_ori_doc: { // 원본 문서 조회
 
                 // The callback and the current selection are handed over before the picker starts.
-                MultiSelectActivity2.setSelectionSource(new MultiSelectActivity2.SelectionCallback() {
+                MultiSelectActivity2.setSelectionData(new MultiSelectActivity2.SelectionCallback() {
                     @Override
                     public void onItemsSelected(List<ExtendedRecord> list) {
                         selectedDocs = list;

@@ -35,9 +35,9 @@ class DateSelectCallback implements DatePickerDialog2.DatePickerListener {
         this.listener.activity.updateSubmitButton();
 
         // A request is sent only for listeners built with sendRequestOnChange, when tranKind has a
-        // non-empty extra, bizRemark is "Y" and budgetDivisionCode is non-empty.
-        if (this.listener.sendRequestOnChange && this.listener.activity.tranKind != null && this.listener.activity.tranKind.getExtra() != null &&
-                !this.listener.activity.tranKind.getExtra().isEmpty() && this.listener.activity.bizRemark.equals("Y") &&
+        // non-empty kind code, bizRemark is "Y" and budgetDivisionCode is non-empty.
+        if (this.listener.sendRequestOnChange && this.listener.activity.tranKind != null && this.listener.activity.tranKind.getGroup() != null &&
+                !this.listener.activity.tranKind.getGroup().isEmpty() && this.listener.activity.bizRemark.equals("Y") &&
                 this.listener.activity.budgetDivisionCode != null && !this.listener.activity.budgetDivisionCode.isEmpty()) {
             this.listener.activity.sendRequest("MYCD_MBL_R024");
         }

@@ -29,7 +29,7 @@ class ExpenseSingleSelectClickListener implements View.OnClickListener {
         if ("Y".equalsIgnoreCase(item.getFax())) {
             activity.selectTranItemValue(item, targetView, position);
         } else {
-            ExpenseSingleSelectActivity.setSelectionCallback(new ExpenseSingleSelectCallback(this));
+            ExpenseSingleSelectActivity.setCallback(new ExpenseSingleSelectCallback(this));
             Intent intent = new Intent(this.activity.hostActivity, ExpenseSingleSelectActivity.class);
             // Unlike the inquiry rows, the current selection travels as a parcelable extra rather
             // than through SessionCache.

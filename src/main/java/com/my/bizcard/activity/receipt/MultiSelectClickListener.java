@@ -32,7 +32,7 @@ class MultiSelectClickListener implements View.OnClickListener {
         } else {
             // The callback and the current attachmentList go through a static setter before
             // launch, not through Intent extras.
-            MultiSelectActivity2.setSelectionSource(new MultiSelectCallback(this), activity.attachmentList);
+            MultiSelectActivity2.setSelectionData(new MultiSelectCallback(this), activity.attachmentList);
             Intent intent = new Intent(this.activity.hostActivity, MultiSelectActivity2.class);
             intent.putExtra("TITLE", item.getName());
             intent.putExtra("TXNO", "MYCD_MBL_L025");

@@ -4058,15 +4058,15 @@ public class ReceiptDetailActivity extends SuperActivity implements
         for (int i = 0; i < cusEmpList.size(); i++) {
             if (cusEmpList.size() == 1 || cusEmpList.size() - 1 == i) {
                 if("0".equals(cusEmpList.get(i).getType())){
-                    rtnStr = rtnStr.concat(cusEmpList.get(i).getName()); // 거래처
+                    rtnStr = rtnStr.concat(cusEmpList.get(i).getCustomerName()); // 거래처
                 } else {
-                    rtnStr = rtnStr.concat(cusEmpList.get(i).getName() + "(" + cusEmpList.get(i).getDeptName() + ")"); //임직원
+                    rtnStr = rtnStr.concat(cusEmpList.get(i).getCustomerName() + "(" + cusEmpList.get(i).getDeptName() + ")"); //임직원
                 }
             } else {
                 if("0".equals(cusEmpList.get(i).getType())){
-                    rtnStr = rtnStr.concat(cusEmpList.get(i).getName() + ", "); // 거래처
+                    rtnStr = rtnStr.concat(cusEmpList.get(i).getCustomerName() + ", "); // 거래처
                 } else {
-                    rtnStr = rtnStr.concat(cusEmpList.get(i).getName() + "(" + cusEmpList.get(i).getDeptName() + "), "); //임직원
+                    rtnStr = rtnStr.concat(cusEmpList.get(i).getCustomerName() + "(" + cusEmpList.get(i).getDeptName() + "), "); //임직원
                 }
             }
         }
@@ -4295,7 +4295,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
         attachPhotoImage = findViewById(R.id.iv_attach_photo);
         attachPhotoImage.setOnClickListener(this);
 
-        detailLayout = (FrameLayout) findViewById(R.id.fl_up_down);
+        mFrameDetail = detailLayout = (FrameLayout) findViewById(R.id.fl_up_down);
         detailLayout.setOnClickListener(this);
 
         supplyAmountLabel = findViewById(R.id.tv_supl_title);
@@ -5584,11 +5584,11 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     receiptTime = detail.getEctTxTm();
                     // the initial kind is captured only when both code and name are non-empty, so
                     // an empty reply keeps any previous initial values
-                    tranKind.setCode(detail.getTranKindCd());
-                    tranKind.setName(detail.getTranKindNm());
-                    if (!"".equals(tranKind.getCode()) && !"".equals(tranKind.getName())) {
-                        initialKindCode = tranKind.getCode();
-                        initialKindName = tranKind.getName();
+                    tranKind.setKindCode(detail.getTranKindCd());
+                    tranKind.setKindName(detail.getTranKindNm());
+                    if (!"".equals(tranKind.getKindCode()) && !"".equals(tranKind.getKindName())) {
+                        initialKindCode = tranKind.getKindCode();
+                        initialKindName = tranKind.getKindName();
                     }
                     this.manageCode01 = detail.getMgmt1ListNo();
                     this.manageCode02 = detail.getMgmt2ListNo();
@@ -5890,7 +5890,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     Item18Record firstRecords = detail.getItem18Rec();
                     for (int index = 0; index < firstRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(firstRecords.getItem18No());
+                        item.setId(firstRecords.getItem18No());
                         item.setName(firstRecords.getItem18Name());
                         relatedItemsA.add(item);
                         firstRecords.moveNext();
@@ -5898,7 +5898,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     Item19Record secondRecords = detail.getItem19Rec();
                     for (int index = 0; index < secondRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(secondRecords.getItem19No());
+                        item.setId(secondRecords.getItem19No());
                         item.setName(secondRecords.getItem19Name());
                         relatedItemsB.add(item);
                         secondRecords.moveNext();
@@ -5906,7 +5906,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     Item20Record thirdRecords = detail.getItem20Rec();
                     for (int index = 0; index < thirdRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(thirdRecords.getItem20No());
+                        item.setId(thirdRecords.getItem20No());
                         item.setName(thirdRecords.getItem20Name());
                         relatedItemsC.add(item);
                         thirdRecords.moveNext();
@@ -5914,13 +5914,13 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     // only the cursor's first row is taken; further selectable rows are ignored
                     ProcessUserInfo selectableRecords = detail.getProcUserRec();
                     if (selectableRecords.getCount() > 0) {
-                        relatedItemK.setCode(selectableRecords.getProcessUserNumber());
+                        relatedItemK.setId(selectableRecords.getProcessUserNumber());
                         relatedItemK.setName(selectableRecords.getProcessUserName());
                     }
                     ResearchItemDetail fourthRecords = detail.getRschRec();
                     for (int index = 0; index < fourthRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(fourthRecords.getRschItem());
+                        item.setId(fourthRecords.getRschItem());
                         item.setName(fourthRecords.getRschItemNm());
                         relatedItemsD.add(item);
                         fourthRecords.moveNext();
@@ -5928,7 +5928,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     AdvanceItem fifthRecords = detail.getAdvnInfo();
                     for (int index = 0; index < fifthRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(fifthRecords.getAdvanceItem());
+                        item.setId(fifthRecords.getAdvanceItem());
                         item.setName(fifthRecords.getAdvanceItemName());
                         relatedItemsE.add(item);
                         fifthRecords.moveNext();
@@ -5937,13 +5937,13 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     // result leaves the previous code and name in place
                     BpDivisionInfo secondaryRecords = detail.getBpDvsnRec();
                     for (int index = 0; index < secondaryRecords.getCount(); index++) {
-                        relatedItemL.setCode(secondaryRecords.getBpDvsnNo());
+                        relatedItemL.setId(secondaryRecords.getBpDvsnNo());
                         relatedItemL.setName(secondaryRecords.getBpDvsnNm());
                         secondaryRecords.moveNext();
                     }
                     BusinessTripItemResponse tertiaryRecords = detail.getBiztrpInfo();
                     for (int index = 0; index < tertiaryRecords.getCount(); index++) {
-                        advnInfoItem.setCode(tertiaryRecords.getBiztrpItem());
+                        advnInfoItem.setId(tertiaryRecords.getBiztrpItem());
                         advnInfoItem.setName(tertiaryRecords.getBiztrpItemNm());
                         tertiaryRecords.moveNext();
                     }
@@ -5956,8 +5956,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     AttachedCardResponse referenceItemRecords = detail.getAttRcptRec();
                     for (int index = 0; index < referenceItemRecords.getCount(); index++) {
                         ExtendedRecord record = new ExtendedRecord();
-                        record.setCode(referenceItemRecords.getAttCardNo());
-                        record.setName(referenceItemRecords.getAttApvDt());
+                        record.setCardNo(referenceItemRecords.getAttCardNo());
+                        record.setTag(referenceItemRecords.getAttApvDt());
                         record.setType(referenceItemRecords.getAttSeq());
                         attachmentList.add(record);
                         referenceItemRecords.moveNext();
@@ -5977,7 +5977,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         }
                         sendRequest(requestCode);
                     } else {
-                        tranKindView.setText(tranKind.getName());
+                        tranKindView.setText(tranKind.getKindName());
                         tranKindArrow.setVisibility(View.GONE);
                         editOptionLayout.setVisibility(View.GONE);
                         ll_header.setVisibility(View.VISIBLE);
@@ -6011,9 +6011,9 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         item.setGroupCode(kindInfo.getTransGroupCode());
                         item.setGroupName(kindInfo.getTransGroupName());
                         item.setSortOrder(kindInfo.getTransKindBkGb());
-                        item.setCode(kindInfo.getTransKindCode());
-                        item.setName(kindInfo.getTransKindName());
-                        item.setUseYn(kindInfo.getUseYn());
+                        item.setKindCode(kindInfo.getTransKindCode());
+                        item.setKindName(kindInfo.getTransKindName());
+                        item.setUseYn(kindInfo.getDeductYn());
                         item.setAccountCode(kindInfo.getErpCode());
                         item.setAccountName(kindInfo.getMemo());
                         tranKinds.add(item);
@@ -6070,7 +6070,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     relatedItemsA.clear();
                     for (int index = 0; index < firstRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(firstRecords.getItem18No());
+                        item.setId(firstRecords.getItem18No());
                         item.setName(firstRecords.getItem18Name());
                         relatedItemsA.add(item);
                         firstRecords.moveNext();
@@ -6079,7 +6079,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     relatedItemsB.clear();
                     for (int index = 0; index < secondRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(secondRecords.getItem19No());
+                        item.setId(secondRecords.getItem19No());
                         item.setName(secondRecords.getItem19Name());
                         relatedItemsB.add(item);
                         secondRecords.moveNext();
@@ -6088,21 +6088,21 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     relatedItemsC.clear();
                     for (int index = 0; index < thirdRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(thirdRecords.getItem20No());
+                        item.setId(thirdRecords.getItem20No());
                         item.setName(thirdRecords.getItem20Name());
                         relatedItemsC.add(item);
                         thirdRecords.moveNext();
                     }
                     ProcessUserInfo selectableRecords = manageValue.getProcUserRec();
                     if (selectableRecords.getCount() > 0) {
-                        relatedItemK.setCode(selectableRecords.getProcessUserNumber());
+                        relatedItemK.setId(selectableRecords.getProcessUserNumber());
                         relatedItemK.setName(selectableRecords.getProcessUserName());
                     }
                     ResearchItemDetail fourthRecords = manageValue.getRschRec();
                     relatedItemsD.clear();
                     for (int index = 0; index < fourthRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(fourthRecords.getRschItem());
+                        item.setId(fourthRecords.getRschItem());
                         item.setName(fourthRecords.getRschItemNm());
                         relatedItemsD.add(item);
                         fourthRecords.moveNext();
@@ -6111,7 +6111,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     relatedItemsE.clear();
                     for (int index = 0; index < fifthRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(fifthRecords.getAdvanceItem());
+                        item.setId(fifthRecords.getAdvanceItem());
                         item.setName(fifthRecords.getAdvanceItemName());
                         relatedItemsE.add(item);
                         fifthRecords.moveNext();
@@ -6128,13 +6128,13 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     // the last row wins, as in the detail reply
                     BpDivisionInfo secondaryRecords = manageValue.getBpDvsnRec();
                     for (int index = 0; index < secondaryRecords.getCount(); index++) {
-                        relatedItemL.setCode(secondaryRecords.getBpDvsnNo());
+                        relatedItemL.setId(secondaryRecords.getBpDvsnNo());
                         relatedItemL.setName(secondaryRecords.getBpDvsnNm());
                         secondaryRecords.moveNext();
                     }
                     BusinessTripItemResponse tertiaryRecords = manageValue.getBizTripInfo();
                     for (int index = 0; index < tertiaryRecords.getCount(); index++) {
-                        advnInfoItem.setCode(tertiaryRecords.getBiztrpItem());
+                        advnInfoItem.setId(tertiaryRecords.getBiztrpItem());
                         advnInfoItem.setName(tertiaryRecords.getBiztrpItemNm());
                         tertiaryRecords.moveNext();
                     }
@@ -6142,8 +6142,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     attachmentList.clear();
                     for (int index = 0; index < referenceItemRecords.getCount(); index++) {
                         ExtendedRecord record = new ExtendedRecord();
-                        record.setCode(referenceItemRecords.getAttCardNo());
-                        record.setName(referenceItemRecords.getAttApvDt());
+                        record.setCardNo(referenceItemRecords.getAttCardNo());
+                        record.setTag(referenceItemRecords.getAttApvDt());
                         record.setType(referenceItemRecords.getAttSeq());
                         attachmentList.add(record);
                         referenceItemRecords.moveNext();
@@ -6190,8 +6190,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     vatAmount = view.getVatAmt();
                     currencyCode = view.getCurrCd();
                     foreignAmount = view.getOvrsTxAmt();
-                    tranKind.setCode(view.getTranKindCd());
-                    tranKind.setName(view.getTranKindNm());
+                    tranKind.setKindCode(view.getTranKindCd());
+                    tranKind.setKindName(view.getTranKindNm());
                     this.manageCode01 = view.getMgmt1ListNo();
                     this.manageCode02 = view.getMgmt2ListNo();
                     this.manageCode03 = view.getMgmt3ListNo();
@@ -6259,7 +6259,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     Item18Record firstRecords = view.getItem18Rec();
                     for (int index = 0; index < firstRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(firstRecords.getItem18No());
+                        item.setId(firstRecords.getItem18No());
                         item.setName(firstRecords.getItem18Name());
                         relatedItemsA.add(item);
                         firstRecords.moveNext();
@@ -6267,7 +6267,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     Item19Record secondRecords = view.getItem19Rec();
                     for (int index = 0; index < secondRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(secondRecords.getItem19No());
+                        item.setId(secondRecords.getItem19No());
                         item.setName(secondRecords.getItem19Name());
                         relatedItemsB.add(item);
                         secondRecords.moveNext();
@@ -6275,20 +6275,20 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     Item20Record thirdRecords = view.getItem20Rec();
                     for (int index = 0; index < thirdRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(thirdRecords.getItem20No());
+                        item.setId(thirdRecords.getItem20No());
                         item.setName(thirdRecords.getItem20Name());
                         relatedItemsC.add(item);
                         thirdRecords.moveNext();
                     }
                     ProcessUserInfo selectableRecords = view.getProcUserRec();
                     if (selectableRecords.getCount() > 0) {
-                        relatedItemK.setCode(selectableRecords.getProcessUserNumber());
+                        relatedItemK.setId(selectableRecords.getProcessUserNumber());
                         relatedItemK.setName(selectableRecords.getProcessUserName());
                     }
                     ResearchItemDetail fourthRecords = view.getRschRec();
                     for (int index = 0; index < fourthRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(fourthRecords.getRschItem());
+                        item.setId(fourthRecords.getRschItem());
                         item.setName(fourthRecords.getRschItemNm());
                         relatedItemsD.add(item);
                         fourthRecords.moveNext();
@@ -6296,20 +6296,20 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     AdvanceItem fifthRecords = view.getAdvnInfo();
                     for (int index = 0; index < fifthRecords.getCount(); index++) {
                         RelatedItem item = new RelatedItem();
-                        item.setCode(fifthRecords.getAdvanceItem());
+                        item.setId(fifthRecords.getAdvanceItem());
                         item.setName(fifthRecords.getAdvanceItemName());
                         relatedItemsE.add(item);
                         fifthRecords.moveNext();
                     }
                     BpDivisionInfo secondaryRecords = view.getBpDvsnRec();
                     for (int index = 0; index < secondaryRecords.getCount(); index++) {
-                        relatedItemL.setCode(secondaryRecords.getBpDvsnNo());
+                        relatedItemL.setId(secondaryRecords.getBpDvsnNo());
                         relatedItemL.setName(secondaryRecords.getBpDvsnNm());
                         secondaryRecords.moveNext();
                     }
                     BusinessTripItemResponse tertiaryRecords = view.getBiztrpInfo();
                     for (int index = 0; index < tertiaryRecords.getCount(); index++) {
-                        advnInfoItem.setCode(tertiaryRecords.getBiztrpItem());
+                        advnInfoItem.setId(tertiaryRecords.getBiztrpItem());
                         advnInfoItem.setName(tertiaryRecords.getBiztrpItemNm());
                         tertiaryRecords.moveNext();
                     }
@@ -6322,8 +6322,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     AttachedCardResponse referenceItemRecords = view.getAttRcptRec();
                     for (int index = 0; index < referenceItemRecords.getCount(); index++) {
                         ExtendedRecord record = new ExtendedRecord();
-                        record.setCode(referenceItemRecords.getAttCardNo());
-                        record.setName(referenceItemRecords.getAttApvDt());
+                        record.setCardNo(referenceItemRecords.getAttCardNo());
+                        record.setTag(referenceItemRecords.getAttApvDt());
                         record.setType(referenceItemRecords.getAttSeq());
                         attachmentList.add(record);
                         referenceItemRecords.moveNext();
@@ -6364,7 +6364,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         editButton.setVisibility(View.VISIBLE);
                     }
                     refreshParticipantRows(insuranceFlag);
-                    tranKindView.setText(tranKind.getName());
+                    tranKindView.setText(tranKind.getKindName());
                     tranKindView.setHint("");
                     tranKindLayout.setOnClickListener(null);
                     tranKindArrow.setVisibility(View.GONE);
@@ -6543,7 +6543,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     // is chained into an "11" lookup for the department, so renderTranItems runs
                     // once per reply
                     if ("24".equals(this.selectedLinkCode)) {
-                        relatedItemL.setCode(linkedCode.getItemCode());
+                        relatedItemL.setId(linkedCode.getItemCode());
                         relatedItemL.setName(linkedCode.getItemName());
                         if (linkDeptToProject) {
                             this.selectedLinkCode = "11";
@@ -6646,13 +6646,13 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 item.setItemName(tranItemRecords.getItemName());
                 item.setItemType(tranItemRecords.getHubPopupType());
                 item.setInputType(tranItemRecords.getEntrySelectType());
-                item.setMaxLength(tranItemRecords.getMaxLength());
+                item.setPlaceholder(tranItemRecords.getItemHint());
                 item.setRequiredYn(tranItemRecords.getCompleteYn());
                 item.setDefaultValue(tranItemRecords.getBasicListName());
                 item.setDisplayYn(tranItemRecords.getBasicUseYn());
                 item.setEditableYn(tranItemRecords.getHubInputYn());
                 item.setCodeGroup(tranItemRecords.getBasicListNumber());
-                item.setSortOrder(tranItemRecords.getSortOrder());
+                item.setUrl(tranItemRecords.getHubLinkUrl());
                 // evidenceRequired is assigned only when an item "00" is present, otherwise it
                 // keeps its previous value
                 if ("00".equals(item.getItemCode())) {
@@ -6747,7 +6747,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
             for (int index = 0; index < records01.getCount(); index++) {
                 RelatedItem option = new RelatedItem();
                 option.setGroupCode(records01.getMgmt1BkGb());
-                option.setCode(records01.getMgmt1ListNo());
+                option.setId(records01.getMgmt1ListNo());
                 option.setName(records01.getMgmt1ListNm());
                 options01.add(option);
                 records01.moveNext();
@@ -6756,7 +6756,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
             for (int index = 0; index < records02.getCount(); index++) {
                 RelatedItem option = new RelatedItem();
                 option.setGroupCode(records02.getMgmt2BkGb());
-                option.setCode(records02.getMgmt2ListNo());
+                option.setId(records02.getMgmt2ListNo());
                 option.setName(records02.getMgmt2ListNm());
                 options02.add(option);
                 records02.moveNext();
@@ -6765,7 +6765,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
             for (int index = 0; index < records03.getCount(); index++) {
                 RelatedItem option = new RelatedItem();
                 option.setGroupCode(records03.getMgmt3BkGb());
-                option.setCode(records03.getMgmt3ListNo());
+                option.setId(records03.getMgmt3ListNo());
                 option.setName(records03.getMgmt3ListNm());
                 options03.add(option);
                 records03.moveNext();
@@ -6774,7 +6774,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
             for (int index = 0; index < records04.getCount(); index++) {
                 RelatedItem option = new RelatedItem();
                 option.setGroupCode(records04.getMgmt4BkGb());
-                option.setCode(records04.getMgmt4ListNo());
+                option.setId(records04.getMgmt4ListNo());
                 option.setName(records04.getMgmt4ListNm());
                 options04.add(option);
                 records04.moveNext();
@@ -6783,7 +6783,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
             for (int index = 0; index < records05.getCount(); index++) {
                 RelatedItem option = new RelatedItem();
                 option.setGroupCode(records05.getMgmt5BkGb());
-                option.setCode(records05.getMgmt5ListNo());
+                option.setId(records05.getMgmt5ListNo());
                 option.setName(records05.getMgmt5ListNm());
                 options05.add(option);
                 records05.moveNext();
@@ -6792,7 +6792,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
             for (int index = 0; index < records06.getCount(); index++) {
                 RelatedItem option = new RelatedItem();
                 option.setGroupCode(records06.getMgmt6BkGb());
-                option.setCode(records06.getMgmt6ListNo());
+                option.setId(records06.getMgmt6ListNo());
                 option.setName(records06.getMgmt6ListNm());
                 options06.add(option);
                 records06.moveNext();
@@ -6801,7 +6801,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
             for (int index = 0; index < records16.getCount(); index++) {
                 RelatedItem option = new RelatedItem();
                 option.setGroupCode(records16.getMgmt7BkGb());
-                option.setCode(records16.getMgmt7ListNo());
+                option.setId(records16.getMgmt7ListNo());
                 option.setName(records16.getMgmt7ListNm());
                 options16.add(option);
                 records16.moveNext();
@@ -6810,7 +6810,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
             for (int index = 0; index < records17.getCount(); index++) {
                 RelatedItem option = new RelatedItem();
                 option.setGroupCode(records17.getMgmt8BkGb());
-                option.setCode(records17.getMgmt8ListNo());
+                option.setId(records17.getMgmt8ListNo());
                 option.setName(records17.getMgmt8ListNm());
                 options17.add(option);
                 records17.moveNext();
@@ -6847,7 +6847,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
             ProcessUserInfo selectableRecords = codeInfo.getProcUserRec();
             for (int index = 0; index < selectableRecords.getCount(); index++) {
                 RelatedItem item = new RelatedItem();
-                item.setCode(selectableRecords.getProcessUserNumber());
+                item.setId(selectableRecords.getProcessUserNumber());
                 item.setName(selectableRecords.getProcessUserName());
                 processUserChoices.add(item);
                 if ("1".equals(selectableRecords.getProcessUserType())) {
@@ -6875,7 +6875,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
             // a pending receipt with exactly one default selectable item gets it preselected and
             // requests its status code; with none or several nothing is chosen
             if ("0".equals(dataSource.fields.getRcptTxSts()) && processUsers.size() == 1) {
-                relatedItemK.setCode(processUsers.get(0).getCode());
+                relatedItemK.setId(processUsers.get(0).getId());
                 relatedItemK.setName(processUsers.get(0).getName());
                 requestStatusCode();
             }
@@ -6884,7 +6884,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
             if ("0".equals(dataSource.fields.getRcptTxSts())) {
                 this.deptCode = this.defaultDeptCode;
                 this.deptName = this.defaultDeptName;
-                relatedItemL.setCode(codeInfo.getBpDvsnNo());
+                relatedItemL.setId(codeInfo.getBpDvsnNo());
                 relatedItemL.setName(codeInfo.getBpDvsnNm());
             }
             budgetCheckYn = codeInfo.getBgtSvcYn();

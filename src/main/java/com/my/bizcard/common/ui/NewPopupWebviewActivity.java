@@ -446,6 +446,10 @@ public class NewPopupWebviewActivity extends SuperActivity implements View.OnCli
 
         if ( getIntent() != null ) {
             serviceUrl = getIntent().getStringExtra( "SERVICE" );
+            // callers of the former PopupWebviewActivity pass POPUP_URL, or a page URL in WEB_URL
+            if ( serviceUrl == null ) serviceUrl = getIntent().getStringExtra( "POPUP_URL" );
+            String webUrl = getIntent().getStringExtra( "WEB_URL" );
+            if ( serviceUrl == null && webUrl != null && webUrl.startsWith( "http" ) ) serviceUrl = webUrl;
         }
 
         initWebView();

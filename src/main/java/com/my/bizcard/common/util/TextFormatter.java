@@ -423,6 +423,22 @@ public class TextFormatter {
         return result;
     }
 
+    /** Two decimals, for exchange rates and foreign amounts. */
+    public static String formatDecimal(String value) { return formatMoney(value); }
+
+    /** The instalment month count without leading zeros ("03" gives "3"). */
+    public static String formatInstallment(String months) { return months == null ? "" : months.trim().replaceFirst("^0+(?!$)", ""); }
+
+    /** The card company name followed by the masked card number. */
+    public static String formatCardName(String corpName, String cardNo) { return maskCardNumber(corpName, cardNo); }
+
+    /** A yyyyMMdd[HHmm[ss]] value in the device language's date-time pattern. */
+    public static String formatDateTime(Context context, String dateTime) { return localizeDate(context, dateTime); }
+
+    public static String formatDate(Context context, String yyyyMMdd, int format) { return formatLocalizedDateOnly(context, yyyyMMdd, format); }
+
+    public static String formatString(Context context, int resId, String value) { return context.getString(resId, value); }
+
     /** The amount without a sign. */
     public static String formatAmount(String amtText) {
         return formatAmount(amtText, false);

@@ -72,11 +72,11 @@ public class MallPaymentHandler implements ApiClient.ResponseListener {
         } else if ("1".equals(jobUseYn) && "2".equals(jobYn)) {
             MessageDialog msg = new MessageDialog(context);
             msg.setMessageText(context.getString(R.string.POP_59));
-            msg.show(View.GONE);
+            msg.setNameVisibility(View.GONE);
         } else if (!"1".equals(jobUseYn)) {
             MessageDialog msg = new MessageDialog(context);
             msg.setMessageText(context.getString(R.string.POP_60));
-            msg.show(View.GONE);
+            msg.setNameVisibility(View.GONE);
         }
     }
 

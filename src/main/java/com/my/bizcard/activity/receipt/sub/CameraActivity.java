@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.android.cameraview.CameraView;
-import com.google.android.cameraview.d_2;
+import com.google.android.cameraview.CameraViewImpl;
 import com.my.bizcard.R;
 import com.my.bizcard.activity.SuperActivity;
 import com.my.bizcard.common.ui.TouchImageView;
@@ -153,7 +153,7 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
         try {
             switch (view.getId()) {
                 case R.id.turn:
-                    cameraView.g();
+                    cameraView.switchCamera();
                     break;
 
                 case R.id.shutter:
@@ -163,7 +163,7 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
                     Date currentTime = Calendar.getInstance().getTime();
                     SimpleDateFormat date_format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
                     SessionCache.currentImagePath = date_format.format(currentTime)+".jpg";
-                    cameraView.h();
+                    cameraView.takePicture();
                     break;
 
                 case R.id.button_cancel:
@@ -245,26 +245,26 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
      * onResume with both permissions held, or through the permission result.
      */
     private void setupCameraListeners() {
-        cameraView.e();
+        cameraView.start();
         cameraView.setOnPictureTakenListener(new PictureTakenListener(this));
 
-        cameraView.setOnFocusLockedListener(new d_2.d_3() {
+        cameraView.setOnFocusLockedListener(new CameraViewImpl.OnFocusLockedListener() {
             @Override
-            public void a() {
+            public void onFocusLocked() {
                 fadeOutShutterEffect();
             }
         });
 
-        cameraView.setOnTurnCameraFailListener(new d_2.h() {
+        cameraView.setOnTurnCameraFailListener(new CameraViewImpl.OnTurnCameraFailListener() {
             @Override
-            public void a(Exception e) {
+            public void onTurnCameraFail(Exception e) {
                 Toast.makeText(CameraActivity.this, "Switch Camera Failed. Does you device has a front camera?", Toast.LENGTH_SHORT).show();
             }
         });
 
-        cameraView.setOnCameraErrorListener(new d_2.c_2() {
+        cameraView.setOnCameraErrorListener(new CameraViewImpl.OnCameraErrorListener() {
             @Override
-            public void a(Exception e) {
+            public void onCameraError(Exception e) {
                 e.printStackTrace();
             }
         });
@@ -305,7 +305,7 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
 
     @Override
     protected void onPause() {
-        cameraView.f();
+        cameraView.stop();
         super.onPause();
     }
 
@@ -413,7 +413,7 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
     private void showCamera() {
         cameraContainer.setVisibility(View.VISIBLE);
         photoContainer.setVisibility(View.GONE);
-        cameraView.e();
+        cameraView.start();
         inCameraMode = true;
     }
 }

@@ -72,7 +72,7 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
                 return;
             }
             for(int i = 0; i<allItems.size(); i++) {
-                if(SearchMatcher.matches(allItems.get(i).getItemName().toLowerCase(), s.toString().toLowerCase().trim())) {
+                if(SearchMatcher.matches(allItems.get(i).getTitle().toLowerCase(), s.toString().toLowerCase().trim())) {
                     filteredItems.add(allItems.get(i));
                 }
             }
@@ -199,7 +199,7 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
 
                 // Drill-down applies only to items whose getLowItemYn is "y", and only while no
                 // search text is set.
-                if ("y".equalsIgnoreCase(item.getLowItemYn()) && (category == null || category.isEmpty())) {
+                if ("y".equalsIgnoreCase(item.getCategory()) && (category == null || category.isEmpty())) {
                     // The drill-down arrow is shown only in the last group, the main list. That is
                     // group 0 when there is no favorites group and group 1 when favorites come
                     // first, as updateList orders them. Rows in the favorites group toggle
@@ -214,8 +214,8 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
                                 // current selection along. onActivityResult handles the returned
                                 // result.
                                 Intent intent = new Intent(ExpenseSingleSelectActivity.this, ExpenseSingleSelectActivity.class);
-                                intent.putExtra("HIGH_ITEM_NO", item.getItemNo());
-                                intent.putExtra("TITLE", item.getItemName());
+                                intent.putExtra("HIGH_ITEM_NO", item.getReference());
+                                intent.putExtra("TITLE", item.getTitle());
                                 intent.putExtra("PRE_DATA", preData);
                                 intent.putExtra("SINGLE_SELECT", singleSelect);
                                 intent.putParcelableArrayListExtra("SELECTED_LIST", selectedItems);
@@ -249,26 +249,26 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
                 // search text also hides the drill-down arrow.
                 if(category != null && !"".equals(category) && !category.contains("(") && !category.contains(")")) {
                     more.setVisibility(View.GONE);
-                    nameSequence = HighlightHelper.highlight(context, category, item.getItemName());
+                    nameSequence = HighlightHelper.highlight(context, category, item.getTitle());
                 } else {
-                    nameSequence = item.getItemName();
+                    nameSequence = item.getTitle();
                 }
 
                 name.setText(nameSequence);
 
-                if (!"".equals(item.getMemo()) && item.getMemo() != null) {
+                if (!"".equals(item.getOwner()) && item.getOwner() != null) {
                     memo.setVisibility(View.VISIBLE);
                 } else {
                     memo.setVisibility(View.GONE);
                 }
-                memo.setText(item.getMemo());
+                memo.setText(item.getOwner());
 
-                if(item.getErpCode() != null && !item.getErpCode().isEmpty()) {
+                if(item.getPath() != null && !item.getPath().isEmpty()) {
                     erpCode.setVisibility(View.VISIBLE);
                 } else {
                     erpCode.setVisibility(View.GONE);
                 }
-                erpCode.setText(item.getErpCode());
+                erpCode.setText(item.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -433,7 +433,7 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
             data.setUseInttId("");
             data.setUserNo("");
             data.setItemCd("20");
-            data.setEntrCd(targetItem.getItemNo());
+            data.setEntrCd(targetItem.getReference());
             data.setAddnCd("");
 
             apiClient.request("MYCD_MBL_P011", data.toMap(), true);
@@ -572,7 +572,7 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
                 if (singleSelect && singleSelected != null) {
                     for (int i = 0; i < topItems.size(); i++) {
                         RelatedItem item = topItems.get(i);
-                        if (item.getItemNo().equals(singleSelected.getItemNo()) && item.getItemName().equals(singleSelected.getItemName())) {
+                        if (item.getReference().equals(singleSelected.getReference()) && item.getTitle().equals(singleSelected.getTitle())) {
                             singleSelected = item;
                         }
                     }
@@ -656,7 +656,7 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
                     // actually displayed.
                     for (int j = 0; j < selectedItems.size(); j++){
                         RelatedItem selected = selectedItems.get(j);
-                        if (selected.getItemNo().equals(item.getItemNo()) && selected.getItemName().equals(item.getItemName())){
+                        if (selected.getReference().equals(item.getReference()) && selected.getTitle().equals(item.getTitle())){
                             selected.setSequence(item.getSequence());
                             item.setSelected(true);
                             selectedItems.set(j, item);

@@ -165,7 +165,7 @@ public class MultiSelectActivity extends SuperActivity implements ApiClient.Resp
                 for (int index = 0; index < allItems.size(); ++index) {
                     // Matching ignores case and trims the query but not the item name. getName()
                     // must not return null here, because this method has no try block.
-                    if (SearchMatcher.matches(allItems.get(index).getName().toLowerCase(), s.toString().toLowerCase().trim())) {
+                    if (SearchMatcher.matches(allItems.get(index).getCode().toLowerCase(), s.toString().toLowerCase().trim())) {
                         filteredItems.add(allItems.get(index));
                     }
                 }
@@ -196,12 +196,12 @@ public class MultiSelectActivity extends SuperActivity implements ApiClient.Resp
                     for (int i = 0; i < bpDivisionInfo.getCount(); i++) {
                         BaseItem item = new BaseItem();
                         item.setCode(bpDivisionInfo.getBpDvsnNm());
-                        item.setErpCode(bpDivisionInfo.getBpErpCd());
-                        item.setDivisionNo(bpDivisionInfo.getBpDvsnNo());
+                        item.onAttachFirst(bpDivisionInfo.getBpErpCd());
+                        item.onAttachSecond(bpDivisionInfo.getBpDvsnNo());
                         // keep the selection state of items chosen before
                         for (int ii = 0; ii < selectedItems.size(); ii++) {
                             BaseItem tempItem = selectedItems.get(ii);
-                            if (item.getName().equals(tempItem.getName())) {
+                            if (item.getCode().equals(tempItem.getCode())) {
                                 item.setEnabled(true);
                                 selectedItems.set(ii, item);
                             }
@@ -301,15 +301,15 @@ public class MultiSelectActivity extends SuperActivity implements ApiClient.Resp
         public void onBindViewHolder(SelectViewHolder holder, int position) {
             BaseItem item = items.get(position);
             if (keyword != null && !"".equals(keyword)) {
-                holder.nameView.setText(HighlightHelper.highlight(context, keyword, item.getName()));
-                holder.secondNameView.setText(HighlightHelper.highlight(context, keyword, item.getSubName()));
-                holder.descView.setText(HighlightHelper.highlight(context, keyword, item.getDesc()));
-                holder.secondDescView.setText(HighlightHelper.highlight(context, keyword, item.getSubDesc()));
+                holder.nameView.setText(HighlightHelper.highlight(context, keyword, item.getCode()));
+                holder.secondNameView.setText(HighlightHelper.highlight(context, keyword, item.getLabel()));
+                holder.descView.setText(HighlightHelper.highlight(context, keyword, item.getValue()));
+                holder.secondDescView.setText(HighlightHelper.highlight(context, keyword, item.getExtra()));
             } else {
-                holder.nameView.setText(item.getName());
-                holder.secondNameView.setText(item.getSubName());
-                holder.descView.setText(item.getDesc());
-                holder.secondDescView.setText(item.getSubDesc());
+                holder.nameView.setText(item.getCode());
+                holder.secondNameView.setText(item.getLabel());
+                holder.descView.setText(item.getValue());
+                holder.secondDescView.setText(item.getExtra());
             }
             holder.checkBox.setChecked(item.isEnabled());
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -329,15 +329,15 @@ public class MultiSelectActivity extends SuperActivity implements ApiClient.Resp
                     notifyItemChanged(holder.getAdapterPosition());
                 }
             });
-            if (item.getSubName() != null && !item.getSubName().isEmpty())
+            if (item.getLabel() != null && !item.getLabel().isEmpty())
                 holder.secondNameView.setVisibility(View.VISIBLE);
             else
                 holder.secondNameView.setVisibility(View.GONE);
-            if (item.getDesc() != null && !item.getDesc().isEmpty())
+            if (item.getValue() != null && !item.getValue().isEmpty())
                 holder.descView.setVisibility(View.VISIBLE);
             else
                 holder.descView.setVisibility(View.GONE);
-            if (item.getSubDesc() != null && !item.getSubDesc().isEmpty())
+            if (item.getExtra() != null && !item.getExtra().isEmpty())
                 holder.secondDescView.setVisibility(View.VISIBLE);
             else
                 holder.secondDescView.setVisibility(View.GONE);

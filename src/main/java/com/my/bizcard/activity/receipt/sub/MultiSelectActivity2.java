@@ -288,16 +288,16 @@ public class MultiSelectActivity2 extends SuperActivity
                         item.setMerchant(getString(R.string.A013_1_19, TextFormatter.toDashedDateTime(r.getDraftDate() + r.getDraftTime())));
                         item.setCategory(getString(R.string.A013_1_20, r.getApprStsNm()));
                         item.setType(r.getApprSeqNo());
-                        item.setApprovalStatus(r.getApprSts());
-                        item.setDrafterId(r.getDraftUserId());
-                        item.setDrafterName(r.getDraftUserNm());
-                        item.setApprovalSubject(r.getApprSubj());
+                        item.onAttachFirst(r.getApprSts());
+                        item.onAttachSecond(r.getDraftUserId());
+                        item.onAttachThird(r.getDraftUserNm());
+                        item.onAttachFourth(r.getApprSubj());
                         // A previously selected record with the same document id is swapped for
                         // the fresh item and marked checked. Later toggles and the callback then
                         // use the object that is on screen.
                         for (int j = 0; j < selectedItems.size(); j++) {
                             ExtendedRecord selectedItem = selectedItems.get(j);
-                            if (item.getDocumentId().equals(selectedItem.getDocumentId())) {
+                            if (item.getType().equals(selectedItem.getType())) {
                                 item.setChecked(true);
                                 selectedItems.remove(selectedItem);
                                 selectedItems.add(item);
@@ -360,7 +360,7 @@ public class MultiSelectActivity2 extends SuperActivity
                             ExtendedRecord selectedItem = selectedItems.get(j);
                             // A matching selection is replaced in place, keeping its position in
                             // the selected list.
-                            if (item.getApprovalId().equals(selectedItem.getApprovalId())) {
+                            if (item.getCode().equals(selectedItem.getCode())) {
                                 item.setChecked(true);
                                 selectedItems.set(j, item);
                             }

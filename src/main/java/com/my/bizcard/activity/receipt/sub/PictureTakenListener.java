@@ -2,12 +2,12 @@ package com.my.bizcard.activity.receipt.sub;
 
 import android.graphics.Bitmap;
 
-import com.google.android.cameraview.d_2;
+import com.google.android.cameraview.CameraViewImpl;
 
 /**
  * Receives each capture and posts the frame and its orientation to the UI thread for display.
  */
-class PictureTakenListener implements d_2.g_2 {
+class PictureTakenListener implements CameraViewImpl.OnPictureTakenListener {
     final CameraActivity activity;
 
     PictureTakenListener(CameraActivity activity)
@@ -16,8 +16,8 @@ class PictureTakenListener implements d_2.g_2 {
     }
 
     @Override
-    public void a(Bitmap originBitmap, int orientationAngle) {
+    public void onPictureTaken(Bitmap originBitmap, int orientationAngle) {
         this.activity.runOnUiThread(new ShowPhotoTask(this, originBitmap, orientationAngle));
-        this.activity.cameraView.f();
+        this.activity.cameraView.stop();
     }
 }

@@ -566,7 +566,7 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
                         // The formatted number is used only for display. The raw number is kept in
                         // department for matching and requests.
                         if (acctInfo.getAcctNo() != null) {
-                            String acctNo = TextFormatter.formatAccountNo(acctInfo.getAcctNo());
+                            String acctNo = TextFormatter.formatSerialNumber(acctInfo.getAcctNo());
                             person.setMobile(acctNo);
                         }
                         person.setFax(acctInfo.getAcctMemo());

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.cameraview.CameraView;
-import com.google.android.cameraview.d_2;
+import com.google.android.cameraview.CameraViewImpl;
 import com.my.bizcard.R;
 import com.my.bizcard.common.ui.TouchImageView;
 
@@ -112,22 +112,22 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     private void setCameraListeners() {
         cameraView.getPreviewSize();
         cameraView.setOnPictureTakenListener(new PictureTakenListener(this));
-        cameraView.setOnFocusLockedListener(new d_2.d_3() {
+        cameraView.setOnFocusLockedListener(new CameraViewImpl.OnFocusLockedListener() {
             @Override
-            public void a() {
+            public void onFocusLocked() {
                 fadeOutShutter();
             }
         });
-        cameraView.setOnTurnCameraFailListener(new d_2.h() {
+        cameraView.setOnTurnCameraFailListener(new CameraViewImpl.OnTurnCameraFailListener() {
             @Override
-            public void a(Exception e) {
+            public void onTurnCameraFail(Exception e) {
                 Toast.makeText(CameraFragment.this.getActivity(), "Switch Camera Failed. Does you device has a front camera?",
                         Toast.LENGTH_SHORT).show();
             }
         });
-        cameraView.setOnCameraErrorListener(new d_2.c_2() {
+        cameraView.setOnCameraErrorListener(new CameraViewImpl.OnCameraErrorListener() {
             @Override
-            public void a(Exception e) {
+            public void onCameraError(Exception e) {
                 Toast.makeText(CameraFragment.this.getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -154,10 +154,10 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
 
     @Override
     public void onPhotoChecked(boolean isChecked) {
-        // Setup runs only when the page is checked and cameraView.b() is false. A repeat check
+        // Setup runs only when the page is checked and cameraView.isCameraOpened() is false. A repeat check
         // with b() true does not register the listeners again.
-        if (isChecked && !cameraView.b()) {
-            cameraView.e();
+        if (isChecked && !cameraView.isCameraOpened()) {
+            cameraView.start();
             setCameraListeners();
         }
     }
@@ -237,8 +237,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     public void onDestroyView() {
         super.onDestroyView();
         // f() is called only when b() reports true, the same as in x0.
-        if (cameraView.b()) {
-            cameraView.f();
+        if (cameraView.isCameraOpened()) {
+            cameraView.stop();
         }
     }
 
@@ -262,7 +262,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
                     getActivity().finish();
                     break;
                 case R.id.fl_front_back_cam:
-                    cameraView.g();
+                    cameraView.switchCamera();
                     break;
                 case R.id.button_cancel:
                     cameraContainer.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
                     break;
                 case R.id.shutter:
                     //take photo
-                    if (!cameraView.b()) {
+                    if (!cameraView.isCameraOpened()) {
                         return;
                     }
                     //image filename
@@ -279,7 +279,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
                     String pictureFile = df.format(currentTime) + ".png";
                     //shutter sound
                     shutterSound.play(MediaActionSound.SHUTTER_CLICK);
-                    cameraView.h();
+                    cameraView.takePicture();
                     break;
                 case R.id.iv_back:
                     getActivity().finish();
@@ -308,8 +308,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
 
     @Override
     public void onPause() {
-        if (cameraView.b()) {
-            cameraView.f();
+        if (cameraView.isCameraOpened()) {
+            cameraView.stop();
         }
         super.onPause();
     }
@@ -317,7 +317,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     /**
      * Static nested classes reach the fragment only through explicit fields.
      */
-    static class PictureTakenListener implements d_2.g_2 {
+    static class PictureTakenListener implements CameraViewImpl.OnPictureTakenListener {
         final CameraFragment fragment;
 
         PictureTakenListener(CameraFragment fragment) {
@@ -325,13 +325,13 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
         }
 
         @Override
-        public void a(Bitmap bitmap, int rotation) {
-            // The photo is shown on the UI thread. cameraView.f() runs right after the post on the
+        public void onPictureTaken(Bitmap bitmap, int rotation) {
+            // The photo is shown on the UI thread. cameraView.stop() runs right after the post on the
             // callback's thread, even when there is no activity.
             if (fragment.getActivity() != null) {
                 fragment.getActivity().runOnUiThread(new ShowPhotoRunnable(this, bitmap, rotation));
             }
-            fragment.cameraView.f();
+            fragment.cameraView.stop();
         }
 
         static class ShowPhotoRunnable implements Runnable {
