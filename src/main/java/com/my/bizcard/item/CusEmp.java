@@ -161,6 +161,25 @@ public class CusEmp implements Parcelable {
     public void setEmployeeNo(String value) { email = value; }
     public void setCustomerName(String value) { company = value; }
     public void setEmployeeName(String value) { position = value; }
+    // AddCustomerActivity's names, on the same fields (CreateNewCustomerActivity fills mobile CLPH_NO,
+    // fax BP_ERP_CD, address BP_CUST_CD, website BP_MAGR_ERP_CD); the favourite flag and index are not parcelled.
+    private String favoriteFlag;
+    public String getCusName() { return company; }
+    public void setCusName(String value) { company = value; }
+    public String getEmpName() { return position; }
+    public void setEmpName(String value) { position = value; }
+    public String getEmpPhone() { return mobile; }
+    public void setEmpPhone(String value) { mobile = value; }
+    public String getBpErpCd() { return fax; }
+    public void setBpErpCd(String value) { fax = value; }
+    public String getParentBpErpCd() { return address; }
+    public void setParentBpErpCd(String value) { address = value; }
+    public String getChildBpErpCd() { return website; }
+    public void setChildBpErpCd(String value) { website = value; }
+    public String getFavoriteFlag() { return favoriteFlag; }
+    public void setFavoriteFlag(String value) { favoriteFlag = value; }
+    public int getIndex() { return count; }
+    public void setIndex(int value) { count = value; }
 
     @Override
     public String toString() {

@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The input rule of one management item of a receipt (from the code information): whether it is
- * used and required, its input type ("1" text, "2" pick from a list), its maximum length and its
- * title. Parcelable, so it travels to the input screens.
+ * The input rule of one management item of a receipt, as the receipt screen fills it from the
+ * transaction detail: whether the user may type a value of his own (MGMTn_INPUT_YN), whether the
+ * length is limited (MGMTn_LMT_YN) and to what (MGMTn_LMT_LEN), the input type (MGMTn_METH: "1" text,
+ * "2" pick from a list) and the title. Parcelable, so it travels to the input screens.
  */
 public class MGMTValidateItem implements Parcelable {
     private String useYn, requiredYn, inputType, maxLength, title;
@@ -50,23 +51,17 @@ public class MGMTValidateItem implements Parcelable {
         this.title = title;
     }
 
-    /** "Y" when a maximum length above zero is given. */
     public String isLengthLimited() {
-        try {
-            return Integer.parseInt(maxLength) > 0 ? "Y" : "N";
-        } catch (NumberFormatException e) {
-            return "N";
-        }
+        return requiredYn;
     }
 
-    /** "N": the code information marks no item as numbers-only. */
+    /** "N": no numbers-only flag reaches this item. */
     public String isDigitsOnly() {
         return "N";
     }
 
-    /** "N": the code information carries no flag letting the user add his own list value. */
     public String getAddYn() {
-        return "N";
+        return useYn;
     }
 
     @Override

@@ -279,7 +279,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
 	private String costCenterCode;
 	private TextView categoryView;
 	private Map<String, String> currencyMap;
-	private String departmentCode;
 	private TextView tranDispNameView;
     /**
      * Read only with keys "01" to "06", "16" and "17", as are codeValueMap and currencyMap. A
@@ -290,7 +289,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
      * approval date.
      */
 	Map<String, String> amountMap; // 영수증 입력 항목 내용 목록
-	String bizPurpose;
 	private TextView approvalNoView;
 	private Map<String, List<RelatedItem>> relatedItemMap;
 	String bizScope;
@@ -310,7 +308,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
 	String dateFlag;
 	private String approverName;
 	private LinearLayout bodyLayout;
-	private String receiptImageUrl;
 	private String amountTitle;
 	private LinearLayout bodyLayout2;
 	private String bankSelectFlag;
@@ -453,7 +450,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private String extraInfo1;
     private String extraInfo2;
     private String recommenderName;
-    private String costCenter;
     private String slipNo;
     private String dateString;
     private String ledgerNo;
@@ -507,7 +503,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private Spinner bankSpinner;
     private BankAccount bankAccountList;
     private String approvedAmount;
-    String budgetLimitFlag;
     private String carInfoSelectFlag;
     private String optionCode;
     private String optionName;
@@ -527,7 +522,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private String additionName = "";
 
     private TextView mTitle, mLabel;
-    private TextView mTvKindDetail;
     private FrameLayout mFrameDetail;
     private String mKindName;
     private String mCategory02Value = "";
@@ -578,22 +572,18 @@ public class ReceiptDetailActivity extends SuperActivity implements
      * Starts collapsed. It is passed as-is to toggleDetailsLayout on each tap.
      */
     private boolean detailsCollapsed = true;
-    private TextView otherAmountView;
     private String claimAmount;
     private boolean evidenceRequired;
     String usageDate;
     private String usagePurpose;
     private boolean linkDeptToProject;
-    private TextView guideTextView;
     private String memo;
     private boolean hasCode07Item;
     private TextView tranKindView;
     private String attendeeText;
-    private TextView otherForeignAmountView;
     private String exceptionEvidenceYn;
     Date startDate;
     private String merchantPhone;
-    private TextView foreignLabelView;
     private TextView paymentTypeView;
     private String merchantOwner;
     private boolean reloadRequested;
@@ -609,7 +599,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
     String receiptDate;
     private TextView cancelLabelView;
     String receiptTime;
-    private TextView cardAmountView;
     private ArrayAdapter<String> optionAdapter;
     private LinearLayout editOptionLayout;
     private LinearLayout imageLayout;
@@ -649,8 +638,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private String approvalStatusName;
     private boolean addManagerPending;
     private boolean dividerVisible;
-    private TextView nameView;
-    private TextView receiptTitleView;
     String deptCode;
     private boolean dataChanged;
     private TextView receiptDateView;
@@ -776,7 +763,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
 		// editable form.
 		editMode = true;
 		tranKindLayout.setOnClickListener(this);
-		dateView.setHint(getString(R.string.RECEIPT_11));
+		tranKindView.setHint(getString(R.string.RECEIPT_11));
 		cameraButton.setVisibility(View.VISIBLE);
 		isEditMode = true;
 		// true redraws the transaction items in editable form.
@@ -877,7 +864,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         cardExpenseRequest.setRecommenderName(recommenderName);
                         cardExpenseRequest.setSlipNo(slipNo);
                         cardExpenseRequest.setExpenseType(expenseType);
-                        cardExpenseRequest.setCostCenter(costCenter);
+                        cardExpenseRequest.setCostCenter(costCenterCode);
                         cardExpenseRequest.setTransactionKindCode(tranKind.getGroup());
                         cardExpenseRequest.setTransactionKindName(tranKind.getSubGroup());
                         cardExpenseRequest.setManagementItem1(amountMap.get("01"));
@@ -1137,7 +1124,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 case "MYCD_MBL_D004": {
                     ReceiptImageRequest imageRequest = new ReceiptImageRequest();
                     imageRequest.setTxSeq(dataSource.fields.getApvSeq());
-                    imageRequest.setReceiptImageUrl(receiptImageUrl);
+                    imageRequest.setReceiptImageUrl(imageUrl);
                     presenter.request(eventType, imageRequest.toMap(), true);
                     break;
                 }
@@ -1890,14 +1877,14 @@ public class ReceiptDetailActivity extends SuperActivity implements
 
                     delete.setTag(position);
                     if (mode) {
-                        AppLog.d("xxxxxxxxxx", "ECT_RCPT_IMG_URL : " + receiptImageUrl);
+                        AppLog.d("xxxxxxxxxx", "ECT_RCPT_IMG_URL : " + imageUrl);
 
                         AppLog.d("xxxxxxxxxx", "item.getImageUrl() : " + item.getImageUrl());
 
                         // With no receipt image URL, every photo can be deleted. Otherwise only
-                        // the photo whose URL equals receiptImageUrl keeps its delete button
+                        // the photo whose URL equals imageUrl keeps its delete button
                         // hidden.
-                        if (receiptImageUrl == null || receiptImageUrl.isEmpty()) {
+                        if (imageUrl == null || imageUrl.isEmpty()) {
                             delete.setVisibility(View.VISIBLE);
                             delete.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1912,7 +1899,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                                 }
                             });
 
-                        } else if (receiptImageUrl.equals(item.getImageUrl())) {
+                        } else if (imageUrl.equals(item.getImageUrl())) {
                             delete.setVisibility(View.GONE);
 
                         } else {
@@ -3062,7 +3049,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                                                 updateSubmitButton();
 
                                                 // 예산 한도 금액 조회
-                                                if ("Y".equalsIgnoreCase(budgetLimitFlag)) {
+                                                if ("Y".equalsIgnoreCase(budgetCheckYn)) {
                                                     ApiClient apiClient = new ApiClient(hostActivity, new ApiClient.ResponseListener() {
                                                         @Override
                                                         public void onResponse(String id, Object response) {
@@ -3780,7 +3767,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 }
 
                 // 예산 한도 금액 조회
-                if (editMode && tranKind != null && tranKind.getTranKindCode() != null && !tranKind.getTranKindCode().isEmpty() && budgetLimitFlag.equals("Y") &&
+                if (editMode && tranKind != null && tranKind.getTranKindCode() != null && !tranKind.getTranKindCode().isEmpty() && budgetCheckYn.equals("Y") &&
                         budgetDivisionCode != null && !budgetDivisionCode.isEmpty()) {
                     sendRequest("MYCD_MBL_R024");
                 }
@@ -3873,7 +3860,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
 
         // 추천 거래가 켜져 있고 현재 거래유형이 목록에 있을 때만 상세 표시
         if (bCheckKind && !"N".equals(preferences.getString("IS_RECOMMAND_ON")) && !"".equals(tranKind.getKindName())) {
-            mTvKindDetail.setText(tranKind.getKindName());
+            tranKindView.setText(tranKind.getKindName());
             frameImage.setVisibility(View.VISIBLE);
         } else {
             tranKind.setTemplateCode("");
@@ -4238,6 +4225,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
         currencyMap = new HashMap<>();
         codeValueMap = new HashMap<>();
         relatedItemMap = new HashMap<>();
+        itemTitleMap = new HashMap<>();
         attachmentList = new ArrayList<>();
         progressDialog = new LoadingDialog(ReceiptDetailActivity.this);
 
@@ -5067,7 +5055,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
 				if (resultCode == RESULT_OK) {
 					tranKind = data.getParcelableExtra("ITEM");
 					if (tranKind != null) {
-						dateView.setText(tranKind.getSubGroup());
+						tranKindView.setText(tranKind.getSubGroup());
 
 						if (!dataSource.fields.getTypeCode().equals("0")) {
 							isKindChanged = true;
@@ -5481,10 +5469,10 @@ public class ReceiptDetailActivity extends SuperActivity implements
                                         // dataSource before getBundle(). Otherwise the create
                                         // screen receives stale fields.
                                         dataSource.fields.setItemCode(itemCode);
-                                        dataSource.fields.setDepartmentCode(departmentCode);
+                                        dataSource.fields.setDepartmentCode(deptCode);
                                         dataSource.fields.setApvNo(approvalNo);
                                         dataSource.fields.setApvTm(approvalTime);
-                                        dataSource.fields.setBizPurpose(bizPurpose);
+                                        dataSource.fields.setBizPurpose(usagePurpose);
                                         dataSource.fields.setLinkedReceiptNo(linkedReceiptNo);
                                         dataSource.fields.setApprovalCategory(approvalCategory);
                                         dataSource.fields.setCostCenterCode(costCenterCode);
@@ -5727,10 +5715,10 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     receiptInfoLayout.setVisibility(View.VISIBLE);
                     amountTitleView.setText(dataSource.fields.getMestNm());
                     if (isCardReceipt) {
-                        dateView.setText(TextFormatter.formatDateTime(this,
+                        titleView.setText(TextFormatter.formatDateTime(this,
                                 dataSource.fields.getApvDt() + dataSource.fields.getApvTm()));
-                        nameView.setText(TextFormatter.formatCardName(cardCorpName, cardNo));
-                        categoryView.setText(categoryName);
+                        amountView2.setText(TextFormatter.formatCardName(cardCorpName, cardNo));
+                        cardBizTypeView.setText(categoryName);
                         approvalNoView.setText(dataSource.fields.getApvNo());
                         // any currency other than empty, "KOR" or "KRW" counts as foreign. The
                         // supply and VAT views are then reused for the foreign amount and the
@@ -5780,21 +5768,21 @@ public class ReceiptDetailActivity extends SuperActivity implements
                             // see the negative value; claimAmount was already derived from the
                             // unsigned value above
                             amount = "-" + amount;
-                            cardAmountView.setTextColor(Color.RED);
+                            approvalAmountView.setTextColor(Color.RED);
                         }
-                        cardAmountView.setText(TextFormatter.formatAmount(amount)
+                        approvalAmountView.setText(TextFormatter.formatAmount(amount)
                                 .concat(getString(R.string.RECEIPT_26)));
                         if (!dataSource.fields.getRcptTxSts().equals("0")) {
                             findViewById(R.id.card_receipt_divider).setVisibility(View.VISIBLE);
                         }
                     } else {
                         dateView.setText(TextFormatter.formatDate(this, dataSource.fields.getApvDt(), 1));
-                        nameView.setText("".equals(cardCorpName) ? getString(R.string.RECEIPT_36) : cardCorpName);
-                        receiptTitleView.setText(receiptTitle);
+                        amountView2.setText("".equals(cardCorpName) ? getString(R.string.RECEIPT_36) : cardCorpName);
+                        bizNameView.setText(receiptTitle);
                         receiptDateView.setText(TextFormatter.formatDateTime(this, receiptDate + receiptTime));
                         String amountText = TextFormatter.formatAmount(amount)
                                 + getString(R.string.RECEIPT_26);
-                        otherAmountView.setText(amountText);
+                        tvAmount.setText(amountText);
                         supplyAmount2View.setText(TextFormatter.formatAmount(supplyAmount)
                                 + getString(R.string.RECEIPT_26));
                         vatAmount2View.setText(TextFormatter.formatAmount(vatAmount)
@@ -5802,13 +5790,13 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         if (!"".equals(currencyCode) && !"KOR".equals(currencyCode) && !"KRW".equals(currencyCode)) {
                             supplyAmount2Layout.setVisibility(View.GONE);
                             vatAmount2Layout.setVisibility(View.GONE);
-                            foreignLabelView.setVisibility(View.VISIBLE);
+                            amountView.setVisibility(View.VISIBLE);
                             footerLayout.setVisibility(View.VISIBLE);
                             fxRateLayout.setVisibility(View.VISIBLE);
                             String rateText = TextFormatter.formatDecimal(exchangeRate)
                                     + getString(R.string.RECEIPT_26) + "/" + currencyCode;
                             String foreignText = currencyCode + " " + TextFormatter.formatDecimal(foreignAmount);
-                            otherForeignAmountView.setText(foreignText);
+                            categoryView.setText(foreignText);
                             fxRateView.setText(rateText);
                         }
                         // the main image becomes the first photo only when it exists and the list
@@ -5869,8 +5857,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         // field keeps the positive value
                         if ("B".equals(dataSource.fields.getTxGb())) {
                             String negativeText = "-" + amountText;
-                            otherAmountView.setText(negativeText);
-                            otherAmountView.setTextColor(Color.RED);
+                            tvAmount.setText(negativeText);
+                            tvAmount.setTextColor(Color.RED);
                         }
                         if (!dataSource.fields.getRcptTxSts().equals("0")) {
                             findViewById(R.id.other_receipt_divider).setVisibility(View.VISIBLE);
@@ -6329,14 +6317,14 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         referenceItemRecords.moveNext();
                     }
                     receiptInfoLayout.setVisibility(View.VISIBLE);
-                    dateView.setText(TextFormatter.formatDateTime(this, approvalDate + approvalTime));
-                    nameView.setText(TextFormatter.formatCardName(cardCorpName, cardNo));
+                    titleView.setText(TextFormatter.formatDateTime(this, approvalDate + approvalTime));
+                    amountView2.setText(TextFormatter.formatCardName(cardCorpName, cardNo));
                     amountTitleView.setText(merchantName);
-                    categoryView.setText(categoryName);
+                    cardBizTypeView.setText(categoryName);
                     approvalNoView.setText(approvalNo);
                     String amountText = TextFormatter.formatAmount(amount)
                             + getString(R.string.RECEIPT_26);
-                    cardAmountView.setText(amountText);
+                    approvalAmountView.setText(amountText);
                     if (!"".equals(currencyCode) && !"KOR".equals(currencyCode) && !"KRW".equals(currencyCode)) {
                         paymentTypeView.setText(getString(R.string.RECEIPT_18));
                         installmentView.setVisibility(View.GONE);
@@ -6637,7 +6625,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
             // expected to carry the same fields as the exception code-info response
             TransactionDetail codeInfo = new TransactionRecordHolder(response);
             this.guideText = codeInfo.getTranDispNm();
-            guideTextView.setText(this.guideText);
+            tranDispNameView.setText(this.guideText);
             // every code-info reply rebuilds the transaction items from scratch
             ItemInfo tranItemRecords = codeInfo.getTranItemRec();
             for (int index = 0; index < tranItemRecords.getCount(); index++) {

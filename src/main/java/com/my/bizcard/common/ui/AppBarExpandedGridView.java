@@ -19,6 +19,7 @@ public class AppBarExpandedGridView extends GridView {
     private OnAppBarLayoutExpandedListener listener;
     private final int touchSlop;
     private float downY;
+    private Boolean expanded;
 
     public AppBarExpandedGridView(Context context) {
         this(context, null);
@@ -33,6 +34,13 @@ public class AppBarExpandedGridView extends GridView {
         this.listener = listener;
     }
 
+    private void report(boolean expand) {
+        if (expanded == null || expanded != expand) {
+            expanded = expand;
+            listener.setExpanded(expand);
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
@@ -43,9 +51,9 @@ public class AppBarExpandedGridView extends GridView {
                 float dy = event.getY() - downY;
                 if (listener != null && Math.abs(dy) > touchSlop) {
                     if (dy > 0 && !canScrollVertically(-1)) {
-                        listener.setExpanded(true);
+                        report(true);
                     } else if (dy < 0) {
-                        listener.setExpanded(false);
+                        report(false);
                     }
                     downY = event.getY();
                 }

@@ -38,6 +38,11 @@ public class TouchImageView extends ImageView {
         });
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                return performClick();
+            }
+
+            @Override
             public boolean onDoubleTap(MotionEvent e) {
                 if (isZoomed()) {
                     resetZoom();

@@ -122,7 +122,7 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                 for (int i = 0; i < selectedEmps.size(); i++) {
                     CusEmp emp = selectedEmps.get(i);
                     //index 초기화
-                    emp.setCount(-1);
+                    emp.setIndex(-1);
                     //선택된 뷰 추가
                     addSelectedView(emp);
                 }
@@ -151,7 +151,7 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
         TextView textView = itemView.findViewById(R.id.tv_name);
         // Company rows (email "0") show only the customer name, while employee rows show
         // "Customer(Employee)".
-        textView.setText(emp.getEmail().equals("0") ? emp.getName() : emp.getName() + "(" + emp.getCompany() + ")");
+        textView.setText(emp.getEmail().equals("0") ? emp.getCusName() : emp.getCusName() + "(" + emp.getEmpName() + ")");
 
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,8 +214,8 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
         for (int i = 0; i < selectedEmps.size(); i++) {
             if (selectedEmps.get(i).getEmail().equals(emp.getEmail()) &&
                     selectedEmps.get(i).getPhone().equals(emp.getPhone()) &&
-                    selectedEmps.get(i).getCompany().equals(emp.getCompany()) &&
-                    selectedEmps.get(i).getName().equals(emp.getName())) {
+                    selectedEmps.get(i).getEmpName().equals(emp.getEmpName()) &&
+                    selectedEmps.get(i).getCusName().equals(emp.getCusName())) {
                 // Relies on the same order rule as removeUserInSelectListLayout: entry i has chip
                 // i.
                 selectedLayout.removeViewAt(i);
@@ -234,7 +234,7 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
             // A current favourite ("0") sends "2", and any other flag sends "1". On success the
             // reply handler flips the flag and the favourites list to match. The handler reads
             // favoriteTarget, so it must still hold the tapped row when the reply arrives.
-            String txGb = "0".equals(favoriteTarget.getPosition()) ? "2" : "1";
+            String txGb = "0".equals(favoriteTarget.getFavoriteFlag()) ? "2" : "1";
             TransactionRequest2 request = new TransactionRequest2();
             request.setTxGb(txGb);
             request.setUseInttId("");
@@ -370,7 +370,7 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
 
             ArrayList<Parcelable> parcelableList = data.getParcelableArrayListExtra("NEW_CUS_LIST");
             for (int i = 0; i < parcelableList.size(); i++) {
-                ((CusEmp) parcelableList.get(i)).setCount(allEmps.size());
+                ((CusEmp) parcelableList.get(i)).setIndex(allEmps.size());
                 allEmps.add(((CusEmp) parcelableList.get(i)));
             }
             refreshGroups();
@@ -416,17 +416,17 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                 //리스트 파싱 및 데이터 미리 처리
                 for (int i = 0; i < totalCount; i++) {
                     CusEmp emp = new CusEmp();
-                    emp.setCount(allEmps.size());
-                    emp.setPosition(cusEmp.getBpCustBkGb());
+                    emp.setIndex(allEmps.size());
+                    emp.setFavoriteFlag(cusEmp.getBpCustBkGb());
                     emp.setPhone(cusEmp.getBpCustNo());
                     emp.setEmail(cusEmp.getBpMagrNo());
-                    emp.setName(cusEmp.getBpCustNm());
-                    emp.setCompany(cusEmp.getBpMagrNm());
-                    emp.setMobile(cusEmp.getClphNo());
+                    emp.setCusName(cusEmp.getBpCustNm());
+                    emp.setEmpName(cusEmp.getBpMagrNm());
+                    emp.setEmpPhone(cusEmp.getClphNo());
                     emp.setMemo(cusEmp.getBpMemo());
-                    emp.setAddress(cusEmp.getBpErpCd());
-                    emp.setFax(cusEmp.getBpCustCd());
-                    emp.setWebsite(cusEmp.getBpMagrErpCd());
+                    emp.setBpErpCd(cusEmp.getBpErpCd());
+                    emp.setParentBpErpCd(cusEmp.getBpCustCd());
+                    emp.setChildBpErpCd(cusEmp.getBpMagrErpCd());
 
                     // A selection made before this reply points at an object from an older list.
                     // It is swapped for the freshly parsed row with the same email, phone,
@@ -437,9 +437,9 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                         //조회 결과와 선택 결과가 같은 경우
                         if (selectedEmp.getEmail().equals(emp.getEmail()) &&
                                 selectedEmp.getPhone().equals(emp.getPhone()) &&
-                                selectedEmp.getCompany().equals(emp.getCompany()) &&
-                                selectedEmp.getName().equals(emp.getName())) {
-                            selectedEmp.setCount(emp.getCount());
+                                selectedEmp.getEmpName().equals(emp.getEmpName()) &&
+                                selectedEmp.getCusName().equals(emp.getCusName())) {
+                            selectedEmp.setIndex(emp.getIndex());
                             emp.setSelected(true);
                             selectedEmps.set(j, emp);
                         }
@@ -451,7 +451,7 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                     // Flag "0" means favourite, matching the checked star in getChildView. A
                     // favourite parsed here is the same object in both lists, so a selection
                     // change on it shows in both groups.
-                    if ("0".equals(emp.getPosition())) {
+                    if ("0".equals(emp.getFavoriteFlag())) {
                         favoriteEmps.add(emp);
                     }
                     //다음 데이터로 이동
@@ -468,7 +468,7 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                 allEmps.clear();
                 Map<String, CusEmp> companyMap = new LinkedHashMap<>();
                 for (CusEmp emp : originalEmps) {
-                    String bpErpCd = emp.getAddress();
+                    String bpErpCd = emp.getBpErpCd();
                     if ("0".equals(emp.getEmail())) {
                         companyMap.put(bpErpCd, emp);
                     }
@@ -480,7 +480,7 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                     allEmps.add(companyEmp);
                     // emp 추가
                     for (CusEmp emp : originalEmps) {
-                        if (bpErpCd.equals(emp.getAddress()) && !"0".equals(emp.getEmail())) {
+                        if (bpErpCd.equals(emp.getBpErpCd()) && !"0".equals(emp.getEmail())) {
                             allEmps.add(emp);
                         }
                     }
@@ -501,11 +501,11 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                 expandList.setVisibility(View.VISIBLE);
 
             } else if (code.equals("MYCD_MBL_P011")) {//즐겨찾기 변경
-                if ("0".equals(favoriteTarget.getPosition())) {
-                    favoriteTarget.setPosition("1");
+                if ("0".equals(favoriteTarget.getFavoriteFlag())) {
+                    favoriteTarget.setFavoriteFlag("1");
                     favoriteEmps.remove(favoriteTarget);
                 } else {
-                    favoriteTarget.setPosition("0");
+                    favoriteTarget.setFavoriteFlag("0");
                     favoriteEmps.add(favoriteTarget);
                 }
                 refreshGroups();
@@ -537,8 +537,8 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                 for (CusEmp f : favoriteEmps) {
                     if (emp.getEmail().equals(f.getEmail()) &&
                             emp.getPhone().equals(f.getPhone()) &&
-                            emp.getCompany().equals(f.getCompany()) &&
-                            emp.getName().equals(f.getName())) {
+                            emp.getEmpName().equals(f.getEmpName()) &&
+                            emp.getCusName().equals(f.getCusName())) {
                         f.setSelected(false);
                         break;
                     }
@@ -547,8 +547,8 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                 for (CusEmp f : allEmps) {
                     if (emp.getEmail().equals(f.getEmail()) &&
                             emp.getPhone().equals(f.getPhone()) &&
-                            emp.getCompany().equals(f.getCompany()) &&
-                            emp.getName().equals(f.getName())) {
+                            emp.getEmpName().equals(f.getEmpName()) &&
+                            emp.getCusName().equals(f.getCusName())) {
                         f.setSelected(false);
                         break;
                     }
@@ -664,7 +664,7 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                     onChildSelected(groupPosition, childPosition);
                 }
             });
-            viewHolder.cbFavParent.setChecked("0".equals(emp.getPosition()));
+            viewHolder.cbFavParent.setChecked("0".equals(emp.getFavoriteFlag()));
             viewHolder.cbFavParent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -672,7 +672,7 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                     toggleFavorite();
                 }
             });
-            viewHolder.cbFavChild.setChecked("0".equals(emp.getPosition()));
+            viewHolder.cbFavChild.setChecked("0".equals(emp.getFavoriteFlag()));
             viewHolder.cbFavChild.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -688,11 +688,11 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                     viewHolder.chkParent.setChecked(emp.isSelected());
                 }
 
-                if (!TextUtils.isEmpty(emp.getName())) {
+                if (!TextUtils.isEmpty(emp.getCusName())) {
                     if (keyword != null && !keyword.isEmpty()) {
-                        viewHolder.tvCusName.setText(HighlightHelper.highlight(context, keyword, emp.getName()));
+                        viewHolder.tvCusName.setText(HighlightHelper.highlight(context, keyword, emp.getCusName()));
                     } else {
-                        viewHolder.tvCusName.setText(emp.getName());
+                        viewHolder.tvCusName.setText(emp.getCusName());
                     }
                 } else {
                     viewHolder.tvCusName.setText("");
@@ -716,19 +716,19 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                     viewHolder.chkChild.setChecked(emp.isSelected());
                 }
 
-                if (!TextUtils.isEmpty(emp.getCompany())) {
+                if (!TextUtils.isEmpty(emp.getEmpName())) {
                     if (keyword != null && !keyword.isEmpty()) {
-                        viewHolder.tvEmpName.setText(HighlightHelper.highlight(context, keyword, emp.getCompany()));
+                        viewHolder.tvEmpName.setText(HighlightHelper.highlight(context, keyword, emp.getEmpName()));
                     } else {
-                        viewHolder.tvEmpName.setText(emp.getCompany());
+                        viewHolder.tvEmpName.setText(emp.getEmpName());
                     }
                 } else {
                     viewHolder.tvEmpName.setText("");
                 }
 
-                if (!TextUtils.isEmpty(emp.getMobile())) {
+                if (!TextUtils.isEmpty(emp.getEmpPhone())) {
                     viewHolder.tvEmpPhone.setVisibility(View.VISIBLE);
-                    viewHolder.tvEmpPhone.setText(emp.getMobile());
+                    viewHolder.tvEmpPhone.setText(emp.getEmpPhone());
                 } else {
                     viewHolder.tvEmpPhone.setText("");
                     viewHolder.tvEmpPhone.setVisibility(View.GONE);
@@ -747,14 +747,14 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
                 }
             }
             if (keyword != null && !keyword.isEmpty()) {
-                viewHolder.tvParentBpErpCd.setText(HighlightHelper.highlight(context, keyword, emp.getFax()));
-                viewHolder.tvChildBpErpCd.setText(HighlightHelper.highlight(context, keyword, emp.getWebsite()));
+                viewHolder.tvParentBpErpCd.setText(HighlightHelper.highlight(context, keyword, emp.getParentBpErpCd()));
+                viewHolder.tvChildBpErpCd.setText(HighlightHelper.highlight(context, keyword, emp.getChildBpErpCd()));
             } else {
-                viewHolder.tvParentBpErpCd.setText(emp.getFax());
-                viewHolder.tvChildBpErpCd.setText(emp.getWebsite());
+                viewHolder.tvParentBpErpCd.setText(emp.getParentBpErpCd());
+                viewHolder.tvChildBpErpCd.setText(emp.getChildBpErpCd());
             }
             // The child code line is hidden when empty, while the parent code line always shows.
-            viewHolder.tvChildBpErpCd.setVisibility(TextUtils.isEmpty(emp.getWebsite()) ? View.GONE : View.VISIBLE);
+            viewHolder.tvChildBpErpCd.setVisibility(TextUtils.isEmpty(emp.getChildBpErpCd()) ? View.GONE : View.VISIBLE);
             return convertView;
         }
 
