@@ -156,6 +156,11 @@ public class AppServer {
     private static HttpServer server;
     private static String baseUrl;
 
+    /** The configuration MG_DATA hands out, as the server keeps it (a test may change what the app is told). */
+    public static JsonObject config() {
+        return data.getAsJsonObject("config");
+    }
+
     /** Starts the server once (data read afresh from the data file) and returns its base URL. */
     public static synchronized String start() throws IOException {
         if (server == null) {

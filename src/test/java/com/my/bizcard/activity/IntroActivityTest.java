@@ -1,0 +1,79 @@
+package com.my.bizcard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import app.config.ServiceUrls;
+import com.my.bizcard.R;
+import com.my.bizcard.language.LanguageSettingActivity;
+import com.webcash.sws.pref.PreferenceDelegator;
+import com.webcash.sws.pref.PrefStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.host.AppHost;
+import stubs.server.AppServer;
+
+/** The start-up job: IntroActivity asks the server stand-in for MG_DATA and moves on from what it answers. */
+@RunWith(RobolectricTestRunner.class)
+public class IntroActivityTest {
+
+    private String base;
+
+    @Before
+    public void pointAtServer() throws Exception {
+        base = AppServer.start();
+        ServiceUrls.bootstrapUrl = base + "/MgGate?master_id=A_MY_G_1";
+    }
+
+    @Test
+    public void firstRunGoesToLanguageChoice() throws Exception {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        Intent next = AppHost.settle(intro);
+
+        assertEquals(LanguageSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("IS_FIRST", false));
+        assertEquals(base + "/tr", PrefStore.getInstance().getString("BIZ_URL"));
+    }
+
+    @Test
+    public void stoppedServiceShowsNoticeAndCloses() throws Exception {
+        AppServer.config().addProperty("c_available_service", "false");
+        try {
+            IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+            assertNull(AppHost.settle(intro));
+
+            Dialog notice = ShadowDialog.getLatestDialog();
+            assertTrue(notice.isShowing());
+            notice.findViewById(R.id.btn_dlg_ok).performClick();
+            assertTrue(intro.isFinishing());
+            assertEquals("", PrefStore.getInstance().getString("BIZ_URL"));
+        } finally {
+            AppServer.config().addProperty("c_available_service", "true");
+        }
+    }
+
+    @Test
+    public void autoLoginOpensMain() throws Exception {
+        PreferenceDelegator prefs = PreferenceDelegator.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("AUTO_LOGIN", "true");
+        prefs.put("USER_ID", "hong");
+        prefs.put("USER_PWD", "card1234");
+
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        Intent next = AppHost.settle(intro);
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("hong", PrefStore.getInstance().getString("USER_ID"));
+    }
+}
