@@ -161,7 +161,7 @@ public class AppServer {
         return data.getAsJsonObject("config");
     }
 
-    /** Starts the server once (data read afresh from the data file) and returns its base URL. */
+    /** Starts the server once, (re)loads its data afresh from the data file, and returns its base URL. */
     public static synchronized String start() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -173,15 +173,15 @@ public class AppServer {
             }));
             server.start();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-            // {D-n} in the data file is the date n days before today, so the seed stays recent.
-            Matcher m = Pattern.compile("\\{D-(\\d+)}").matcher(new String(Files.readAllBytes(
-                    Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8).replace("{BASE}", baseUrl));
-            StringBuffer text = new StringBuffer();
-            while (m.find()) {
-                m.appendReplacement(text, LocalDate.now().minusDays(Integer.parseInt(m.group(1))).format(YMD));
-            }
-            data = JsonParser.parseString(m.appendTail(text).toString()).getAsJsonObject();
         }
+        // {D-n} in the data file is the date n days before today, so the seed stays recent.
+        Matcher m = Pattern.compile("\\{D-(\\d+)}").matcher(new String(Files.readAllBytes(
+                Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8).replace("{BASE}", baseUrl));
+        StringBuffer text = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(text, LocalDate.now().minusDays(Integer.parseInt(m.group(1))).format(YMD));
+        }
+        data = JsonParser.parseString(m.appendTail(text).toString()).getAsJsonObject();
         return baseUrl;
     }
 
@@ -464,7 +464,7 @@ public class AppServer {
         copy(obj(a, "EXP"), v);
         for (JsonObject c : rows(arr("cards"))) {
             if (str(c, "CARD_NO").equals(str(a, "CARD_NO"))) {
-                copy(c, v, "USER_ID", "SEQ_NO", "LIMIT_AMT", "SCRP_YN", "EXPR_TRM");
+                copy(c, v, "USER_ID", "SEQ_NO", "LIMIT_AMT", "SCRP_YN", "SCRP_DTM", "EXPR_TRM");
                 v.addProperty("CARD_CORP_NM", str(c, "CARD_ORG_NM"));
             }
         }
@@ -952,7 +952,7 @@ public class AppServer {
             a.addProperty("RCPT_TX_STS", str(req, "REG_TX_CD"));
             a.addProperty("PPP_APPR_STS", "1".equals(str(req, "REG_TX_CD")) ? "1" : "0");
         }
-        if (req.has("RCPT_USER_REC")) {
+        if (req.has("RCPT_USER_REC") && !List.of("2", "3").contains(str(req, "REG_TX_CD"))) {
             String keep = arr(req, "RCPT_USER_REC").toString();
             a.add("RCPT_USER_REC", where(arr(a, "RCPT_USER_REC"), p -> keep.contains("\"" + str(p, "RCPT_USER_NO") + "\"")));
         }

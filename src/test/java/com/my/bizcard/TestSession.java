@@ -1,0 +1,40 @@
+package com.my.bizcard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import app.config.ServiceUrls;
+import com.my.bizcard.activity.IntroActivity;
+import com.my.bizcard.activity.MainActivity;
+import com.webcash.sws.pref.PreferenceDelegator;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.host.AppHost;
+import stubs.server.AppServer;
+
+/** Test support: a signed-in app against the server stand-in, reached the way the app itself gets there. */
+public final class TestSession {
+
+    private TestSession() {
+    }
+
+    /**
+     * Starts the server stand-in with its seed data, points the app at it and signs in as its test user by the
+     * app's own auto-login (IntroActivity: MG_DATA, P009, P003), which stores what the screens read.
+     * Returns the server's base URL.
+     */
+    public static String signIn() throws Exception {
+        String base = AppServer.start();
+        ServiceUrls.bootstrapUrl = base + "/MgGate?master_id=A_MY_G_1";
+        PreferenceDelegator prefs = PreferenceDelegator.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("AUTO_LOGIN", "true");
+        prefs.put("USER_ID", "hong");
+        prefs.put("USER_PWD", "card1234");
+        Intent next = AppHost.settle(Robolectric.buildActivity(IntroActivity.class).setup().get());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return base;
+    }
+}
