@@ -198,17 +198,21 @@ public class ApiClient {
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new java.io.IOException("HTTP " + status + " " + url);
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-            in.close();
-            return buf.toString("UTF-8");
+            return readBody(conn.getInputStream());
         } finally {
             conn.disconnect();
         }
+    }
+
+    /** Reads a reply body to the end as UTF-8 text and closes it. */
+    public static String readBody(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) {
+            buf.write(b, 0, n);
+        }
+        in.close();
+        return buf.toString("UTF-8");
     }
 
     private void showProgress() {

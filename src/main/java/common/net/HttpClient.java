@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -90,14 +88,7 @@ public class HttpClient {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new java.io.IOException("HTTP " + conn.getResponseCode() + " " + url);
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) {
-                buf.write(b, 0, n);
-            }
-            in.close();
-            return buf.toString("UTF-8");
+            return ApiClient.readBody(conn.getInputStream());
         } finally {
             conn.disconnect();
         }
