@@ -12,6 +12,9 @@ public class ServiceUrls {
     // Bootstrap configuration (MG_DATA) URL; the start command and the tests point it at the local server
     public static String bootstrapUrl = "https://www.service-gate.example/MgGate?master_id=A_MY_G_1";
 
+    // Paymall job check URL (B-pay gate); the start command and the tests point it at the local server
+    public static String paymallJobUrl = "https://www.paymall.example/bp_mall_gate_job.jct?SVC_GB=BPAY";
+
     // Point payment gate URL
     public static String bizpointPayUrl = "https://points.portal.example/pay/api/view_gate_pay.jsp?KEY=payview_0006&SECR_KEY=YOUR_SECRET_KEY";
 

@@ -92,7 +92,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
 
     Activity activity;
     List<Receipt> receipts;
-    String title, remark;
+    String title, remark = "";
     ApprovalCallback listener;
     String apprCode;
     String apprlineSeqNo;
@@ -102,7 +102,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
      * so they depend on one of those having been sent first.
      */
     JSONArray receiptArray;
-    List<ExtendedItem> approvers;
+    List<ExtendedItem> approvers = new ArrayList<>();
 
     private int getMarginPx() {
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
@@ -253,8 +253,8 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                     break;
                 }
 
-                // Needs approvalLines from a MYCD_MBL_L010 response, approvers from setApprovers,
-                // and a non-null remark. Without any of these an exception stops the send.
+                // Needs approvalLines from a MYCD_MBL_L010 response; approvers and remark are
+                // empty unless setApprovers and setRemark gave them.
                 case "MYCD_MBL_C010":
                 {
                     ApprovalRequest request = new ApprovalRequest();

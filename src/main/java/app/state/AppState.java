@@ -16,10 +16,6 @@ public class AppState {
     public static String cardNickName = "";
     public static String cardOrgName = "";
     public static String cardManagerName = "";
-    public static String cardCode = "";
-    public static String cardTitle = "";
-    public static String cardLabel = "";
-    public static String cardNumber = "";
 
     // Values handed between screens
     public static String sharedCode = "";

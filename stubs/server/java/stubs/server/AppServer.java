@@ -127,7 +127,7 @@ public class AppServer {
         TR.put("MYCD_MBL_D004", AppServer::deleteReceiptOrImage);
         TR.put("MYCD_MBL_C006", AppServer::otherReceipt);
         TR.put("MYCD_MBL_U006", AppServer::otherReceipt);
-        TR.put("MYCD_MBL_L014", (s, r) -> obj("FX_RATE_INPUT_YN", "Y", "REC", arr("currencies")));
+        TR.put("MYCD_MBL_L014", (s, r) -> obj("FX_RATE_INPUT_YN", "Y", "REC", where(arr("currencies"), c -> !"N".equals(str(c, "LIST_YN")))));
         TR.put("MYCD_MBL_R025", AppServer::exchangeRate);
         TR.put("MYCD_MBL_R032", (s, r) -> obj(requireUser(s), "TAX"));
         TR.put("MYCD_MBL_R026", (s, r) -> rec("CURR_REC", where(arr("currencies"),
@@ -200,13 +200,16 @@ public class AppServer {
                 reply = GET.get(path).handle(session, ex.getRequestURI().getQuery());
             } else if ("GET".equals(ex.getRequestMethod()) && images.containsKey(path)) {
                 out = images.get(path);
+            } else if ("GET".equals(ex.getRequestMethod()) && "/web/hub".equals(path)) {
+                out = hubPage(ex.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
             } else {
                 reply = new JsonObject();
                 reply.addProperty("MESSAGE", "No such page: " + path);
                 status = 404;
             }
         }
-        ex.getResponseHeaders().set("Content-Type", out != null ? "image/png" : "application/json; charset=UTF-8");
+        ex.getResponseHeaders().set("Content-Type", "/web/hub".equals(ex.getRequestURI().getPath()) ? "text/html; charset=UTF-8"
+                : out != null ? "image/png" : "application/json; charset=UTF-8");
         if (out == null) {
             out = reply.toString().getBytes(StandardCharsets.UTF_8);
         }
@@ -214,6 +217,21 @@ public class AppServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * The ERP/hub selection page (config c_hub_link_url): the hubItems of the query's ITEM_CD, each a link
+     * that hands {RESP_CD, RESP_NM} to the app through BizWebview's JS bridge (iWebActionData).
+     */
+    static String hubPage(String query) {
+        String item = query == null ? "" : query.replaceAll("(^|.*&)ITEM_CD=([^&]*).*", "$2");
+        StringBuilder html = new StringBuilder("<html><body><h3>Select</h3>");
+        for (JsonObject h : rows(where(arr("hubItems"), r -> str(r, "ITEM_CD").equals(item)))) {
+            JsonObject resp = obj("RESP_CD", str(h, "RESP_CD"), "RESP_NM", str(h, "RESP_NM"));
+            html.append("<p><a href='#' onclick='BizWebview.iWebActionData(").append(new Gson().toJson(resp.toString()))
+                    .append(");return false;'>").append(str(h, "RESP_NM")).append("</a></p>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     private static Session session(HttpExchange ex) {
@@ -770,7 +788,7 @@ public class AppServer {
         JsonArray line = new JsonArray();
         for (JsonObject p : rows(arr(req, "APPRLINE_REC"))) {
             line.add(obj("APPR_ORD", str(p, "APPR_ORD"), "APPRLINE_KIND", str(p, "APPRLINE_KIND"), "APPRLINE_KIND_NM", "Approve",
-                    "APPRLINE_STS", "1", "APPR_USER_GB", str(p, "APPR_USER_GB"), "APPR_USER_NM", str(p, "APPR_USER_NM"),
+                    "APPRLINE_STS", "4", "APPR_USER_GB", str(p, "APPR_USER_GB"), "APPR_USER_NM", str(p, "APPR_USER_NM"),
                     "APPR_DEPT_NM", str(p, "APPR_USER_DEPT_NM"), "APPR_DT", "", "APPR_TM", "", "APPR_MEMO", ""));
         }
         String subj = str(req, req.has("APPR_SUBJ") ? "APPR_SUBJ" : "ERP_APPR_SUBJ");
@@ -1086,10 +1104,10 @@ public class AppServer {
         return view(r);
     }
 
-    /** The rate of CURR_CD (the won is 1). */
+    /** The rate of CURR_CD (the won is 1); CVT_CD "1" for a rate quoted per 100 units. */
     static JsonObject exchangeRate(Session session, JsonObject req) throws TrError {
         JsonObject c = find(arr("currencies"), req, "currency", "CURR_CD");
-        return obj("CVT_CD", "1", "CURR_CD", str(c, "CURR_CD"), "FX_RATE", str(c, "FX_RATE"));
+        return obj("CVT_CD", str(c, "MEMO").contains("(100)") ? "1" : "0", "CURR_CD", str(c, "CURR_CD"), "FX_RATE", str(c, "FX_RATE"));
     }
 
     // ---------------------------------------------------------------- pickers

@@ -2,6 +2,9 @@ package com.my.bizcard;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 
 import app.config.ServiceUrls;
@@ -11,6 +14,7 @@ import com.webcash.sws.pref.PreferenceDelegator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.host.AppHost;
 import stubs.server.AppServer;
@@ -29,6 +33,7 @@ public final class TestSession {
     public static String signIn() throws Exception {
         String base = AppServer.start();
         ServiceUrls.bootstrapUrl = base + "/MgGate?master_id=A_MY_G_1";
+        ServiceUrls.paymallJobUrl = base + "/bp_mall_gate_job.jct?SVC_GB=BPAY";
         PreferenceDelegator prefs = PreferenceDelegator.getInstance(RuntimeEnvironment.getApplication());
         prefs.put("AUTO_LOGIN", "true");
         prefs.put("USER_ID", "hong");
@@ -36,5 +41,15 @@ public final class TestSession {
         Intent next = AppHost.settle(Robolectric.buildActivity(IntroActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return base;
+    }
+
+    /**
+     * The next activity started for a result, taken off both of Robolectric's queues of started activities, so that
+     * a later AppHost.settle waits for what comes next instead of returning this one again.
+     */
+    public static ShadowActivity.IntentForResult nextStartedForResult(Activity activity) {
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).clearNextStartedActivities();
+        return next;
     }
 }

@@ -45,4 +45,9 @@ public class BaseItem {
     private String value;
     private String extra;
     private boolean enabled;
+
+    // MultiSelectActivity's BP division rows also carry the division's ERP code and number.
+    private String erpCode, divisionNo;
+    public void setErpCode(String value) { erpCode = value; }
+    public void setDivisionNo(String value) { divisionNo = value; }
 }

@@ -66,8 +66,10 @@ public class CardDetail {
     public String getAddress() {
         return address;
     }
+    // A code item (category, budget division) is given by code and name only: its name is the title
+    // SingleSelectActivity shows and matches.
     public String getTitle() {
-        return title;
+        return title != null ? title : name;
     }
     public String getCompany() {
         return company;

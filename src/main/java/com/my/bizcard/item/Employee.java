@@ -141,16 +141,17 @@ public class Employee implements Parcelable {
         this.userId = userId;
     }
 
+    // The receipt screen's names for the employee number and name (the BP fields the picker and the replies fill).
     public void setCode(String code) {
-        this.code = code;
+        this.bpEmplNo = code;
     }
 
     public String getName() {
-        return name;
+        return bpEmplNm;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.bpEmplNm = name;
     }
 
     public int getIndex() {

@@ -138,4 +138,11 @@ public class ExtendedRecord {
     private String tag;
     private String code;
     private String type;
+
+    // MultiSelectActivity2's L027 document rows also carry the approval status, drafter and subject.
+    private String approvalStatus, drafterId, drafterName, approvalSubject;
+    public void setApprovalStatus(String value) { approvalStatus = value; }
+    public void setDrafterId(String value) { drafterId = value; }
+    public void setDrafterName(String value) { drafterName = value; }
+    public void setApprovalSubject(String value) { approvalSubject = value; }
 }

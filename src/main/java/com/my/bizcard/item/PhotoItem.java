@@ -3,14 +3,12 @@ package com.my.bizcard.item;
 import android.graphics.Bitmap;
 
 /**
- * A receipt photo: the picture taken or picked (bitmap, local path, file name) or the one on the
- * server (image URL), with its thumbnail.
+ * A receipt photo: the picture taken or picked (bitmap, file name) or the one on the server (image
+ * URL).
  */
 public class PhotoItem {
     private Bitmap bitmap;
-    private Bitmap thumbnail;
-    private String imageUrl;
-    private String imagePath;
+    private String imageUrl = "";
     private String fileName;
     private boolean deleted;
 
@@ -22,8 +20,9 @@ public class PhotoItem {
         this.bitmap = bitmap;
     }
 
+    /** The picture as taken (its thumbnail is the picture itself). */
     public void setThumbnail(Bitmap thumbnail) {
-        this.thumbnail = thumbnail;
+        this.bitmap = thumbnail;
     }
 
     public String getImageUrl() {
@@ -34,12 +33,13 @@ public class PhotoItem {
         this.imageUrl = imageUrl;
     }
 
+    /** The image's URL on the server, as the detail screen and the viewer name it. */
     public String getImagePath() {
-        return imagePath;
+        return imageUrl;
     }
 
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
+        this.imageUrl = imagePath;
     }
 
     public String getFileName() {

@@ -1318,10 +1318,10 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                 // non-empty.
                 NextApprovalPage loader = new NextApprovalPage(object);
                 nextApvNo   = loader.getNextCardNumber();
-                nextCardNo  = loader.getNextApprovalNumber();
-                nextApvDate = loader.getNextApprovalDate();
-                nextApvTime = loader.getNextApprovalTime();
-                nextApvSeq  = loader.getNextApprovalSequence();
+                nextCardNo  = loader.getNextApprovalDate();
+                nextApvDate = loader.getNextApprovalSequence();
+                nextApvTime = loader.getNextApprovalNumber();
+                nextApvSeq  = loader.getNextApprovalTime();
 
                 // Set by resetState, so a reset clears the shown list and the selection once, on
                 // the next response, and not while the request is pending.

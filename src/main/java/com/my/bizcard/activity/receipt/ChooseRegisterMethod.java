@@ -146,7 +146,7 @@ public class ChooseRegisterMethod extends SuperActivity implements View.OnClickL
         try {
             PhotoItem photoItem = new PhotoItem();
             String str = SessionCache.currentImagePath;
-            photoItem.setImagePath(str);
+            photoItem.setFileName(str);
             photoItem.setThumbnail(SessionCache.thumbnail);
 
             uploadPhoto(photoItem);

@@ -391,8 +391,8 @@ public class CreateExpenseReportActivity extends SuperActivity implements View.O
                 title = titleInput.getText().toString().equals("") ? titleInput.getHint().toString() : titleInput.getText().toString();
                 String comment = contentInput.getText().toString().equals("") ? contentInput.getHint().toString() : contentInput.getText().toString();
                 ApprovalDialog dialog = new ApprovalDialog(this, receipts);
-                dialog.setRemark(title);
-                dialog.setTitle(comment);
+                dialog.setRemark(comment);
+                dialog.setTitle(title);
                 // The approvers are the items gathered from both the payment-history page and the
                 // original-document picker.
                 dialog.setApprovers(expenseItems);

@@ -35,6 +35,7 @@ import com.my.bizcard.item.RelatedItem;
 import com.my.bizcard.item.TranItem;
 import com.my.bizcard.item.TranKindItem;
 import com.webcash.sws.pref.PreferenceDelegator;
+import com.webcash.sws.pref.PrefStore;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -1724,6 +1725,26 @@ public class ReceiptDetailActivity extends SuperActivity implements
     }
 
     // amountMap 세팅
+    /** The manage values and list numbers the replies keep in amountMap and manageCode* are the fields buildDetailMap and the requests read. */
+    private void joinManageValues() {
+        category01Value = amountMap.get("01");
+        amountLabel = amountMap.get("02");
+        category03Value = amountMap.get("03");
+        cardCode = amountMap.get("04");
+        cardMemo = amountMap.get("05");
+        category06Value = amountMap.get("06");
+        category16Value = amountMap.get("16");
+        branchName2 = amountMap.get("17");
+        codeValueMap.put("01", manageCode01);
+        codeValueMap.put("02", manageCode02);
+        codeValueMap.put("03", manageCode03);
+        codeValueMap.put("04", manageCode04);
+        codeValueMap.put("05", manageCode05);
+        codeValueMap.put("06", manageCode06);
+        codeValueMap.put("16", manageCode16);
+        codeValueMap.put("17", manageCode17);
+    }
+
     private void buildDetailMap() {
         // Keys run from "00" to "27". tranKind, relatedItemK, relatedItemL, budgetItem,
         // advnInfoItem and attachmentList must be non-null before this call.
@@ -4262,6 +4283,12 @@ public class ReceiptDetailActivity extends SuperActivity implements
         categoryView = (TextView) findViewById(R.id.tv_ovrs_tx_amt);
         fxRateView = findViewById(R.id.tv_fx_rate);
         amountView = findViewById(R.id.tv_overseas);
+        receiptInfoLayout = findViewById(R.id.ll_rcpt_info);
+        paymentTypeView = findViewById(R.id.tv_payment_type);
+        installmentView = findViewById(R.id.tv_installment);
+        imageLayout = findViewById(R.id.ll_rcpt_img);
+        statusIcon = findViewById(R.id.iv_rcpt_status);
+        receiptDateView = findViewById(R.id.tv_rcpt_date);
 
         LinearLayout otherReceiptLayout = findViewById(R.id.ll_other_receipt);
         LinearLayout cardReceiptLayout = findViewById(R.id.ll_card_receipt);
@@ -4277,6 +4304,12 @@ public class ReceiptDetailActivity extends SuperActivity implements
         cameraButton.setOnClickListener(this);
 
         bodyLayout = (LinearLayout) findViewById(R.id.ll_send);
+        editOptionLayout = bodyLayout;
+        // the upload's channel, portal, institution and user, as the other receipt screens send them
+        channelId = PrefStore.getInstance().getString("CHNL_ID");
+        portalId = PrefStore.getInstance().getString("PTL_ID");
+        useInstitutionId = PrefStore.getInstance().getString("USE_INTT_ID");
+        uploadUserId = PrefStore.getInstance().getString("USER_ID");
         btnOk = findViewById(R.id.button_send);
         btnOk.setOnClickListener(this);
 
@@ -5554,6 +5587,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 case "MYCD_MBL_R028": {
                     ReceiptDetailResponse detail = new ReceiptDetailResponse(response);
                     detail.getCdRcptSts();
+                    approvalStatus = detail.getCdRcptSts();
                     installmentCode = detail.getInstallmentCode();
                     detail.getInstallmentPeriod();
                     cardCorpCode = detail.getCardCorpCd();
@@ -5618,6 +5652,13 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     detail.getClosingLockDate();
                     detail.getRcptUserCnt();
                     businessTypeName = detail.getCardTpbzNm();
+                    // the merchant info dialog's fields
+                    bizType = merchantName;
+                    extraInfo1 = merchantBizNo;
+                    infoApprovalNo = merchantOwner;
+                    infoTime = businessTypeName;
+                    infoSeq = merchantPhone;
+                    infoCorp = merchantAddress;
                     taxTypeCode = detail.getTaxTypeCd();
                     receiptTypeCode = detail.getReceiptTypeCode();
                     taxTypeName = detail.getTaxTypeName();
@@ -5670,6 +5711,11 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     amountMap.put("06", detail.getMgmt6());
                     amountMap.put("07", detail.getMgmt7());
                     amountMap.put("08", detail.getMgmt8());
+                    amountMap.put("16", detail.getMgmt7());
+                    amountMap.put("17", detail.getMgmt8());
+                    joinManageValues();
+                    amountText = claimAmount;
+                    billingAddress = usageDate;
                     // the record objects are cursors: each pass reads the current row and then
                     // calls moveNext. This reply appends to the lists without clearing them,
                     // unlike R033, which clears each list first
@@ -6153,6 +6199,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     budgetItem.setGroupCode(manageValue.getAcctNo());
                     budgetItem.setTypeCode(manageValue.getOwner());
                     budgetItem.setOriginalName(manageValue.getBankNm());
+                    joinManageValues();
                     // R033 is the last step of its chain, so the detail map is built here rather
                     // than after the switch
                     buildDetailMap();
@@ -6204,6 +6251,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     usagePurpose = view.getUsagePurpose();
                     memo = view.getMemo();
                     attendeeText = view.getAttendeeText();
+                    amountText = claimAmount;
+                    billingAddress = usageDate;
                     evidenceYn = view.getDedctYn();
                     installmentMonths = view.getInstallmentMonths();
                     merchantAddress = view.getMestAddr();

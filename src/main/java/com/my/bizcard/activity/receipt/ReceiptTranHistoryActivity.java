@@ -272,10 +272,10 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
         cursorTwo = "";
         cursorThree = "";
 
-        cardLabel = AppState.cardLabel;
-        cardCode = AppState.cardCode;
-        cardNumber = AppState.cardNumber;
-        cardTitle = AppState.cardTitle;
+        cardLabel = AppState.cardNickName;
+        cardCode = AppState.cardCorpCode;
+        cardNumber = AppState.cardNo;
+        cardTitle = AppState.cardOrgName;
 
 
         // Title is cardTitle with the A007_1 text removed, then the card number from index 12 on,
@@ -316,6 +316,7 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
             extras.fields.setSupplyAmount(receipt.getSupplyAmount());
             extras.fields.setVatAmount(receipt.getVatAmount());
             extras.fields.setApprovalAmount(receipt.getApprovalAmount());
+            extras.fields.setApvDt(receipt.getApvDate());
             extras.fields.setApprovalTime(receipt.getApprovalTime());
             extras.fields.setApprovalSeq(receipt.getApprovalSeq());
             extras.fields.setApprovalNo(receipt.getApprovalNo());
@@ -435,6 +436,9 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
                     receipt.setVatAmount(approvalDetail2.getVatAmount());
                     receipt.setApprovalAmount(approvalDetail2.getApprovalAmount());
                     receipt.setApprovalDate(approvalDetail2.getApprovalDate());
+                    receipt.setApvTime(approvalDetail2.getApprovalTime());
+                    receipt.setCardNo(approvalDetail2.getCardNumber());
+                    receipt.setReceiptRefuseStatus(approvalDetail2.getReceiptRefundStatus());
                     receipt.setApprovalSeq(approvalDetail2.getApprovalSequence());
                     receipt.setApprovalNo(approvalDetail2.getApprovalNumber());
                     receipt.setInstallment(approvalDetail2.getInstallmentMonthCount());
@@ -451,8 +455,8 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
                     receipt.setSubmitYn(approvalDetail2.getSubmitYn());
                     receipt.setMerchantType(approvalDetail2.getMerchantType());
                     receipt.setListType("1");
-                    receipt.setCardTitle(AppState.cardTitle);
-                    receipt.setCardCode(AppState.cardCode);
+                    receipt.setCardTitle(AppState.cardOrgName);
+                    receipt.setCardCode(AppState.cardCorpCode);
                     receipts.add(receipt);
                 }
                 // With no receipts, the empty view replaces the list and pull-to-refresh is turned
@@ -508,9 +512,9 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
         } catch (Exception e) {
                 e.printStackTrace();
         }
-        // Runs even when the branch above throws, so a failed response does not leave the next
-        // page set to clear the list.
-        reloadRequested=false;
+        // Runs after a list page even when the branch above throws, so a failed response does not
+        // leave the next page set to clear the list (the card refresh sets it for its reload).
+        if (tranCode.equals("MYCD_MBL_L002")) reloadRequested=false;
     }
 
     @Override

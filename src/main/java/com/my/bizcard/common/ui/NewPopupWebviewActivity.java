@@ -450,6 +450,9 @@ public class NewPopupWebviewActivity extends SuperActivity implements View.OnCli
             if ( serviceUrl == null ) serviceUrl = getIntent().getStringExtra( "POPUP_URL" );
             String webUrl = getIntent().getStringExtra( "WEB_URL" );
             if ( serviceUrl == null && webUrl != null && webUrl.startsWith( "http" ) ) serviceUrl = webUrl;
+            // WEB_URL "0" / "1" / "2": the find-ID, find-password and join pages MG_DATA handed out
+            if ( serviceUrl == null && webUrl != null && webUrl.matches( "[012]" ) )
+                serviceUrl = PrefStore.getInstance().getString( new String[] { "LOGIN_FORGET_ID", "LOGIN_FORGET_PW", "MEMBER_URL" }[ Integer.parseInt( webUrl ) ] );
         }
 
         initWebView();

@@ -68,7 +68,7 @@ public class MallPaymentHandler implements ApiClient.ResponseListener {
         // jobUseYn "1" and jobYn neither "1" nor "2", nothing happens.
         if ("1".equals(jobUseYn) && "1".equals(jobYn)) {
             loader.showDialog();
-            requester.requestUrl("", "https://www.paymall.example/bp_mall_gate_job.jct?SVC_GB=BPAY");
+            requester.requestUrl("", ServiceUrls.paymallJobUrl);
         } else if ("1".equals(jobUseYn) && "2".equals(jobYn)) {
             MessageDialog msg = new MessageDialog(context);
             msg.setMessageText(context.getString(R.string.POP_59));

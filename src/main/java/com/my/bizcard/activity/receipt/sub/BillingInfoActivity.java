@@ -84,11 +84,11 @@ public class BillingInfoActivity extends SuperActivity implements ApiClient.Resp
                         DetailItem billingInfo = new DetailItem();
 
                         // The row fields as BillingInfoAdapter reads them: kind and status codes,
-                        // approver name (user) or department, date and time, memo.
+                        // department (APPR_USER_GB "1") or approver name ("2"), date and time, memo.
                         billingInfo.setTitle(result.getApprovalLineKind());
                         billingInfo.setKind(result.getApproverType());
-                        billingInfo.setDate(result.getApproverName());
-                        billingInfo.setNumber(result.getApproverDeptName());
+                        billingInfo.setDate(result.getApproverDeptName());
+                        billingInfo.setNumber(result.getApproverName());
                         billingInfo.setTime(result.getApprovalLineStatus());
                         billingInfo.setOwner(result.getApprovalDate());
                         billingInfo.setStatus(result.getApprovalTime());

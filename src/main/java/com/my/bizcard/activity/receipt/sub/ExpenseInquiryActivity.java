@@ -893,6 +893,8 @@ public class ExpenseInquiryActivity extends SuperActivity implements ApiClient.R
             // Parent rows show the more arrow and take check clicks only when no search text is
             // highlighted. Leaf rows take clicks on the whole row.
             if (item.getPath().equalsIgnoreCase("y")) {
+                // A parent row's own tap opens its level (onChildItemClicked), or toggles it while searching.
+                holder.itemLayout.setOnClickListener(view -> onChildItemClicked(groupPosition, childPosition));
                 if (highlightText == null || highlightText.isEmpty()) {
                     holder.moreButton.setVisibility(View.VISIBLE);
                     if (singleSelectMode) {

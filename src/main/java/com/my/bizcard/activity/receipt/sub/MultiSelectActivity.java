@@ -196,8 +196,8 @@ public class MultiSelectActivity extends SuperActivity implements ApiClient.Resp
                     for (int i = 0; i < bpDivisionInfo.getCount(); i++) {
                         BaseItem item = new BaseItem();
                         item.setCode(bpDivisionInfo.getBpDvsnNm());
-                        item.onAttachFirst(bpDivisionInfo.getBpErpCd());
-                        item.onAttachSecond(bpDivisionInfo.getBpDvsnNo());
+                        item.setErpCode(bpDivisionInfo.getBpErpCd());
+                        item.setDivisionNo(bpDivisionInfo.getBpDvsnNo());
                         // keep the selection state of items chosen before
                         for (int ii = 0; ii < selectedItems.size(); ii++) {
                             BaseItem tempItem = selectedItems.get(ii);

@@ -288,10 +288,10 @@ public class MultiSelectActivity2 extends SuperActivity
                         item.setMerchant(getString(R.string.A013_1_19, TextFormatter.toDashedDateTime(r.getDraftDate() + r.getDraftTime())));
                         item.setCategory(getString(R.string.A013_1_20, r.getApprStsNm()));
                         item.setType(r.getApprSeqNo());
-                        item.onAttachFirst(r.getApprSts());
-                        item.onAttachSecond(r.getDraftUserId());
-                        item.onAttachThird(r.getDraftUserNm());
-                        item.onAttachFourth(r.getApprSubj());
+                        item.setApprovalStatus(r.getApprSts());
+                        item.setDrafterId(r.getDraftUserId());
+                        item.setDrafterName(r.getDraftUserNm());
+                        item.setApprovalSubject(r.getApprSubj());
                         // A previously selected record with the same document id is swapped for
                         // the fresh item and marked checked. Later toggles and the callback then
                         // use the object that is on screen.
@@ -356,6 +356,8 @@ public class MultiSelectActivity2 extends SuperActivity
                         item.setMemo(r.getMestNm());
                         item.setTag(r.getApvDt());
                         item.setCode(r.getApvNo());
+                        // ReceiptDetailActivity sends the pick's approval sequence (ATT_SEQ) from type.
+                        item.setType(r.getApvSeq());
                         for (int j = 0; j < selectedItems.size(); j++) {
                             ExtendedRecord selectedItem = selectedItems.get(j);
                             // A matching selection is replaced in place, keeping its position in

@@ -1,0 +1,235 @@
+package com.my.bizcard.activity.receipt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.extras.ExpenseExtras;
+import app.upload.ApiClient;
+import com.my.bizcard.R;
+import com.my.bizcard.TestSession;
+import com.my.bizcard.activity.receipt.sub.ContentActivity;
+import com.my.bizcard.activity.receipt.sub.UsageActivity;
+import com.my.bizcard.tab.ReceiptFragmentExpandable;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.host.AppHost;
+
+/** Job 19: a card approval's detail and its expense entry (register, required items, delete). */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptDetailActivityTest {
+
+    @Before
+    public void signIn() throws Exception {
+        TestSession.signIn();
+    }
+
+    /** The extras the receipts tab gives for an approval of card 4518... (ReceiptFragmentExpandable.onChildClick). */
+    static Intent fromReceiptsTab(int daysAgo, String time, String apvNo, String amount, String merchant, String status) {
+        ExpenseExtras extras = new ExpenseExtras(RuntimeEnvironment.getApplication());
+        extras.fields.setCardNo("4518421234567890");
+        extras.fields.setApvDt(LocalDate.now().minusDays(daysAgo).format(DateTimeFormatter.BASIC_ISO_DATE));
+        extras.fields.setApvSeq("1");
+        extras.fields.setApvTm(time);
+        extras.fields.setApvNo(apvNo);
+        extras.fields.setApvAmt(amount);
+        extras.fields.setApvCanYn("N");
+        extras.fields.setMestNm(merchant);
+        extras.fields.setRcptTxSts(status);
+        extras.fields.setCardCorpCd("30000001");
+        extras.fields.setTxGb("1");
+        extras.fields.setActivity(ReceiptFragmentExpandable.class.getSimpleName());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceiptDetailActivity.class);
+        intent.putExtras(extras.getBundle());
+        return intent;
+    }
+
+    static ReceiptDetailActivity open(Intent intent) throws Exception {
+        ReceiptDetailActivity screen = Robolectric.buildActivity(ReceiptDetailActivity.class, intent).setup().visible().get();
+        AppHost.settle(screen);
+        return screen;
+    }
+
+    /** Taps Save to enter edit mode, then picks the usage kind in UsageActivity. */
+    static void chooseKind(ReceiptDetailActivity screen, String kind) throws Exception {
+        screen.findViewById(R.id.button_send).performClick();
+        screen.findViewById(R.id.ll_tran_kind_nm).performClick();
+        Intent usage = AppHost.settle(screen);
+        UsageActivity list = Robolectric.buildActivity(UsageActivity.class, usage).setup().visible().get();
+        AppHost.settle(list);
+        pick(list, kind);
+        ShadowActivity result = shadowOf(list);
+        shadowOf(screen).receiveResult(usage, result.getResultCode(), result.getResultIntent());
+        AppHost.settle(screen);
+    }
+
+    /** Finds the kind through UsageActivity's search box, ticks it and confirms. */
+    static void pick(UsageActivity list, String kind) {
+        ((TextView) list.findViewById(R.id.et_search)).setText(kind);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        ((View) find(list.findViewById(R.id.expandable_listview), kind).getParent()).performClick();
+        list.findViewById(R.id.tv_select).performClick();
+        assertTrue(list.isFinishing());
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && view.getId() == R.id.tv_name && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View row(Activity screen, String code) {
+        return screen.findViewById(R.id.ll_item).findViewWithTag(code);
+    }
+
+    /** Types into a free-text item's ContentActivity and confirms. */
+    static void type(ReceiptDetailActivity screen, String code, String text) throws Exception {
+        row(screen, code).findViewById(R.id.ll_content).performClick();
+        Intent edit = AppHost.settle(screen);
+        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, edit).setup().visible().get();
+        ((TextView) content.findViewById(R.id.et_content)).setText(text);
+        content.findViewById(R.id.tv_title2_right).performClick();
+    }
+
+    static String shown(Activity screen, String code) {
+        return ((TextView) row(screen, code).findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    /** The registered receipts as the receipts tab asks for them (L025, INQ_CD "8"). */
+    static String registered(Activity host) throws Exception {
+        AtomicReference<String> reply = new AtomicReference<>("");
+        new ApiClient(RuntimeEnvironment.getApplication(), new ApiClient.ResponseListener() {
+            @Override
+            public void onResponse(String trCode, Object data) {
+                reply.set(String.valueOf(data));
+            }
+
+            @Override
+            public void onError(String trCode, Object data) {
+                reply.set("error " + data);
+            }
+        }).request("MYCD_MBL_L025", Collections.singletonMap("INQ_CD", "8"));
+        AppHost.settle(host);
+        return reply.get();
+    }
+
+    @Test
+    public void openChooseKindRegisterReadsBack() throws Exception {
+        ReceiptDetailActivity screen = open(fromReceiptsTab(2, "081544", "30011002", "5400", "Bean Street Coffee", "0"));
+        assertEquals("Bean Street Coffee", ((TextView) screen.findViewById(R.id.tv_mest_nm)).getText().toString());
+        assertEquals("5,400 won", ((TextView) screen.findViewById(R.id.tv_apv_amt)).getText().toString());
+
+        chooseKind(screen, "Team meal");
+        assertEquals("Team meal", ((TextView) screen.findViewById(R.id.tv_tran_kind_nm)).getText().toString());
+        type(screen, "01", "Monthly team lunch");
+        assertEquals("Monthly team lunch", shown(screen, "01"));
+        screen.findViewById(R.id.button_send).performClick();
+        AppHost.settle(screen);
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        ReceiptDetailActivity again = open(fromReceiptsTab(2, "081544", "30011002", "5400", "Bean Street Coffee", "1"));
+        assertTrue(registered(again).contains("30011002"));
+        assertEquals("Team meal", ((TextView) again.findViewById(R.id.tv_tran_kind_nm)).getText().toString());
+        assertEquals(View.GONE, again.findViewById(R.id.ll_send).getVisibility());
+    }
+
+    @Test
+    public void photoIsUploadedWithTheEntry() throws Exception {
+        java.io.File picture = java.io.File.createTempFile("receipt", ".png");
+        android.graphics.Bitmap.createBitmap(40, 60, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picture));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        ReceiptDetailActivity screen = open(fromReceiptsTab(2, "081544", "30011002", "5400", "Bean Street Coffee", "0"));
+        chooseKind(screen, "Team meal");
+        screen.findViewById(R.id.iv_cam).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery).performClick();
+        Intent gallery = AppHost.settle(screen);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[] {picture.getPath()}));
+        assertEquals(1, ((android.view.ViewGroup) screen.findViewById(R.id.ll_photo)).getChildCount());
+        screen.findViewById(R.id.button_send).performClick();
+        AppHost.settle(screen);
+        assertTrue(screen.isFinishing());
+
+        ReceiptDetailActivity again = open(fromReceiptsTab(2, "081544", "30011002", "5400", "Bean Street Coffee", "1"));
+        again.findViewById(R.id.iv_title2_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+        assertEquals(1, ((android.view.ViewGroup) again.findViewById(R.id.ll_photo)).getChildCount());
+    }
+
+    @Test
+    public void saveWaitsForRequiredItems() throws Exception {
+        ReceiptDetailActivity screen = open(fromReceiptsTab(2, "081544", "30011002", "5400", "Bean Street Coffee", "0"));
+        chooseKind(screen, "Client meal");
+        assertEquals("", shown(screen, "01"));
+        assertFalse(screen.findViewById(R.id.button_send).isEnabled());
+
+        type(screen, "01", "Dinner with a client");
+        assertTrue(screen.findViewById(R.id.button_send).isEnabled());
+    }
+
+    @Test
+    public void modifyRegisteredEntry() throws Exception {
+        ReceiptDetailActivity screen = open(fromReceiptsTab(3, "231005", "30011003", "18700", "Seoul Taxi", "1"));
+        assertEquals("Taxi", ((TextView) screen.findViewById(R.id.tv_tran_kind_nm)).getText().toString());
+        screen.findViewById(R.id.iv_title2_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+        screen.findViewById(R.id.ll_tran_kind_nm).performClick();
+        Intent usage = AppHost.settle(screen);
+        UsageActivity list = Robolectric.buildActivity(UsageActivity.class, usage).setup().visible().get();
+        AppHost.settle(list);
+        pick(list, "Team meal");
+        shadowOf(screen).receiveResult(usage, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        AppHost.settle(screen);
+        type(screen, "01", "Team dinner");
+        screen.findViewById(R.id.button_send).performClick();
+        AppHost.settle(screen);
+        assertTrue(screen.isFinishing());
+
+        ReceiptDetailActivity again = open(fromReceiptsTab(3, "231005", "30011003", "18700", "Seoul Taxi", "1"));
+        assertEquals("Team meal", ((TextView) again.findViewById(R.id.tv_tran_kind_nm)).getText().toString());
+        again.findViewById(R.id.iv_title2_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1).performClick();
+        assertEquals("Team dinner", shown(again, "01"));
+    }
+
+    @Test
+    public void deleteRegisteredEntry() throws Exception {
+        ReceiptDetailActivity screen = open(fromReceiptsTab(3, "231005", "30011003", "18700", "Seoul Taxi", "1"));
+        assertTrue(registered(screen).contains("30011003"));
+        screen.findViewById(R.id.iv_title2_right).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.item_2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        AppHost.settle(screen);
+        assertTrue(screen.isFinishing());
+        assertFalse(registered(screen).contains("30011003"));
+    }
+}

@@ -1,0 +1,56 @@
+package com.my.bizcard.common.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.my.bizcard.R;
+import com.my.bizcard.TestSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The member web pages (job 7): the login screen's find-ID page is the one the configuration names. */
+@RunWith(RobolectricTestRunner.class)
+public class NewPopupWebviewActivityTest {
+
+    @Test
+    public void findIdSelectorLoadsConfiguredPage() throws Exception {
+        String base = TestSession.signIn();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewPopupWebviewActivity.class).putExtra("WEB_URL", "0");
+        NewPopupWebviewActivity screen = Robolectric.buildActivity(NewPopupWebviewActivity.class, start).setup().visible().get();
+
+        WebView web = screen.findViewById(R.id.biz_webview);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(base + "/web/forget-id?JSONData="));
+        assertTrue(loaded, loaded.contains("hong"));
+    }
+
+    /** Job 45: a partner service (SERVICE) gets the user as JSONData; its store links and EXT_OPEN_URL leave the app. */
+    @Test
+    public void partnerServiceGetsTheUserAndOpensOutsideLinks() throws Exception {
+        String base = TestSession.signIn();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewPopupWebviewActivity.class)
+                .putExtra("SERVICE", base + "/web/partner");
+        NewPopupWebviewActivity screen = Robolectric.buildActivity(NewPopupWebviewActivity.class, start).setup().visible().get();
+
+        WebView web = screen.findViewById(R.id.biz_webview);
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(base + "/web/partner?JSONData="));
+        assertTrue(loaded, java.net.URLDecoder.decode(loaded, "UTF-8").contains("\"USER_ID\":\"hong\""));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=com.partner.app");
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        org.junit.Assert.assertEquals("market://details?id=com.partner.app", store.getDataString());
+
+        ((NewPopupWebviewActivity.JsBridge) shadowOf(web).getJavascriptInterface("BrowserBridge")).iWebActionBA(
+                "{\"_action_code\":\"EXT_OPEN_URL\",\"_action_data\":{\"_move_url\":\"https://partner.example/go\",\"PARAMDATA\":\"{}\"}}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertEquals("https://partner.example/go?JSONDATA=%7B%7D", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+}

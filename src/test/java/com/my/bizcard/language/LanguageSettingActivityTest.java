@@ -1,0 +1,100 @@
+package com.my.bizcard.language;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+
+import app.ui.locale.DeviceInfo;
+import app.upload.ApiClient;
+import com.my.bizcard.R;
+import com.my.bizcard.TestSession;
+import com.my.bizcard.activity.MainActivity;
+import com.my.bizcard.activity.TutorialActivity;
+import com.webcash.sws.pref.PreferenceDelegator;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
+
+import org.json.JSONArray;
+
+import stubs.host.AppHost;
+
+/** The language screen: the first-run choice (job 3) and the change from the settings (job 4). */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageSettingActivityTest {
+
+    @After
+    public void leaveNoLanguageBehind() {
+        // the change is process-wide (default locale, MainActivity's flag); later tests start from the defaults
+        Locale.setDefault(Locale.US);
+        MainActivity.needsRecreate = false;
+    }
+
+    @Test
+    public void firstRunChoiceSavesLanguageAndOpensTutorial() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LanguageSettingActivity.class).putExtra("IS_FIRST", true);
+        LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class, start).setup().visible().get();
+
+        screen.findViewById(R.id.ll_lang_english).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.btn_dlg_ok).performClick();
+        Intent next = AppHost.settle(screen);
+
+        assertEquals(TutorialActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertEquals("en", DeviceInfo.getLanguage(RuntimeEnvironment.getApplication()));
+        assertEquals("US", PreferenceDelegator.getInstance(screen).getValue("NATION_CD"));
+    }
+
+    @Test
+    public void settingsChangeTellsServerAndReturnsOk() throws Exception {
+        TestSession.signIn();
+        LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().visible().get();
+
+        ((RadioButton) screen.findViewById(R.id.radio_lang_jp)).setChecked(true);
+        screen.findViewById(R.id.button_send).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dlg_ok).performClick();
+        AppHost.settle(screen);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("true", PreferenceDelegator.getInstance(screen).getValue("IS_CHANGE_LANG"));
+        assertTrue(MainActivity.needsRecreate);
+        assertEquals("ja", DeviceInfo.getLanguage(RuntimeEnvironment.getApplication()));
+
+        // the server now holds the user's nation code: read back through the profile inquiry
+        final Object[] profile = new Object[1];
+        new ApiClient(screen, new ApiClient.ResponseListener() {
+            @Override
+            public void onResponse(String trCode, Object data) {
+                profile[0] = data;
+            }
+
+            @Override
+            public void onError(String trCode, Object data) {
+                profile[0] = data;
+            }
+        }).request("MYCD_MBL_R005", Collections.singletonMap("USER_ID", "hong"));
+        for (int i = 0; i < 100 && profile[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("JP", ((JSONArray) profile[0]).getJSONObject(0).getString("NATION_CD"));
+    }
+}

@@ -1,0 +1,66 @@
+package com.my.bizcard.permission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+import com.my.bizcard.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/** Job 40: permissions refused before are explained, and the app's settings page grants them. */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionCheckTest {
+
+    private PermissionCheck check;
+    private Dialog explain;
+
+    @Before
+    public void refusedBefore() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PermissionCheck.class)
+                .putExtra("PERMISSION", new PermissionRequest(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)))
+                .putExtra("SMS", "Photos of receipts need the camera.");
+        check = Robolectric.buildActivity(PermissionCheck.class, start).setup().get();
+        explain = ShadowDialog.getLatestDialog();
+        assertTrue(explain.isShowing());
+        assertEquals(View.VISIBLE, explain.findViewById(R.id.ll_camera).getVisibility());
+        assertEquals(View.VISIBLE, explain.findViewById(R.id.ll_storage).getVisibility());
+    }
+
+    @Test
+    public void settingsGrantGivesOk() {
+        explain.findViewById(R.id.btnPSetting).performClick();
+        Intent settings = shadowOf(check).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + check.getPackageName(), settings.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(check).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertTrue(check.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+    }
+
+    @Test
+    public void cancelGivesCanceled() {
+        explain.findViewById(R.id.btnPCancel).performClick();
+        assertTrue(check.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(check).getResultCode());
+    }
+}
