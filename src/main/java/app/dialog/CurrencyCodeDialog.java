@@ -81,7 +81,7 @@ public class CurrencyCodeDialog extends Dialog implements View.OnClickListener, 
     }
 
     /**
-     * The reply comes back through onSuccess or onError with the id passed here.
+     * The reply comes back through onResponse or onError with the id passed here.
      */
     private void sendRequest() {
         try {

@@ -75,7 +75,6 @@ public class ApprovalDialogTest {
         longPress(list, find(list, "Seoul Taxi", "18700"));
         main.findViewById(R.id.ll_decision).performClick();
         Intent started = TestSession.nextStartedForResult(main).intent;
-        shadowOf(main).clearNextStartedActivities();
         CreateExpenseReportActivity report = Robolectric.buildActivity(CreateExpenseReportActivity.class, started).setup().visible().get();
         report.findViewById(R.id.button_req_payment).performClick();
         AppHost.settle(report);

@@ -104,7 +104,7 @@ public class AppHost {
      * or waits for the user (null): no request under way and nothing scheduled on the main looper.
      */
     public static Intent settle(Activity activity) throws InterruptedException {
-        for (int i = 0, quiet = 0; i < 120 && quiet < 3; i++) {
+        for (int i = 0, quiet = 0; i < 120 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {

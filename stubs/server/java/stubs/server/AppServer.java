@@ -52,7 +52,7 @@ public class AppServer {
     }
 
     interface GetHandler {
-        JsonObject handle(Session session, String query);
+        JsonObject handle(String query);
     }
 
     static class TrError extends Exception {
@@ -95,7 +95,7 @@ public class AppServer {
         TR.put("MYCD_MBL_L026", AppServer::receiptSearch);
         TR.put("MYCD_MBL_L010", AppServer::apprLines);
         TR.put("MYCD_MBL_L019", AppServer::erpBudgets);
-        TR.put("MYCD_MBL_L020", (s, r) -> rec("ERP_APLINE_REC", arr("erpLines")));
+        TR.put("MYCD_MBL_L020", (s, r) -> obj("ERP_APLINE_REC", arr("erpLines")));
         TR.put("MYCD_MBL_C010", AppServer::submitApproval);
         TR.put("MYCD_MBL_C011", AppServer::submitApproval);
         TR.put("MYCD_MBL_R023", AppServer::customerDesignation);
@@ -112,37 +112,40 @@ public class AppServer {
         TR.put("MYCD_MBL_R034", (s, r) -> obj(approval(s, r), "PRODUCT"));
         TR.put("MYCD_MBL_R024", AppServer::budgetLimit);
         TR.put("MYCD_MBL_R031", AppServer::linkedCode);
-        TR.put("MYCD_MBL_L031", (s, r) -> rec("BP_BANK_REC", search("banks", r, "BANK_NM")));
+        TR.put("MYCD_MBL_L031", (s, r) -> obj("BP_BANK_REC", search("banks", r, "BANK_NM")));
         TR.put("MYCD_MBL_C015", AppServer::registerReceipt);
         TR.put("MYCD_EXCP_C001", AppServer::registerReceipt);
         TR.put("MYCD_MBL_U010", AppServer::registerReceipt);
         TR.put("MYCD_EXCP_U001", AppServer::registerReceipt);
         TR.put("MYCD_MBL_D005", AppServer::deleteEntry);
-        TR.put("MYCD_MBL_U002", AppServer::undoSettlement);
+        TR.put("MYCD_MBL_U002", (s, r) -> reopen(approval(s, r)));
         TR.put("MYCD_MBL_U004", AppServer::billingChange);
         TR.put("MYCD_MBL_P004", AppServer::addParticipants);
         TR.put("MYCD_MBL_D001", AppServer::removeParticipants);
         TR.put("MYCD_MBL_D002", AppServer::removeParticipants);
-        TR.put("MYCD_MBL_P006", AppServer::ackNotification);
+        TR.put("MYCD_MBL_P006", (s, r) -> {
+            notification(s, r); // the notification is now read
+            return obj("RSLT_CD", OK);
+        });
         TR.put("MYCD_MBL_D004", AppServer::deleteReceiptOrImage);
         TR.put("MYCD_MBL_C006", AppServer::otherReceipt);
         TR.put("MYCD_MBL_U006", AppServer::otherReceipt);
         TR.put("MYCD_MBL_L014", (s, r) -> obj("FX_RATE_INPUT_YN", "Y", "REC", where(arr("currencies"), c -> !"N".equals(str(c, "LIST_YN")))));
         TR.put("MYCD_MBL_R025", AppServer::exchangeRate);
         TR.put("MYCD_MBL_R032", (s, r) -> obj(requireUser(s), "TAX"));
-        TR.put("MYCD_MBL_R026", (s, r) -> rec("CURR_REC", where(arr("currencies"),
+        TR.put("MYCD_MBL_R026", (s, r) -> obj("CURR_REC", where(arr("currencies"),
                 c -> has(c, str(r, "CURR_CD"), "CURR_CD", "CURR_NO"))));
-        TR.put("MYCD_MBL_L012", (s, r) -> rec("BP_CUST_REC", search("addnCodes", r, "ADDN_NM", "ADDN_CD")));
-        TR.put("MYCD_MBL_L024", (s, r) -> rec("API_ITEM_REC", where(search("apiItems", r, "API_ITEM_NM", "API_ITEM"),
+        TR.put("MYCD_MBL_L012", (s, r) -> obj("BP_CUST_REC", search("addnCodes", r, "ADDN_NM", "ADDN_CD")));
+        TR.put("MYCD_MBL_L024", (s, r) -> obj("API_ITEM_REC", where(search("apiItems", r, "API_ITEM_NM", "API_ITEM"),
                 i -> str(i, "API_ITEM_GB").equals(str(r, "API_ITEM_GB")))));
-        TR.put("MYCD_MBL_L028", (s, r) -> rec("CAR_MAGR_REC", search("cars", r, "CAR_NO", "CAR_KIND")));
-        TR.put("MYCD_MBL_L030", (s, r) -> rec("BP_DVSN_REC", search("divisions", r, "BP_DVSN_NM", "BP_DVSN_NO")));
+        TR.put("MYCD_MBL_L028", (s, r) -> obj("CAR_MAGR_REC", search("cars", r, "CAR_NO", "CAR_KIND")));
+        TR.put("MYCD_MBL_L030", (s, r) -> obj("BP_DVSN_REC", search("divisions", r, "BP_DVSN_NM", "BP_DVSN_NO")));
         TR.put("MYCD_MBL_L029", AppServer::accounts);
         TR.put("MYCD_MBL_P011", AppServer::favourite);
         TR.put("MYCD_MBL_L023", AppServer::items);
         TR.put("MYCD_MBL_L008", AppServer::customers);
         TR.put("MYCD_MBL_C014", AppServer::createCustomer);
-        TR.put("MYCD_MBL_L007", (s, r) -> rec("BP_EMPL_REC", marked(s, arr("employees"), "13", "BP_EMPL_NO", "BP_EMPL_BK_GB")));
+        TR.put("MYCD_MBL_L007", (s, r) -> obj("BP_EMPL_REC", marked(s, arr("employees"), "13", "BP_EMPL_NO", "BP_EMPL_BK_GB")));
         TR.put("MYCD_MBL_L005", AppServer::contacts);
         TR.put("MYCD_MBL_L004", AppServer::notifications);
         TR.put("MYCD_MBL_R004", AppServer::notificationDetail);
@@ -197,7 +200,7 @@ public class AppServer {
             } else if ("POST".equals(ex.getRequestMethod()) && "/upload".equals(path)) {
                 reply = upload(readBody(ex.getRequestBody()));
             } else if ("GET".equals(ex.getRequestMethod()) && GET.containsKey(path)) {
-                reply = GET.get(path).handle(session, ex.getRequestURI().getQuery());
+                reply = GET.get(path).handle(ex.getRequestURI().getQuery());
             } else if ("GET".equals(ex.getRequestMethod()) && images.containsKey(path)) {
                 out = images.get(path);
             } else if ("GET".equals(ex.getRequestMethod()) && "/web/hub".equals(path)) {
@@ -224,7 +227,7 @@ public class AppServer {
      * that hands {RESP_CD, RESP_NM} to the app through BizWebview's JS bridge (iWebActionData).
      */
     static String hubPage(String query) {
-        String item = query == null ? "" : query.replaceAll("(^|.*&)ITEM_CD=([^&]*).*", "$2");
+        String item = param(query, "ITEM_CD");
         StringBuilder html = new StringBuilder("<html><body><h3>Select</h3>");
         for (JsonObject h : rows(where(arr("hubItems"), r -> str(r, "ITEM_CD").equals(item)))) {
             JsonObject resp = obj("RESP_CD", str(h, "RESP_CD"), "RESP_NM", str(h, "RESP_NM"));
@@ -232,6 +235,16 @@ public class AppServer {
                     .append(");return false;'>").append(str(h, "RESP_NM")).append("</a></p>");
         }
         return html.append("</body></html>").toString();
+    }
+
+    /** The value of name in a GET query or posted form ("" when it has none). */
+    static String param(String query, String name) {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return "";
     }
 
     private static Session session(HttpExchange ex) {
@@ -301,8 +314,8 @@ public class AppServer {
     // ---------------------------------------------------------------- handlers
 
     /** MG_DATA: the configuration object, its URLs pointing at this server. */
-    static JsonObject mgData(Session session, String query) {
-        return data.getAsJsonObject("config").deepCopy();
+    static JsonObject mgData(String query) {
+        return config().deepCopy();
     }
 
     /** MYCD_MBL_P009 login: USER_ID and USER_PWD checked against the users; the user record minus the password. */
@@ -317,9 +330,7 @@ public class AppServer {
                     throw new TrError("8002", "The password is incorrect.");
                 }
                 session.user = user;
-                JsonObject out = user.deepCopy();
-                out.remove("USER_PWD");
-                return out;
+                return profile(session, req);
             }
         }
         session.user = null;
@@ -329,11 +340,7 @@ public class AppServer {
     /** MYCD_MBL_P003 after login: opens the session of the logged-in user. */
     static JsonObject sessionInit(Session session, JsonObject req) throws TrError {
         JsonObject user = requireUser(session);
-        JsonObject out = new JsonObject();
-        out.addProperty("USER_ID", str(user, "USER_ID"));
-        out.addProperty("USER_NM", str(user, "USER_NM"));
-        out.addProperty("USE_INTT_ID", str(user, "USE_INTT_ID"));
-        return out;
+        return obj("USER_ID", str(user, "USER_ID"), "USER_NM", str(user, "USER_NM"), "USE_INTT_ID", str(user, "USE_INTT_ID"));
     }
 
     // ---------------------------------------------------------------- shared helpers
@@ -352,10 +359,6 @@ public class AppServer {
     /** The object under key in o (a copy), or an empty one. */
     static JsonObject obj(JsonObject o, String key) {
         return o.has(key) && o.get(key).isJsonObject() ? o.getAsJsonObject(key).deepCopy() : new JsonObject();
-    }
-
-    static JsonObject rec(String key, JsonArray rows) {
-        return obj(key, rows);
     }
 
     /** A list of the data, made empty when the file has none. */
@@ -416,6 +419,11 @@ public class AppServer {
         throw new TrError("8100", "The " + what + " could not be found.");
     }
 
+    /** The first live row of list whose key equals value, or an empty object. */
+    static JsonObject first(String list, String key, String value) {
+        return rows(arr(list)).stream().filter(r -> str(r, key).equals(value)).findFirst().orElse(new JsonObject());
+    }
+
     /** Copies every key of from into to but the skipped ones. */
     static void copy(JsonObject from, JsonObject to, String... skip) {
         List<String> no = List.of(skip);
@@ -453,9 +461,9 @@ public class AppServer {
         return rows;
     }
 
-    static List<JsonObject> myCards(Session s) throws TrError {
+    static JsonArray myCards(Session s) throws TrError {
         String id = str(requireUser(s), "USER_ID");
-        return rows(where(arr("cards"), c -> str(c, "USER_ID").equals(id)));
+        return where(arr("cards"), c -> str(c, "USER_ID").equals(id));
     }
 
     /** The user's approvals and other receipts (live rows), newest first. */
@@ -482,7 +490,7 @@ public class AppServer {
         copy(obj(a, "EXP"), v);
         for (JsonObject c : rows(arr("cards"))) {
             if (str(c, "CARD_NO").equals(str(a, "CARD_NO"))) {
-                copy(c, v, "USER_ID", "SEQ_NO", "LIMIT_AMT", "SCRP_YN", "SCRP_DTM", "EXPR_TRM");
+                copy(c, v, "USER_ID", "SEQ_NO", "LIMIT_AMT", "SCRP_YN", "EXPR_TRM");
                 v.addProperty("CARD_CORP_NM", str(c, "CARD_ORG_NM"));
             }
         }
@@ -534,7 +542,7 @@ public class AppServer {
         }
         JsonArray out = new JsonArray();
         rows.stream().skip(start).limit(PAGE).forEach(r -> out.add(view(r)));
-        JsonObject res = rec("INQ_ITRN_SUB", out);
+        JsonObject res = obj("INQ_ITRN_SUB", out);
         JsonObject next = start + PAGE < rows.size() ? rows.get(start + PAGE) : new JsonObject();
         for (int k = 0; k < CURSOR.length; k += 2) {
             res.addProperty(CURSOR[k], str(next, CURSOR[k + 1]));
@@ -599,22 +607,22 @@ public class AppServer {
         return obj("BPAY_AUTH_STS", str(u, "BPAY_AUTH_STS"), "BPAY_SVS_STS", str(u, "BPAY_SVS_STS"), "MAGR_NM", str(u, "MAGR_NM"));
     }
 
-    /** The paymall job check (GET): JOB_YN "N" lets the payment page open. */
-    static JsonObject mallJob(Session session, String query) {
-        return obj("JOB_YN", "N", "JOB_MSG", "");
+    /** The paymall job check (GET) of service SVC_GB: JOB_YN "N" lets the payment page open, "Y" shows JOB_MSG. */
+    static JsonObject mallJob(String query) {
+        String svc = param(query, "SVC_GB");
+        JsonObject job = first("mallJobs", "SVC_GB", svc);
+        return job.size() > 0 ? job.deepCopy() : obj("JOB_YN", "Y", "JOB_MSG", "No such service: " + svc);
     }
 
     // ---------------------------------------------------------------- cards, reports
 
     static JsonObject cards(Session session, JsonObject req) throws TrError {
-        JsonArray rec = new JsonArray();
-        myCards(session).forEach(rec::add);
-        return obj("CARD_MAGR_NM", str(requireUser(session), "MAGR_NM"), "REC", rec);
+        return obj("CARD_MAGR_NM", str(requireUser(session), "MAGR_NM"), "REC", myCards(session));
     }
 
     /** This month's approved sum of one card, its waiting receipts and what is left of its limit. */
     static JsonObject cardSummary(Session session, JsonObject req) throws TrError {
-        JsonObject card = find(new Gson().toJsonTree(myCards(session)).getAsJsonArray(), req, "card", "CARD_NO");
+        JsonObject card = find(myCards(session), req, "card", "CARD_NO");
         long sum = month(session, obj("CARD_NO", str(card, "CARD_NO"), "TX_YM", today().substring(0, 6)))
                 .stream().mapToLong(a -> num(a, "APV_AMT")).sum();
         JsonObject out = obj("APPR_SUM_AMT", sum, "CARD_RESTLMT_YN", str(card, "LIMIT_AMT").isEmpty() ? "N" : "Y",
@@ -637,7 +645,7 @@ public class AppServer {
         if (no.length() < 14) {
             throw new TrError("8102", "Please enter the whole card number.");
         }
-        if (myCards(session).stream().anyMatch(c -> str(c, "CARD_NO").equals(no))) {
+        if (rows(myCards(session)).stream().anyMatch(c -> str(c, "CARD_NO").equals(no))) {
             throw new TrError("8103", "This card is already registered.");
         }
         JsonObject corp = rows(arr("cardCorps")).stream().filter(c -> no.startsWith(str(c, "PREFIX"))).findFirst().get();
@@ -676,13 +684,12 @@ public class AppServer {
                 "RCV_RPT_REC", rcv, "UNRCV_RPT_REC", unrcv);
     }
 
-    /** Fetches the card's approvals anew: here the card is marked as scraped now. */
+    /** Fetches the card's approvals anew: here the card is marked as scraped. */
     static JsonObject rescrape(Session session, JsonObject req) throws TrError {
         JsonObject card = find(arr("cards"), obj("USER_ID", str(requireUser(session), "USER_ID"), "CARD_NO", str(req, "CARD_NO")),
                 "card", "USER_ID", "CARD_NO");
         card.addProperty("SCRP_YN", "Y");
-        card.addProperty("SCRP_DTM", now());
-        return obj("SCRP_DTM", now());
+        return obj("SCRP_YN", str(card, "SCRP_YN"));
     }
 
     static JsonObject cardApprovals(Session session, JsonObject req) throws TrError {
@@ -744,7 +751,7 @@ public class AppServer {
 
     /** INQ_CD "1": the default line only; "0": every line. */
     static JsonObject apprLines(Session session, JsonObject req) {
-        return rec("APPRLINE_REC", where(arr("apprLines"), l -> !"1".equals(str(req, "INQ_CD")) || "Y".equals(str(l, "DFLT_YN"))));
+        return obj("APPRLINE_REC", where(arr("apprLines"), l -> !"1".equals(str(req, "INQ_CD")) || "Y".equals(str(l, "DFLT_YN"))));
     }
 
     /** The approvals of APPR_RCPT_REC (live rows). */
@@ -761,8 +768,7 @@ public class AppServer {
         Map<String, Long> asked = new HashMap<>();
         for (JsonObject a : requested(session, req, "APPR_RCPT_REC")) {
             JsonObject v = view(a);
-            rows(arr("tranKinds")).stream().filter(k -> str(k, "TRAN_KIND_CD").equals(str(v, "TRAN_KIND_CD")))
-                    .forEach(k -> asked.merge(str(k, "ERP_CD"), num(v, "REQ_AMT"), Long::sum));
+            asked.merge(erp("tranKinds", "TRAN_KIND_CD", str(v, "TRAN_KIND_CD"), "ERP_CD"), num(v, "REQ_AMT"), Long::sum);
         }
         JsonArray rec = new JsonArray();
         for (JsonObject b : rows(arr("erpBudgets"))) {
@@ -774,7 +780,7 @@ public class AppServer {
                 rec.add(o);
             }
         }
-        return rec("ERP_BGT_REC", rec);
+        return obj("ERP_BGT_REC", rec);
     }
 
     /** C010 / C011: a new approval document for the receipts, which then show as in progress. */
@@ -833,7 +839,7 @@ public class AppServer {
 
     static JsonObject documents(Session session, JsonObject req) throws TrError {
         String id = str(requireUser(session), "USER_ID");
-        return rec("BASIC_DOCU_REC", where(arr("documents"), d -> str(d, "USER_ID").equals(id)
+        return obj("BASIC_DOCU_REC", where(arr("documents"), d -> str(d, "USER_ID").equals(id)
                 && has(d, str(req, "INQ_WORD"), "APPR_SUBJ", "PAPER_NM", "DOC_NO")));
     }
 
@@ -854,8 +860,7 @@ public class AppServer {
     }
 
     static String erp(String list, String key, String value, String erpKey) {
-        return rows(arr(list)).stream().filter(r -> !value.isEmpty() && str(r, key).equals(value))
-                .map(r -> str(r, erpKey)).findFirst().orElse("");
+        return value.isEmpty() ? "" : str(first(list, key, value), erpKey);
     }
 
     /** The ERP budget codes for the budget-check page. */
@@ -863,7 +868,7 @@ public class AppServer {
         requested(session, req, "APPR_RCPT_REC");
         JsonArray rec = new JsonArray();
         rows(arr("erpBudgets")).forEach(b -> rec.add(obj("RESP_CD", str(b, "BGT_CD"), "RESP_NM", str(b, "BGT_ACCT_NM"))));
-        return rec("ERP_CD_REC", rec);
+        return obj("ERP_CD_REC", rec);
     }
 
     /** The approval line (with each step's state) of the document the approval was requested in. */
@@ -872,7 +877,7 @@ public class AppServer {
         JsonArray rec = new JsonArray();
         rows(arr("documents")).stream().filter(d -> !no.isEmpty() && no.equals(str(d, "APPR_SEQ_NO")))
                 .forEach(d -> rec.addAll(arr(d, "APPR_LINE").deepCopy()));
-        return rec("REC", rec);
+        return obj("REC", rec);
     }
 
     // ---------------------------------------------------------------- receipt detail
@@ -899,7 +904,7 @@ public class AppServer {
     }
 
     static JsonObject tranKinds(Session session, JsonObject req) throws TrError {
-        return rec("TRAN_KIND_REC", marked(session, where(arr("tranKinds"), k -> "Y".equals(str(k, "USE_YN"))),
+        return obj("TRAN_KIND_REC", marked(session, where(arr("tranKinds"), k -> "Y".equals(str(k, "USE_YN"))),
                 "00", "TRAN_KIND_CD", "TRAN_KIND_BK_GB"));
     }
 
@@ -913,8 +918,8 @@ public class AppServer {
         out.addProperty("DEDCT_YN", code.isEmpty() ? "Y" : str(kind, "DEDCT_YN"));
         out.add("TRAN_ITEM_REC", where(arr("tranItems"), i -> code.isEmpty() ? "00".equals(str(i, "ITEM_CD"))
                 : items.contains(new com.google.gson.JsonPrimitive(str(i, "ITEM_CD")))));
-        out.add("BGT_DVSN_REC", where(arr("budgetDivisions"), d -> true));
-        out.add("BSNS_DSNC_REC", where(arr("bizDistinctions"), d -> true));
+        out.add("BGT_DVSN_REC", arr("budgetDivisions").deepCopy());
+        out.add("BSNS_DSNC_REC", arr("bizDistinctions").deepCopy());
         JsonArray users = new JsonArray();
         rows(arr("employees")).forEach(e -> users.add(obj("PROC_USER_GB", "1", "PROC_USER_NM", str(e, "BP_EMPL_NM"),
                 "PROC_USER_NO", str(e, "BP_EMPL_NO"))));
@@ -933,8 +938,7 @@ public class AppServer {
 
     /** The budget department's limit, less what registered receipts of its month already claim. */
     static JsonObject budgetLimit(Session session, JsonObject req) throws TrError {
-        JsonObject d = rows(arr("budgetDivisions")).stream().filter(b -> str(b, "BGT_DVSN_NO").equals(str(req, "BGT_DVSN_NO")))
-                .findFirst().orElse(new JsonObject());
+        JsonObject d = first("budgetDivisions", "BGT_DVSN_NO", str(req, "BGT_DVSN_NO"));
         if (str(d, "BGT_LMT_AMT").isEmpty()) {
             return obj("DISP_YN", "N", "BGT_LMT_AMT", "");
         }
@@ -984,14 +988,11 @@ public class AppServer {
             throw new TrError("8106", "A receipt in an approval request can't be deleted.");
         }
         a.remove("EXP");
-        a.addProperty("RCPT_TX_STS", "0");
-        a.addProperty("PPP_APPR_STS", "0");
-        return obj("RSLT_CD", OK);
+        return reopen(a);
     }
 
-    /** Undoes the settlement: the entry is kept, the receipt is open again. */
-    static JsonObject undoSettlement(Session session, JsonObject req) throws TrError {
-        JsonObject a = approval(session, req);
+    /** The receipt is open again: U002 undoes the settlement (the entry is kept), D005 after dropping the entry. */
+    static JsonObject reopen(JsonObject a) {
         a.addProperty("RCPT_TX_STS", "0");
         a.addProperty("PPP_APPR_STS", "0");
         return obj("RSLT_CD", OK);
@@ -1014,7 +1015,7 @@ public class AppServer {
                 users.add(u);
             }
         }
-        return rec("RCPT_REC", users.deepCopy());
+        return obj("RCPT_REC", users.deepCopy());
     }
 
     /** D001 removes participants (RCPT_USER_REC) from the card's approvals; D002 records them as refused (RCPT_RFS_REC). */
@@ -1042,11 +1043,6 @@ public class AppServer {
             }
         }
         return obj("RMV_CNT", n);
-    }
-
-    static JsonObject ackNotification(Session session, JsonObject req) throws TrError {
-        notification(session, req).addProperty("ACK_YN", "Y");
-        return obj("RSLT_CD", OK);
     }
 
     /** Deletes the other receipt TX_SEQ, or else the image RCPT_IMG_URL from the approval that holds it. */
@@ -1115,7 +1111,7 @@ public class AppServer {
     /** Accounts of the chosen customers and of the person PROC_USER_NO. */
     static JsonObject accounts(Session session, JsonObject req) throws TrError {
         String custs = arr(req, "BP_CUST_REC").toString();
-        return rec("CUST_ACCT_REC", marked(session, where(arr("accounts"), a -> (!str(a, "BP_CUST_NO").isEmpty()
+        return obj("CUST_ACCT_REC", marked(session, where(arr("accounts"), a -> (!str(a, "BP_CUST_NO").isEmpty()
                 && custs.contains("\"" + str(a, "BP_CUST_NO") + "\"")) || (!str(a, "PROC_USER_NO").isEmpty()
                 && str(a, "PROC_USER_NO").equals(str(req, "PROC_USER_NO")))), "26", "ACCT_NO", "CUST_ACCT_BK_GB"));
     }
@@ -1132,7 +1128,7 @@ public class AppServer {
     }
 
     static JsonObject items(Session session, JsonObject req) throws TrError {
-        return rec("ITEM_REC", marked(session, where(search("items", req, "ITEM_NM", "ITEM_NO"),
+        return obj("ITEM_REC", marked(session, where(search("items", req, "ITEM_NM", "ITEM_NO"),
                 i -> str(i, "ITEM_CD").equals(str(req, "ITEM_CD"))), str(req, "ITEM_CD"), "ITEM_NO", "ITEM_NO_BK_GB"));
     }
 
@@ -1157,7 +1153,7 @@ public class AppServer {
             arr("customers").add(c);
             out.add(c.deepCopy());
         }
-        return rec("BP_CUST_REC", out);
+        return obj("BP_CUST_REC", out);
     }
 
     /** The colleague directory, PAGE_PER_CNT a page (PAGE_NO from 1), filtered by SRCH_WORD. */
@@ -1176,7 +1172,7 @@ public class AppServer {
     /** The user's notifications sent up to the end of INQ_DT, newest first. */
     static JsonObject notifications(Session session, JsonObject req) throws TrError {
         String until = (str(req, "INQ_DT").isEmpty() ? today() : str(req, "INQ_DT")) + "235959";
-        return rec("REC", where(myNotifications(session), n -> str(n, "SEND_DTM").compareTo(until) <= 0));
+        return obj("REC", where(myNotifications(session), n -> str(n, "SEND_DTM").compareTo(until) <= 0));
     }
 
     static JsonObject notificationDetail(Session session, JsonObject req) throws TrError {
@@ -1187,23 +1183,18 @@ public class AppServer {
 
     /** The form ImageUploader posts: API_KEY must be the configured one; FILE (Base64 PNG) is kept and served back. */
     static JsonObject upload(String body) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            String[] kv = pair.split("=", 2);
-            form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length < 2 ? "" : URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-        }
-        if (!str(data.getAsJsonObject("config"), "c_cloude_key").equals(form.get("API_KEY"))) {
+        if (!str(config(), "c_cloude_key").equals(param(body, "API_KEY"))) {
             return obj("CODE", "9001", "MSG", "The upload key is not valid.");
         }
         try {
-            byte[] png = Base64.getMimeDecoder().decode(form.getOrDefault("FILE", ""));
+            byte[] png = Base64.getMimeDecoder().decode(param(body, "FILE"));
             if (png.length == 0) {
                 return obj("CODE", "9002", "MSG", "No file was sent.");
             }
             String path = "/img/" + next() + ".png";
             images.put(path, png);
             return obj("CODE", OK, "MSG", "", "FILE_INFO", new Gson().toJsonTree(List.of(Map.of("IMG_PATH", baseUrl + path,
-                    "FILE_NM", form.getOrDefault("FILE_NM", "")))));
+                    "FILE_NM", param(body, "FILE_NM")))));
         } catch (IllegalArgumentException e) {
             return obj("CODE", "9003", "MSG", "The file could not be read.");
         }

@@ -1,6 +1,8 @@
 package com.my.bizcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.config.ServiceUrls;
+import app.upload.ApiClient;
 import com.my.bizcard.activity.IntroActivity;
 import com.my.bizcard.activity.MainActivity;
 import com.webcash.sws.pref.PreferenceDelegator;
@@ -15,6 +18,8 @@ import com.webcash.sws.pref.PreferenceDelegator;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.host.AppHost;
 import stubs.server.AppServer;
@@ -25,15 +30,21 @@ public final class TestSession {
     private TestSession() {
     }
 
+    /** Starts the server stand-in with its seed data and points the app's bootstrap at it; returns its base URL. */
+    public static String pointAtServer() throws Exception {
+        String base = AppServer.start();
+        ServiceUrls.bootstrapUrl = base + "/MgGate?master_id=A_MY_G_1";
+        ServiceUrls.paymallJobUrl = base + "/bp_mall_gate_job.jct?SVC_GB=BPAY";
+        return base;
+    }
+
     /**
      * Starts the server stand-in with its seed data, points the app at it and signs in as its test user by the
      * app's own auto-login (IntroActivity: MG_DATA, P009, P003), which stores what the screens read.
      * Returns the server's base URL.
      */
     public static String signIn() throws Exception {
-        String base = AppServer.start();
-        ServiceUrls.bootstrapUrl = base + "/MgGate?master_id=A_MY_G_1";
-        ServiceUrls.paymallJobUrl = base + "/bp_mall_gate_job.jct?SVC_GB=BPAY";
+        String base = pointAtServer();
         PreferenceDelegator prefs = PreferenceDelegator.getInstance(RuntimeEnvironment.getApplication());
         prefs.put("AUTO_LOGIN", "true");
         prefs.put("USER_ID", "hong");
@@ -41,6 +52,14 @@ public final class TestSession {
         Intent next = AppHost.settle(Robolectric.buildActivity(IntroActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return base;
+    }
+
+    /** Signs in (signIn) and opens the main screen, its first requests answered. */
+    public static MainActivity openMain() throws Exception {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        AppHost.settle(main);
+        return main;
     }
 
     /**
@@ -51,5 +70,29 @@ public final class TestSession {
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).clearNextStartedActivities();
         return next;
+    }
+
+    /**
+     * Asks the server stand-in through the app's own ApiClient (as a read-back of what a screen stored there) and
+     * returns the answer's data (RESP_DATA); fails on an error answer. Waits through AppHost.settle on host.
+     */
+    public static Object ask(Activity host, String trCode, Object input) throws Exception {
+        AtomicReference<Object> reply = new AtomicReference<>();
+        AtomicReference<Object> error = new AtomicReference<>();
+        new ApiClient(host, new ApiClient.ResponseListener() {
+            @Override
+            public void onResponse(String code, Object data) {
+                reply.set(data);
+            }
+
+            @Override
+            public void onError(String code, Object data) {
+                error.set(data);
+            }
+        }).request(trCode, input);
+        AppHost.settle(host);
+        assertNull(trCode + " refused: " + error.get(), error.get());
+        assertNotNull(trCode + " not answered", reply.get());
+        return reply.get();
     }
 }

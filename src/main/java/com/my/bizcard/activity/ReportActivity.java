@@ -271,7 +271,7 @@ public class ReportActivity extends SuperActivity implements View.OnClickListene
             overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom);
 
             // The activity is both the context and the response listener, so results come back
-            // through onResponse and onFailure.
+            // through onResponse and onError.
             apiClient = new ApiClient(this, this);
             // The calendar starts at the current month. The month label and both requests read
             // this same instance.

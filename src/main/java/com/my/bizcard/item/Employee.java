@@ -10,7 +10,6 @@ import android.os.Parcelable;
  */
 public class Employee implements Parcelable {
     private String bpEmplNo, bpEmplNm, bpEmplEngNm, bpEmplBkGb, bpDvsnNm, emplNo, clphNo, jbclNm, userId;
-    private String code, name;
     private int index;
     private boolean selected;
 
@@ -27,8 +26,6 @@ public class Employee implements Parcelable {
         clphNo = in.readString();
         jbclNm = in.readString();
         userId = in.readString();
-        code = in.readString();
-        name = in.readString();
         index = in.readInt();
         selected = in.readInt() == 1;
     }
@@ -49,8 +46,6 @@ public class Employee implements Parcelable {
         out.writeString(clphNo);
         out.writeString(jbclNm);
         out.writeString(userId);
-        out.writeString(code);
-        out.writeString(name);
         out.writeInt(index);
         out.writeInt(selected ? 1 : 0);
     }

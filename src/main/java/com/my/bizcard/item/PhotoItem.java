@@ -10,7 +10,6 @@ public class PhotoItem {
     private Bitmap bitmap;
     private String imageUrl = "";
     private String fileName;
-    private boolean deleted;
 
     public Bitmap getBitmap() {
         return bitmap;
@@ -50,7 +49,8 @@ public class PhotoItem {
         this.fileName = fileName;
     }
 
+    /** Nothing marks a photo deleted: every photo in the list counts. */
     public boolean isDeleted() {
-        return deleted;
+        return false;
     }
 }

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 
-import app.config.ServiceUrls;
 import com.my.bizcard.R;
+import com.my.bizcard.TestSession;
 import com.my.bizcard.language.LanguageSettingActivity;
 import com.webcash.sws.pref.PreferenceDelegator;
 import com.webcash.sws.pref.PrefStore;
@@ -32,8 +32,7 @@ public class IntroActivityTest {
 
     @Before
     public void pointAtServer() throws Exception {
-        base = AppServer.start();
-        ServiceUrls.bootstrapUrl = base + "/MgGate?master_id=A_MY_G_1";
+        base = TestSession.pointAtServer();
     }
 
     @Test

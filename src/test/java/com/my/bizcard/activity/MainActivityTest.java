@@ -48,14 +48,12 @@ public class MainActivityTest {
 
     @Test
     public void tabsAndTitleBarButtons() throws Exception {
-        TestSession.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        AppHost.settle(main);
+        MainActivity main = TestSession.openMain();
         ShadowActivity shadow = shadowOf(main);
         assertEquals(main.getString(R.string.A006_1), title(main));
 
         main.findViewById(R.id.iv_title3_right3).performClick();
-        assertEquals(ChooseRegisterMethod.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(ChooseRegisterMethod.class.getName(), TestSession.nextStartedForResult(main).intent.getComponent().getClassName());
 
         tab(main, R.id.iv_highligh_receipt).performClick();
         AppHost.settle(main);
@@ -67,7 +65,7 @@ public class MainActivityTest {
         AppHost.settle(main);
         assertEquals(main.getString(R.string.A010_5), title(main));
         main.findViewById(R.id.tv_title2_right).performClick();
-        ShadowActivity.IntentForResult settings = shadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult settings = TestSession.nextStartedForResult(main);
         assertEquals(SettingActivity.class.getName(), settings.intent.getComponent().getClassName());
         assertEquals(101, settings.requestCode);
     }

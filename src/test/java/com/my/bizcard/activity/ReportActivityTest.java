@@ -33,9 +33,7 @@ public class ReportActivityTest {
 
     @Test
     public void spendByKindThenOneCardsClaims() throws Exception {
-        TestSession.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        AppHost.settle(main);
+        MainActivity main = TestSession.openMain();
         main.findViewById(R.id.llReport).performClick();
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().visible().get();

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.RadioButton;
 
 import app.ui.locale.DeviceInfo;
-import app.upload.ApiClient;
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
 import com.my.bizcard.activity.MainActivity;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -79,22 +76,7 @@ public class LanguageSettingActivityTest {
         assertEquals("ja", DeviceInfo.getLanguage(RuntimeEnvironment.getApplication()));
 
         // the server now holds the user's nation code: read back through the profile inquiry
-        final Object[] profile = new Object[1];
-        new ApiClient(screen, new ApiClient.ResponseListener() {
-            @Override
-            public void onResponse(String trCode, Object data) {
-                profile[0] = data;
-            }
-
-            @Override
-            public void onError(String trCode, Object data) {
-                profile[0] = data;
-            }
-        }).request("MYCD_MBL_R005", Collections.singletonMap("USER_ID", "hong"));
-        for (int i = 0; i < 100 && profile[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertEquals("JP", ((JSONArray) profile[0]).getJSONObject(0).getString("NATION_CD"));
+        JSONArray profile = (JSONArray) TestSession.ask(screen, "MYCD_MBL_R005", Collections.singletonMap("USER_ID", "hong"));
+        assertEquals("JP", profile.getJSONObject(0).getString("NATION_CD"));
     }
 }

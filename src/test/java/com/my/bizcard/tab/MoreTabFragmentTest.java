@@ -26,9 +26,7 @@ public class MoreTabFragmentTest {
 
     @Test
     public void appGridAndPaymentPage() throws Exception {
-        TestSession.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        AppHost.settle(main);
+        MainActivity main = TestSession.openMain();
         main.findViewById(R.id.rl_more).performClick();
         AppHost.settle(main);
 

@@ -20,7 +20,6 @@ import com.my.bizcard.carouselview.MyPageItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.host.AppHost;
@@ -28,13 +27,6 @@ import stubs.host.AppHost;
 /** The my-cards tab (job 10): the card carousel with its month spend, limit and badge, and cancelling a card. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardFragmentTest {
-
-    static MainActivity openMain() throws Exception {
-        TestSession.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        AppHost.settle(main);
-        return main;
-    }
 
     static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
@@ -61,7 +53,7 @@ public class MyCardFragmentTest {
 
     @Test
     public void firstCardShowsItsMonthAndOpensHistoryAndReport() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = TestSession.openMain();
 
         assertEquals(main.getString(R.string.A006_8), text(main, R.id.tv_type_card));
         long spent = Long.parseLong(text(main, R.id.tv_amount1).replace(",", ""));
@@ -80,7 +72,7 @@ public class MyCardFragmentTest {
 
     @Test
     public void registeredCardIsCancelled() throws Exception {
-        MainActivity main = openMain();
+        MainActivity main = TestSession.openMain();
         ViewPager pager = main.findViewById(R.id.carousel_pager);
         assertTrue(hasCard("9410123456781234"));
 

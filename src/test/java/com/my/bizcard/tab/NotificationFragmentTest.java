@@ -32,7 +32,7 @@ public class NotificationFragmentTest {
 
     @Test
     public void notificationsOpenTheirReceiptOrDetail() throws Exception {
-        MainActivity main = MyCardFragmentTest.openMain();
+        MainActivity main = TestSession.openMain();
         main.findViewById(R.id.rl_notice).performClick();
         AppHost.settle(main);
 

@@ -85,7 +85,7 @@ public class ReceiptFragmentExpandableTest {
         tap(list, find(list, "GS Fuel Station", "62000"));
         assertEquals("2 selected, 80,700 won", ((TextView) main.findViewById(R.id.tv_sum_amt)).getText().toString());
         main.findViewById(R.id.ll_decision).performClick();
-        ShadowActivity.IntentForResult report = shadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult report = TestSession.nextStartedForResult(main);
         assertEquals(CreateExpenseReportActivity.class.getName(), report.intent.getComponent().getClassName());
         assertEquals(80700, report.intent.getDoubleExtra("SUM_AMOUNT", 0), 0.1);
         ArrayList<Receipt> sent = report.intent.getParcelableArrayListExtra("LIST_RECEIPT");

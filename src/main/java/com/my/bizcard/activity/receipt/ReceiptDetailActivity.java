@@ -4845,7 +4845,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     TextView productNmView = briefInfoOnlineView.findViewById(R.id.tv_product_nm);
                     productNmView.setText(goodsSummary.getName());
                     TextView amountView = briefInfoOnlineView.findViewById(R.id.tv_amount);
-                    amountView.setText(goodsSummary.getCount() + " | " + String.format("%s %s", TextFormatter.formatNumberWithCommas(goodsSummary.getAmount()), getString(R.string.RECEIPT_26)));
+                    amountView.setText(goodsSummary.getGoodsCount() + " | " + String.format("%s %s", TextFormatter.formatNumberWithCommas(goodsSummary.getAmount()), getString(R.string.RECEIPT_26)));
                     ((LinearLayout) findViewById(R.id.ll_brief_info)).addView(briefInfoOnlineView);
 
                     // The same item layout is inflated a second time for the full section.
@@ -4857,7 +4857,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     fullProductNmView.setSingleLine(false);
                     fullProductNmView.setText(goodsSummary.getName());
                     TextView fullAmountView = fullBriefInfoOnlineView.findViewById(R.id.tv_amount);
-                    fullAmountView.setText(goodsSummary.getCount() + " | " + String.format("%s %s", TextFormatter.formatNumberWithCommas(goodsSummary.getAmount()), getString(R.string.RECEIPT_26)));
+                    fullAmountView.setText(goodsSummary.getGoodsCount() + " | " + String.format("%s %s", TextFormatter.formatNumberWithCommas(goodsSummary.getAmount()), getString(R.string.RECEIPT_26)));
                     ((LinearLayout) fullInfoOnlineView.findViewById(R.id.items_container)).addView(fullBriefInfoOnlineView);
                     goodsSummary.moveNext();
                 }

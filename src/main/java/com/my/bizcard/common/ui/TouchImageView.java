@@ -16,7 +16,7 @@ public class TouchImageView extends ImageView {
 
     private static final float MAX_ZOOM = 4f;
 
-    private ScaleType restType = ScaleType.FIT_CENTER;
+    private ScaleType restType;
     private final Matrix zoomMatrix = new Matrix();
     private float zoom = 1f;
     private final ScaleGestureDetector scaleDetector;

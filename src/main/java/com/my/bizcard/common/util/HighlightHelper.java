@@ -12,11 +12,12 @@ import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import java.util.List;
 import java.util.Locale;
+
+import lib.util.AppInfoUtils;
 
 /**
  * Screen helpers: the search keyword's highlight in list rows, closing the keyboard on a touch
@@ -58,10 +59,7 @@ public class HighlightHelper {
             root.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (imm != null) {
-                        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    }
+                    AppInfoUtils.hideKeyboard(context, v);
                     return false;
                 }
             });

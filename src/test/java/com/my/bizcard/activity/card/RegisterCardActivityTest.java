@@ -43,9 +43,7 @@ public class RegisterCardActivityTest {
 
     @Test
     public void registeredCardIsInTheNextList() throws Exception {
-        TestSession.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        AppHost.settle(main);
+        MainActivity main = TestSession.openMain();
         ViewPager pager = main.findViewById(R.id.carousel_pager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         AppHost.settle(main);

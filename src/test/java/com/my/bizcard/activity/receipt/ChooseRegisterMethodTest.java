@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import app.upload.ApiClient;
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
 import com.my.bizcard.activity.GuidePhotoActivity;
 import com.my.bizcard.activity.receipt.sub.CameraActivity;
 import com.my.bizcard.permission.PermissionCheck;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,17 +65,7 @@ public class ChooseRegisterMethodTest {
         AppHost.settle(chooser);
         assertTrue(chooser.isFinishing());
 
-        final JSONArray[] list = new JSONArray[1];
-        new ApiClient(chooser, new ApiClient.ResponseListener() {
-            public void onResponse(String trCode, Object data) {
-                list[0] = (JSONArray) data;
-            }
-
-            public void onError(String trCode, Object data) {
-            }
-        }).request("MYCD_MBL_L025", new JSONObject());
-        AppHost.settle(chooser);
-        JSONObject newest = list[0].getJSONObject(0).getJSONArray("INQ_ITRN_SUB").getJSONObject(0);
+        JSONObject newest = CreateNewReceiptActivityTest.list(chooser).getJSONObject(0);
         assertEquals("8", newest.getString("TX_GB"));
         assertTrue(newest.getString("ETC_RCPT_IMG_URL").endsWith(".png"));
         assertEquals("0", newest.getString("RCPT_TX_STS"));

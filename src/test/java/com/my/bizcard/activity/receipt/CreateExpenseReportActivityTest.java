@@ -49,9 +49,7 @@ public class CreateExpenseReportActivityTest {
         longPress(list, find(list, "Seoul Taxi", "18700"));
         tap(list, find(list, "GS Fuel Station", "62000"));
         main.findViewById(R.id.ll_decision).performClick();
-        ShadowActivity.IntentForResult started = TestSession.nextStartedForResult(main);
-        shadowOf(main).clearNextStartedActivities();
-        return started;
+        return TestSession.nextStartedForResult(main);
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.os.Looper;
 
 import app.extras.ExpenseExtras;
-import app.upload.ApiClient;
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
 
@@ -152,16 +151,7 @@ public class CreateNewReceiptActivityTest {
 
     /** The receipt list (L025) the receipts tab shows, newest first. */
     static JSONArray list(Activity context) throws Exception {
-        final JSONArray[] list = new JSONArray[1];
-        new ApiClient(context, new ApiClient.ResponseListener() {
-            public void onResponse(String trCode, Object data) {
-                list[0] = (JSONArray) data;
-            }
-
-            public void onError(String trCode, Object data) {
-            }
-        }).request("MYCD_MBL_L025", new JSONObject());
-        AppHost.settle(context);
-        return list[0].getJSONObject(0).getJSONArray("INQ_ITRN_SUB");
+        JSONArray list = (JSONArray) TestSession.ask(context, "MYCD_MBL_L025", new JSONObject());
+        return list.getJSONObject(0).getJSONArray("INQ_ITRN_SUB");
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.extras.ExpenseExtras;
-import app.upload.ApiClient;
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
 import com.my.bizcard.activity.receipt.sub.ContentActivity;
@@ -21,7 +20,6 @@ import com.my.bizcard.tab.ReceiptFragmentExpandable;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,20 +121,7 @@ public class ReceiptDetailActivityTest {
 
     /** The registered receipts as the receipts tab asks for them (L025, INQ_CD "8"). */
     static String registered(Activity host) throws Exception {
-        AtomicReference<String> reply = new AtomicReference<>("");
-        new ApiClient(RuntimeEnvironment.getApplication(), new ApiClient.ResponseListener() {
-            @Override
-            public void onResponse(String trCode, Object data) {
-                reply.set(String.valueOf(data));
-            }
-
-            @Override
-            public void onError(String trCode, Object data) {
-                reply.set("error " + data);
-            }
-        }).request("MYCD_MBL_L025", Collections.singletonMap("INQ_CD", "8"));
-        AppHost.settle(host);
-        return reply.get();
+        return String.valueOf(TestSession.ask(host, "MYCD_MBL_L025", Collections.singletonMap("INQ_CD", "8")));
     }
 
     @Test

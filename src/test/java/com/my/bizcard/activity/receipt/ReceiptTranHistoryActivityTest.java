@@ -27,9 +27,7 @@ public class ReceiptTranHistoryActivityTest {
 
     @Test
     public void cardsApprovalsOpenTheirReceipt() throws Exception {
-        TestSession.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        AppHost.settle(main);
+        MainActivity main = TestSession.openMain();
         main.findViewById(R.id.ll_connect).performClick();
         ReceiptTranHistoryActivity history = Robolectric.buildActivity(ReceiptTranHistoryActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().visible().get();

@@ -2,14 +2,13 @@ package com.my.bizcard.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import app.config.ServiceUrls;
 import com.my.bizcard.R;
+import com.my.bizcard.TestSession;
 import com.my.bizcard.activity.CaochActivity;
 import com.my.bizcard.activity.IntroActivity;
 import com.my.bizcard.common.ui.NewPopupWebviewActivity;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.host.AppHost;
-import stubs.server.AppServer;
 
 /** The login (job 6): the user's ID and password checked by the server, then the coaching screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +32,7 @@ public class LoginActivityTest {
     @Before
     public void startUp() throws Exception {
         // the login screen is reached after the start-up has fetched the configuration
-        base = AppServer.start();
-        ServiceUrls.bootstrapUrl = base + "/MgGate?master_id=A_MY_G_1";
+        base = TestSession.pointAtServer();
         AppHost.settle(Robolectric.buildActivity(IntroActivity.class).setup().get());
     }
 

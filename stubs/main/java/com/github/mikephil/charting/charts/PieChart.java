@@ -253,7 +253,7 @@ public class PieChart extends View {
                             listener.onNothingSelected();
                         } else {
                             PieEntry entry = data.getDataSet().getEntryForIndex(highlighted);
-                            listener.onValueSelected(entry, new Highlight(highlighted, entry.getValue(), 0));
+                            listener.onValueSelected(entry, new Highlight(highlighted));
                         }
                     }
                 }

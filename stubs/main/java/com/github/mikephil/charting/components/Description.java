@@ -1,14 +1,5 @@
 /* Stand-in for MPAndroidChart v3.0.x (not served here): a chart's description text, shown or not. */
 package com.github.mikephil.charting.components;
 
-public class Description {
-    private boolean enabled = true;
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
+public class Description extends ComponentBase {
 }

@@ -1,14 +1,5 @@
 /* Stand-in for MPAndroidChart v3.0.x (not served here): a chart's legend, shown or not. */
 package com.github.mikephil.charting.components;
 
-public class Legend {
-    private boolean enabled = true;
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
+public class Legend extends ComponentBase {
 }

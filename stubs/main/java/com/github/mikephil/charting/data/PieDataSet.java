@@ -1,5 +1,6 @@
 /* Stand-in for MPAndroidChart v3.0.x (not served here): the slices of a pie with their colours,
- * the gap between slices and how far a selected slice moves out (both in dp). */
+ * the gap between slices and how far a selected slice moves out (both in dp). The slices carry no
+ * icons and the legend (where the label shows) is not drawn, so icon settings and label are not kept. */
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
@@ -10,16 +11,12 @@ import java.util.List;
 
 public class PieDataSet implements IPieDataSet {
     private final List<PieEntry> entries;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
     private float sliceSpace;
     private float selectionShift = 18f;
-    private boolean drawIcons = true;
-    private MPPointF iconsOffset = new MPPointF(0f, 0f);
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries;
-        this.label = label;
         colors.add(0xff8ceaff);
     }
 
@@ -32,11 +29,9 @@ public class PieDataSet implements IPieDataSet {
     }
 
     public void setDrawIcons(boolean enabled) {
-        drawIcons = enabled;
     }
 
     public void setIconsOffset(MPPointF offset) {
-        iconsOffset = offset;
     }
 
     public void setColors(List<Integer> colors) {

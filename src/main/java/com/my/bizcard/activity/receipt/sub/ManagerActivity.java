@@ -84,7 +84,7 @@ public class ManagerActivity extends SuperActivity implements ApiClient.Response
      */
     private void initViews() {
         setContentView(R.layout.activity_a007_4_1);
-        // Must run before setTitleBar below, because the title shows participants.size().
+        // Must run before initToolbar below, because the title shows participants.size().
         loadParticipants();
         overridePendingTransition(0, 0);
         initToolbar("3", String.format(getString(R.string.MAN_04), participants.size() + ""));

@@ -192,7 +192,7 @@ public class MultiSelectActivity extends SuperActivity implements ApiClient.Resp
                     BpDivisionInfo bpDivisionInfo = bpDivisionQuery.getBpDvsnRec();
                     allItems.clear();
                     // The info object works as a cursor: each getter reads the current record and
-                    // moveNext advances it. The loop therefore runs getRecordCount times.
+                    // moveNext advances it. The loop therefore runs getCount times.
                     for (int i = 0; i < bpDivisionInfo.getCount(); i++) {
                         BaseItem item = new BaseItem();
                         item.setCode(bpDivisionInfo.getBpDvsnNm());

@@ -72,12 +72,11 @@ public class TranItemWebViewActivityTest {
 
     /** The budget check page (POSTed the caller's PARAM, which Robolectric's WebView does not record) closes on back. */
     @Test
-    public void budgetCheckPostsParam() {
+    public void budgetCheckPageClosesOnBack() {
         String url = "http://127.0.0.1/budget";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckExpenseReportWebViewActivity.class)
                 .putExtra("URL", url).putExtra("PARAM", "DATA={\"BGT\":\"D100\"}");
         CheckExpenseReportWebViewActivity a = Robolectric.buildActivity(CheckExpenseReportWebViewActivity.class, intent).setup().get();
-        WebView web = a.findViewById(R.id.biz_webview);
         assertEquals(false, a.isFinishing());
         a.onBackPressed();
         assertEquals(true, a.isFinishing());

@@ -155,7 +155,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     @Override
     public void onPhotoChecked(boolean isChecked) {
         // Setup runs only when the page is checked and cameraView.isCameraOpened() is false. A repeat check
-        // with b() true does not register the listeners again.
+        // with isCameraOpened() true does not register the listeners again.
         if (isChecked && !cameraView.isCameraOpened()) {
             cameraView.start();
             setCameraListeners();
@@ -236,7 +236,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // f() is called only when b() reports true, the same as in x0.
+        // stop() is called only when isCameraOpened() reports true, the same as in onPause.
         if (cameraView.isCameraOpened()) {
             cameraView.stop();
         }

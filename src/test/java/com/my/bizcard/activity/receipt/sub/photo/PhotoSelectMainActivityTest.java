@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.extras.ExpenseExtras;
-import app.upload.ApiClient;
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
 import com.my.bizcard.activity.receipt.CreateNewReceiptActivity;
@@ -136,17 +135,8 @@ public class PhotoSelectMainActivityTest {
         AppHost.settle(form);
         assertTrue(form.isFinishing());
 
-        final JSONArray[] list = new JSONArray[1];
-        new ApiClient(form, new ApiClient.ResponseListener() {
-            public void onResponse(String trCode, Object data) {
-                list[0] = (JSONArray) data;
-            }
-
-            public void onError(String trCode, Object data) {
-            }
-        }).request("MYCD_MBL_L025", new JSONObject());
-        AppHost.settle(form);
-        JSONObject made = list[0].getJSONObject(0).getJSONArray("INQ_ITRN_SUB").getJSONObject(0);
+        JSONArray list = (JSONArray) TestSession.ask(form, "MYCD_MBL_L025", new JSONObject());
+        JSONObject made = list.getJSONObject(0).getJSONArray("INQ_ITRN_SUB").getJSONObject(0);
         assertEquals("Paper Shop", made.getString("MEST_NM"));
         assertTrue(made.getString("ETC_RCPT_IMG_URL").endsWith(".png"));
 
