@@ -268,7 +268,7 @@ public class NewPopupWebviewActivity extends SuperActivity implements View.OnCli
 
                 serviceUrl = (serviceUrl != null && !serviceUrl.isEmpty()) ? serviceUrl : ServiceUrls.defaultServiceUrl;
 
-                webView.loadUrl(serviceUrl + "?JSONData=" + URLEncoder.encode(jObj.toString(), "UTF-8"));
+                webView.loadUrl(serviceUrl + (serviceUrl.contains("?") ? "&" : "?") + "JSONData=" + URLEncoder.encode(jObj.toString(), "UTF-8"));
 
             } catch (Exception e){
                 e.printStackTrace();
@@ -428,7 +428,7 @@ public class NewPopupWebviewActivity extends SuperActivity implements View.OnCli
                 findViewById( R.id.iv_title1_left ).setVisibility( View.INVISIBLE );
 
                 try {
-                    webView.loadUrl(serviceUrl + "?JSONData=" + URLEncoder.encode(postData.toString(), "UTF-8"));
+                    webView.loadUrl(serviceUrl + (serviceUrl.contains("?") ? "&" : "?") + "JSONData=" + URLEncoder.encode(postData.toString(), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
