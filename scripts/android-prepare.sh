@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Build step run by Maven at generate-sources (see BUILD notes in README):
+# Build step run by Maven at generate-sources (see "Build and test" in README):
 # unpacks the AARs' classes into target/classes (test AARs into target/test-classes),
 # patches copies of their res/ for Debian's aapt v1, runs aapt to make R and the resource apk,
 # and writes Robolectric's test_config.properties.

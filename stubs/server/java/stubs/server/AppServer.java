@@ -1,6 +1,6 @@
 package stubs.server;
 
-import com.my.bizcard.common.util.CryptoUtils;
+import com.my.bizcard.common.crypto.TextCipher;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -95,7 +95,7 @@ public class AppServer {
         TR.put("MYCD_MBL_L026", AppServer::receiptSearch);
         TR.put("MYCD_MBL_L010", AppServer::apprLines);
         TR.put("MYCD_MBL_L019", AppServer::erpBudgets);
-        TR.put("MYCD_MBL_L020", (s, r) -> obj("ERP_APLINE_REC", arr("erpLines")));
+        TR.put("MYCD_MBL_L020", (s, r) -> obj("ERP_APLINE_REC", where(arr("erpLines"), l -> str(l, "ERP_APPR_CD").equals(str(r, "ERP_APPR_CD")))));
         TR.put("MYCD_MBL_C010", AppServer::submitApproval);
         TR.put("MYCD_MBL_C011", AppServer::submitApproval);
         TR.put("MYCD_MBL_R023", AppServer::customerDesignation);
@@ -130,7 +130,7 @@ public class AppServer {
         TR.put("MYCD_MBL_D004", AppServer::deleteReceiptOrImage);
         TR.put("MYCD_MBL_C006", AppServer::otherReceipt);
         TR.put("MYCD_MBL_U006", AppServer::otherReceipt);
-        TR.put("MYCD_MBL_L014", (s, r) -> obj("FX_RATE_INPUT_YN", "Y", "REC", where(arr("currencies"), c -> !"N".equals(str(c, "LIST_YN")))));
+        TR.put("MYCD_MBL_L014", (s, r) -> obj("FX_RATE_INPUT_YN", str(requireUser(s), "FX_RATE_INPUT_YN"), "REC", where(arr("currencies"), c -> !"N".equals(str(c, "LIST_YN")))));
         TR.put("MYCD_MBL_R025", AppServer::exchangeRate);
         TR.put("MYCD_MBL_R032", (s, r) -> obj(requireUser(s), "TAX"));
         TR.put("MYCD_MBL_R026", (s, r) -> obj("CURR_REC", where(arr("currencies"),
@@ -324,8 +324,11 @@ public class AppServer {
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject user = e.getAsJsonObject();
             if (str(user, "USER_ID").equalsIgnoreCase(userId)) {
-                // The app sends the password as CryptoUtils gives it; the data file holds it plain.
-                if (!CryptoUtils.encrypt(str(user, "USER_PWD")).equals(str(req, "USER_PWD"))) {
+                // The app sends a 10-character key, then the password under that key as TextCipher gives it;
+                // the data file holds it plain, so it is encrypted here under the same key and compared.
+                String sent = str(req, "USER_PWD");
+                String key = sent.substring(0, Math.min(10, sent.length()));
+                if (!(key + TextCipher.encrypt(str(user, "USER_PWD"), key)).equals(sent)) {
                     session.user = null;
                     throw new TrError("8002", "The password is incorrect.");
                 }
@@ -783,7 +786,11 @@ public class AppServer {
         return obj("ERP_BGT_REC", rec);
     }
 
-    /** C010 / C011: a new approval document for the receipts, which then show as in progress. */
+    /**
+     * C010 / C011: a new approval document for the receipts, which then show as in progress. The document keeps
+     * what the app sent (remark, attached documents, ...); its form is the paperForms row of the request's
+     * ERP_APPR_CD (none for C010), its line the sent APPRLINE_REC (C010) or the chosen ERP line (C011).
+     */
     static JsonObject submitApproval(Session session, JsonObject req) throws TrError {
         JsonObject u = requireUser(session);
         List<JsonObject> receipts = requested(session, req, "APPR_RCPT_REC");
@@ -793,22 +800,31 @@ public class AppServer {
         String no = "A" + next();
         JsonArray line = new JsonArray();
         for (JsonObject p : rows(arr(req, "APPRLINE_REC"))) {
-            line.add(obj("APPR_ORD", str(p, "APPR_ORD"), "APPRLINE_KIND", str(p, "APPRLINE_KIND"), "APPRLINE_KIND_NM", "Approve",
+            line.add(obj("APPR_ORD", str(p, "APPR_ORD"), "APPRLINE_KIND", str(p, "APPRLINE_KIND"), "APPRLINE_KIND_NM",
+                    str(first("apprLineKinds", "APPRLINE_KIND", str(p, "APPRLINE_KIND")), "APPRLINE_KIND_NM"),
                     "APPRLINE_STS", "4", "APPR_USER_GB", str(p, "APPR_USER_GB"), "APPR_USER_NM", str(p, "APPR_USER_NM"),
                     "APPR_DEPT_NM", str(p, "APPR_USER_DEPT_NM"), "APPR_DT", "", "APPR_TM", "", "APPR_MEMO", ""));
         }
+        for (JsonObject p : rows(arr(first("erpLines", "ERP_APLINE_ID", str(req, "ERP_APLINE_ID")), "ERP_APLINE_USER"))) {
+            line.add(obj("APPR_ORD", str(p, "APPR_ORD"), "APPRLINE_KIND", "", "APPRLINE_KIND_NM", str(p, "ERP_ROLE_NM"),
+                    "APPRLINE_STS", "4", "APPR_USER_GB", "2", "APPR_USER_NM", str(p, "ERP_USER_NM"),
+                    "APPR_DEPT_NM", str(p, "ERP_DEPT_NM"), "APPR_DT", "", "APPR_TM", "", "APPR_MEMO", ""));
+        }
+        JsonObject form = first("paperForms", "ERP_APPR_CD", str(req, "ERP_APPR_CD"));
         String subj = str(req, req.has("APPR_SUBJ") ? "APPR_SUBJ" : "ERP_APPR_SUBJ");
-        arr("documents").add(obj("USER_ID", str(u, "USER_ID"), "APPR_SEQ_NO", no, "DOC_NO", "DOC-" + no,
-                "PAPER_NM", "Expense report", "GB_NM", "Card", "APPR_SUBJ", subj.isEmpty() ? str(view(receipts.get(0)), "MEST_NM") : subj,
+        JsonObject doc = req.deepCopy();
+        copy(obj("USER_ID", str(u, "USER_ID"), "APPR_SEQ_NO", no, "DOC_NO", "DOC-" + no,
+                "PAPER_NM", str(form, "PAPER_NM"), "GB_NM", str(form, "GB_NM"), "APPR_SUBJ", subj.isEmpty() ? str(view(receipts.get(0)), "MEST_NM") : subj,
                 "APPR_STS", "2", "APPR_STS_NM", "In progress", "DRAFT_DATE", today(), "DRAFT_TIME", now().substring(8),
-                "DRAFT_USER_ID", str(u, "USER_ID"), "DRAFT_USER_NM", str(u, "USER_NM"), "APPR_LINE", line));
+                "DRAFT_USER_ID", str(u, "USER_ID"), "DRAFT_USER_NM", str(u, "USER_NM"), "APPR_LINE", line), doc);
+        arr("documents").add(doc);
         for (JsonObject a : receipts) {
             a.addProperty("PPP_APPR_STS", "2");
             a.addProperty("PPP_APPR_GB", "2");
             a.addProperty("APPR_SEQ_NO", no);
             a.addProperty("DOC_NO", "DOC-" + no);
         }
-        return obj("APPR_SEQ_NO", no, "APPRLINE_SEQ_NO", str(req, "APPRLINE_SEQ_NO"), "ERP_FORM_CD", "EXP01",
+        return obj("APPR_SEQ_NO", no, "APPRLINE_SEQ_NO", str(req, "APPRLINE_SEQ_NO"), "ERP_FORM_CD", str(form, "ERP_FORM_CD"),
                 "ERP_EMPL_NO", str(u, "ERP_EMPL_CD"), "ERP_CONT_ID", "DOC-" + no, "ERP_CLIENT_ID", str(u, "USE_INTT_ID"));
     }
 

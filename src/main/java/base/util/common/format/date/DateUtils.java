@@ -13,7 +13,8 @@ public class DateUtils {
         return shifted(Calendar.DATE, days);
     }
 
-    public static String addMonths(int months) {
+    /** The period counted in months: the first day of the direct-input search is a month back. */
+    public static String addDaysAlt(int months) {
         return shifted(Calendar.MONTH, months);
     }
 

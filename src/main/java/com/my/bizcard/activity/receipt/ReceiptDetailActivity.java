@@ -672,7 +672,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
 		if (trnsInfo.getOrderDetailYn().equalsIgnoreCase("Y")) {
 			OrderRecord item1 = trnsInfo.getOrderDetailRecord();
 			// The record is cursor-style, so rewind to the first row before walking it; getCount
-			// bounds the loop and moveToNext advances it.
+			// bounds the loop and moveNext advances it.
 			item1.moveTo(0);
 
 			for (int i = 0; i < item1.getCount(); i++) {

@@ -761,7 +761,7 @@ public class SearchReceiptActivity extends SuperActivity implements
                     toDate = DateSource.currentDate();
                     break;
                 case com.my.bizcard.R.id.rb_drt_inp:
-                    fromDate = DateUtils.addMonths(-1);
+                    fromDate = DateUtils.addDaysAlt(-1);
                     toDate = DateSource.currentDate();
                     fromDateText.setText(TextFormatter.toDateWithSeparator(fromDate, "."));
                     toDateText.setText(TextFormatter.toDateWithSeparator(toDate, "."));

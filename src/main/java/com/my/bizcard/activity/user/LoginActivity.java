@@ -204,13 +204,13 @@ public class LoginActivity extends SuperActivity  implements View.OnClickListene
 		
 		try {
 	    	UseInttRequest request = new UseInttRequest();
-	    	request.setCertData("");
+	    	request.setLoginToken("");
 	    	request.setUserId(idEdit.getText().toString());
 	    	request.setLoginType("0");
 	    	request.setAppType("1");
 	    	request.setPassword(CryptoUtils.encrypt(pwdEdit.getText().toString().trim()));
-	    	request.setExtraData("");
-	    	request.setExtraData("");
+	    	request.setPushId("");
+	    	request.setDeviceId("");
 	    	request.setNationCd(pref.get("NATION_CD"));
 	    	
 	    	comTran.request("MYCD_MBL_P009", request.toMap(), false);
