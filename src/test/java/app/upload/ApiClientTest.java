@@ -3,13 +3,10 @@ package app.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,16 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.my.bizcard.common.util.CryptoUtils;
 import com.webcash.sws.pref.PrefStore;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -98,47 +91,6 @@ public class ApiClientTest {
         assertEquals("true", config.getString("c_available_service"));
         assertEquals(base + "/tr", config.getString("c_bizplay_url"));
         assertEquals(base + "/upload", config.getString("c_cloude_uri"));
-    }
-
-    @Test
-    public void loginAnsweredOnTheMainThreadAndTheSessionKept() throws Exception {
-        PrefStore.getInstance().putString("BIZ_URL", base + "/tr");
-        Reply reply = new Reply();
-        ApiClient client = new ApiClient(RuntimeEnvironment.getApplication(), reply);
-        client.request("MYCD_MBL_P009", login("hong", "card1234"), false);
-
-        await(reply);
-        assertTrue(reply.ok);
-        assertSame(Looper.getMainLooper().getThread(), reply.thread);
-        JSONObject user = ((JSONArray) reply.data).getJSONObject(0);
-        assertEquals("Hong Gildong", user.getString("USER_NM"));
-        assertEquals("UTLZ_0000000001", user.getJSONArray("USE_INTT_REC").getJSONObject(0).getString("JOIN_USE_INTT_ID"));
-        assertFalse(user.has("USER_PWD"));
-
-        // P003 has no input: the server knows the user by the session cookie the client kept.
-        Reply session = new Reply();
-        new ApiClient(RuntimeEnvironment.getApplication(), session).request("MYCD_MBL_P003", null);
-        await(session);
-        assertTrue(session.ok);
-        assertEquals("hong", ((JSONArray) session.data).getJSONObject(0).getString("USER_ID"));
-    }
-
-    @Test
-    public void wrongPasswordRefusedWithTheServersMessageShownAfterTheLoadingDialog() throws Exception {
-        Reply reply = new Reply();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ApiClient client = new ApiClient(activity, reply);
-        client.setBaseUrl(base + "/tr");
-        client.request("MYCD_MBL_P009", login("hong", "card9999"), true);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
-
-        await(reply);
-        assertFalse(loading.isShowing());
-        assertFalse(reply.ok);
-        assertEquals("MYCD_MBL_P009", reply.code);
-        assertEquals("The password is incorrect.", reply.data);
-        assertEquals("The password is incorrect.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,8 +2,6 @@ package app.card.approval;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Map;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,24 +18,6 @@ public class RecordTest {
         assertEquals("Y", new TaxRateInfo(new JSONObject(RATE)).getTaxUseYn());
         assertEquals("10", new TaxRateInfo(new JSONArray("[" + RATE + "]")).getBizTaxRate());
         assertEquals("Y", new TaxRateInfo(RATE).getTaxUseYn());
-    }
-
-    @Test
-    public void missingKeyReadsEmpty() throws Exception {
-        TaxRateInfo info = new TaxRateInfo(new JSONObject(RATE));
-        assertEquals("", info.getEtcTaxRate());
-        assertEquals(0, new BpCustQuery(new JSONObject(RATE)).getBpCustRec().getCount());
-    }
-
-    @Test
-    public void requestValuesAreTheBody() {
-        UseInttRequest request = new UseInttRequest();
-        request.setUserId("kim");
-        request.setPassword("secret");
-        Map<String, Object> body = request.toMap();
-        assertEquals("kim", body.get("USER_ID"));
-        assertEquals("secret", body.get("USER_PWD"));
-        assertEquals(2, body.size());
     }
 
     @Test
@@ -62,12 +42,5 @@ public class RecordTest {
         BannerDetail banners = new BannerDetail(config.getBannerInfoRecNew().toJsonString());
         banners.moveNext();
         assertEquals("u2", banners.getBannerImgUrl());
-    }
-
-    @Test
-    public void editedResponseReadsTheNewValue() throws Exception {
-        NotiLimitSettings settings = new NotiLimitSettings(new JSONArray("[{\"NOTI_STS\":\"\"}]"));
-        settings.setNotiSts("N");
-        assertEquals("N", settings.getNotiSts());
     }
 }

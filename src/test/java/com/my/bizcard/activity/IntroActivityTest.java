@@ -3,9 +3,11 @@ package com.my.bizcard.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
@@ -60,6 +62,22 @@ public class IntroActivityTest {
         } finally {
             AppServer.config().addProperty("c_available_service", "true");
         }
+    }
+
+    @Test
+    public void requiredUpdateShowsUpdateDialogAndGoesNoFurther() throws Exception {
+        AppServer.config().addProperty("c_minimum_ver", "9.0");
+        AppServer.config().addProperty("c_update_close", "true");
+        AppServer.config().addProperty("c_update_act", "Please update the app.");
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        assertNull(AppHost.settle(intro));
+
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        assertEquals("Please update the app.", ((TextView) update.findViewById(R.id.tv_dlg_message)).getText().toString());
+        update.findViewById(R.id.btn_dlg_cancel).performClick();
+        assertTrue(intro.isFinishing());
+        assertNull(shadowOf(intro).getNextStartedActivity());
     }
 
     @Test
