@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import app.ui.locale.DeviceInfo;
 import com.my.bizcard.R;
@@ -43,11 +44,11 @@ public class LanguageSettingActivityTest {
     }
 
     @Test
-    public void firstRunChoiceSavesLanguageAndOpensTutorial() throws Exception {
+    public void firstRunChoiceSavesLanguageAndOpensTutorialInIt() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), LanguageSettingActivity.class).putExtra("IS_FIRST", true);
         LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class, start).setup().visible().get();
 
-        screen.findViewById(R.id.ll_lang_english).performClick();
+        screen.findViewById(R.id.ll_lang_japan).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.btn_dlg_ok).performClick();
@@ -55,8 +56,12 @@ public class LanguageSettingActivityTest {
 
         assertEquals(TutorialActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
-        assertEquals("en", DeviceInfo.getLanguage(RuntimeEnvironment.getApplication()));
-        assertEquals("US", PreferenceDelegator.getInstance(screen).getValue("NATION_CD"));
+        assertEquals("ja", DeviceInfo.getLanguage(RuntimeEnvironment.getApplication()));
+        assertEquals("JP", PreferenceDelegator.getInstance(screen).getValue("NATION_CD"));
+
+        // the tutorial opened next shows its first page in Japanese
+        TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, next).setup().visible().get();
+        assertEquals("法人カードをひとつの場所で", ((TextView) tutorial.findViewById(R.id.tv_intro_text_01)).getText().toString());
     }
 
     @Test
