@@ -61,7 +61,7 @@ public class LanguageSettingActivityTest {
 
         // the tutorial opened next shows its first page in Japanese
         TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class, next).setup().visible().get();
-        assertEquals("法人カードをひとつの場所で", ((TextView) tutorial.findViewById(R.id.tv_intro_text_01)).getText().toString());
+        assertEquals("法人カードをまとめて管理", ((TextView) tutorial.findViewById(R.id.tv_intro_text_01)).getText().toString());
     }
 
     @Test
