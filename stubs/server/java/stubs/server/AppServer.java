@@ -164,7 +164,7 @@ public class AppServer {
         return data.getAsJsonObject("config");
     }
 
-    /** Starts the server once, (re)loads its data afresh from the data file, and returns its base URL. */
+    /** Starts the server once, (re)loads its data afresh from the data file with no pictures kept, and returns its base URL. */
     public static synchronized String start() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -185,6 +185,7 @@ public class AppServer {
             m.appendReplacement(text, LocalDate.now().minusDays(Integer.parseInt(m.group(1))).format(YMD));
         }
         data = JsonParser.parseString(m.appendTail(text).toString()).getAsJsonObject();
+        images.clear();
         return baseUrl;
     }
 
@@ -500,7 +501,7 @@ public class AppServer {
         v.addProperty("DAY_NM", dt.length() == 8 ? LocalDate.parse(dt, YMD).getDayOfWeek()
                 .getDisplayName(TextStyle.SHORT, Locale.ENGLISH) : "");
         long amt = num(a, "APV_AMT");
-        if (str(v, "SUPL_AMT").isEmpty()) {
+        if (!v.has("SUPL_AMT")) {
             v.addProperty("SUPL_AMT", String.valueOf(Math.round(amt / 1.1)));
             v.addProperty("VAT_AMT", String.valueOf(amt - Math.round(amt / 1.1)));
         }

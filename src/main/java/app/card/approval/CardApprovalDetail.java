@@ -63,6 +63,12 @@ public class CardApprovalDetail extends BizRecord {
 	public String getOvrsTxAmt() throws JSONException {
 		return getString(keys.ovrsTxAmt);
 	}
+	public String getSuplAmt() throws JSONException {
+		return getString(keys.suplAmt);
+	}
+	public String getVatAmt() throws JSONException {
+		return getString(keys.vatAmt);
+	}
 	public String getPppApprGb() throws JSONException {
 		return getString(keys.pppApprGb);
 	}
@@ -142,6 +148,8 @@ public class CardApprovalDetail extends BizRecord {
 		private String etcRcptImgUrl = "ETC_RCPT_IMG_URL";
 		private String currCd = "CURR_CD";
 		private String ovrsTxAmt = "OVRS_TX_AMT";
+		private String suplAmt = "SUPL_AMT";
+		private String vatAmt = "VAT_AMT";
 		private String imgYn = "IMG_YN";
 		private String clsYn = "CLS_YN";
 		private String cardCorpCd = "CARD_CORP_CD";

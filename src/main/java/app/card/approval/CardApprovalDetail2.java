@@ -78,6 +78,14 @@ public class CardApprovalDetail2 extends BizRecord {
 		return getString(keys.ovrsTxAmt);
 	}
 	
+	public String getSuplAmt() throws JSONException{
+		return getString(keys.suplAmt);
+	}
+	
+	public String getVatAmt() throws JSONException{
+		return getString(keys.vatAmt);
+	}
+	
 	public String getPppApprGb() throws JSONException{
 		return getString(keys.pppApprGb);
 	}
@@ -204,6 +212,8 @@ public class CardApprovalDetail2 extends BizRecord {
 		private String etcRcptImgUrl =  "ETC_RCPT_IMG_URL";
 		private String currCd =  "CURR_CD";
 		private String ovrsTxAmt =  "OVRS_TX_AMT";
+		private String suplAmt =  "SUPL_AMT";
+		private String vatAmt =  "VAT_AMT";
 		private String clsYn =  "CLS_YN";
 	}
 }

@@ -246,6 +246,8 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
         receipt.setEtcReceiptImgUrl(detail.getEtcRcptImgUrl());
         receipt.setCurrencyCode(detail.getCurrCd());
         receipt.setOverseasAmount(detail.getOvrsTxAmt());
+        receipt.setSupplyAmount(detail.getSuplAmt());
+        receipt.setVatAmount(detail.getVatAmt());
         receipt.setPppApprType(detail.getPppApprGb());
         receipt.setImgYn(detail.getImgYn());
         receipt.setDocNo(detail.getDocNo());
@@ -1014,6 +1016,8 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                 extras.fields.setEtcRcptImgUrl(receipt.getEtcReceiptImgUrl());
                 extras.fields.setCurrCd(receipt.getCurrencyCode());
                 extras.fields.setOvrsTxAmt(receipt.getOverseasAmount());
+                extras.fields.setSuplAmt(receipt.getSupplyAmount());
+                extras.fields.setVatAmt(receipt.getVatAmount());
                 extras.fields.setPppApprSts(receipt.getPppApprStatus());
                 extras.fields.setPppApprGb(receipt.getPppApprType());
                 extras.fields.setImgYn(receipt.getImgYn());

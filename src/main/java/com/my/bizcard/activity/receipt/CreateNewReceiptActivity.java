@@ -1570,10 +1570,10 @@ public class CreateNewReceiptActivity extends SuperActivity
 
 		// The extras' date and time are used only when they are 8 and 6 characters long; otherwise
 		// the current time is used.
-		if(receiptData != null && receiptData.fields.getEctTxDt().length() == 8 && receiptData.fields.getEctTxTm().length() == 6)
+		if(receiptData != null && receiptData.fields.getApvDt().length() == 8 && receiptData.fields.getApvTm().length() == 6)
 		{
-			receiptDate = receiptData.fields.getEctTxDt();
-			receiptTime = receiptData.fields.getEctTxTm();
+			receiptDate = receiptData.fields.getApvDt();
+			receiptTime = receiptData.fields.getApvTm();
 
 			fullDate = receiptDate + receiptTime;
 		}

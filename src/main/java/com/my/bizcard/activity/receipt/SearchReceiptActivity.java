@@ -234,6 +234,8 @@ public class SearchReceiptActivity extends SuperActivity implements
         receipt.setEtcReceiptImgUrl(detail.getEtcRcptImgUrl());
         receipt.setCurrencyCode(detail.getCurrCd());
         receipt.setOverseasAmount(detail.getOvrsTxAmt());
+        receipt.setSupplyAmount(detail.getSuplAmt());
+        receipt.setVatAmount(detail.getVatAmt());
         receipt.setPppApprType(detail.getPppApprGb());
         receipt.setImgYn(detail.getImgYn());
         receipt.setExtra(detail.getClsYn());
@@ -857,6 +859,8 @@ public class SearchReceiptActivity extends SuperActivity implements
                 extras.fields.setEtcRcptImgUrl(receipt.getEtcReceiptImgUrl());
                 extras.fields.setCurrCd(receipt.getCurrencyCode());
                 extras.fields.setOvrsTxAmt(receipt.getOverseasAmount());
+                extras.fields.setSuplAmt(receipt.getSupplyAmount());
+                extras.fields.setVatAmt(receipt.getVatAmount());
                 extras.fields.setPppApprSts(receipt.getPppApprStatus());
                 extras.fields.setPppApprGb(receipt.getPppApprType());
                 extras.fields.setImgYn(receipt.getImgYn());

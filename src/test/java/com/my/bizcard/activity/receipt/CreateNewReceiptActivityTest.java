@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.DatePicker;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import android.os.Looper;
 import app.extras.ExpenseExtras;
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
+import com.my.bizcard.activity.MainActivity;
+import com.my.bizcard.tab.ReceiptFragmentExpandableTest;
 
 import java.util.Calendar;
 
@@ -33,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.host.AppHost;
 
-/** Job 21: a manual other receipt created, then edited and deleted, read back from the receipt list. */
+/** Job 21: a manual other receipt created, then edited from the Receipts tab and deleted, read back from the receipt list. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateNewReceiptActivityTest {
 
@@ -42,27 +46,40 @@ public class CreateNewReceiptActivityTest {
         TestSession.signIn();
         CreateNewReceiptActivity form = Robolectric.buildActivity(CreateNewReceiptActivity.class).setup().visible().get();
         AppHost.settle(form);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -3);
+        pickDate(form.findViewById(R.id.txtDate), day);
+        String date = ((TextView) form.findViewById(R.id.txtDate)).getText().toString();
+        ((Spinner) form.findViewById(R.id.spinner_tax)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.et_mest_nm)).setText("Corner Cafe");
         ((EditText) form.findViewById(R.id.et_tx_amt1)).setText("11000");
+        assertEquals("1,100", ((EditText) form.findViewById(R.id.et_tax_amt)).getText().toString());
         form.findViewById(R.id.btnRequest).performClick();
         AppHost.settle(form);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        JSONObject made = list(form).getJSONObject(0);
-        assertEquals("Corner Cafe", made.getString("MEST_NM"));
+        JSONObject made = find(list(form), "Corner Cafe");
         assertEquals("11000", made.getString("APV_AMT"));
 
-        // The receipt list opens an other receipt in the form with the receipt's values (ReceiptFragmentExpandable).
-        CreateNewReceiptActivity edit = Robolectric.buildActivity(CreateNewReceiptActivity.class, opened(form, made)).setup().visible().get();
+        // The Receipts tab opens the other receipt in the form with its date, supply and VAT; a new merchant is saved.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ((View) main.findViewById(R.id.tv_noti_receipt).getParent()).performClick();
+        main.findViewById(R.id.ll_imag_show).performClick();
+        AppHost.settle(main);
+        ExpandableListView receipts = main.findViewById(R.id.expandable_receipt);
+        ReceiptFragmentExpandableTest.tap(receipts, ReceiptFragmentExpandableTest.find(receipts, "Corner Cafe", "11000"));
+        CreateNewReceiptActivity edit = Robolectric.buildActivity(CreateNewReceiptActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
         AppHost.settle(edit);
-        EditText amount = edit.findViewById(R.id.et_tx_amt1);
-        assertEquals("11,000", amount.getText().toString());
-        amount.setText("22000");
+        assertEquals(date, ((TextView) edit.findViewById(R.id.txtDate)).getText().toString());
+        assertEquals("9,900", ((EditText) edit.findViewById(R.id.et_supl_amt)).getText().toString());
+        assertEquals("1,100", ((EditText) edit.findViewById(R.id.et_tax_amt)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_mest_nm)).setText("Corner Bakery");
         edit.findViewById(R.id.btnRequest).performClick();
         AppHost.settle(edit);
         assertTrue(edit.isFinishing());
-        JSONObject changed = list(form).getJSONObject(0);
+        JSONObject changed = find(list(form), "Corner Bakery");
         assertEquals(made.getString("APV_SEQ"), changed.getString("APV_SEQ"));
-        assertEquals("22000", changed.getString("APV_AMT"));
+        assertEquals(made.getString("APV_DT") + made.getString("APV_TM"), changed.getString("APV_DT") + changed.getString("APV_TM"));
 
         CreateNewReceiptActivity del = Robolectric.buildActivity(CreateNewReceiptActivity.class, opened(form, changed)).setup().visible().get();
         del.findViewById(R.id.iv_title2_right).performClick();
@@ -91,6 +108,7 @@ public class CreateNewReceiptActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Dialog search = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, search.findViewById(R.id.tv_error).getVisibility());
         ((EditText) search.findViewById(R.id.et_iso)).setText("cny");
         search.findViewById(R.id.btn_ok).performClick();
         AppHost.settle(form);
@@ -147,6 +165,16 @@ public class CreateNewReceiptActivityTest {
         intent.putExtra("IS_EDIT", false);
         intent.putExtras(extras.getBundle());
         return intent;
+    }
+
+    /** The receipt of merchant name in list. */
+    static JSONObject find(JSONArray list, String merchant) throws Exception {
+        for (int i = 0; i < list.length(); i++) {
+            if (merchant.equals(list.getJSONObject(i).getString("MEST_NM"))) {
+                return list.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no receipt " + merchant);
     }
 
     /** The receipt list (L025) the receipts tab shows, newest first. */

@@ -2,10 +2,14 @@ package com.my.bizcard.activity.receipt.sub.photo;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.MediaActionSound;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +27,8 @@ import com.google.android.cameraview.CameraViewImpl;
 import com.my.bizcard.R;
 import com.my.bizcard.common.ui.TouchImageView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -43,6 +49,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     private TouchImageView photoView;
     private Bitmap capturedBitmap;
     private boolean canRotate = true;
+    private String pictureFile;
 
     /**
      * The end listener hides the overlay and puts alpha back to 0.8, so the next flash fades from
@@ -256,10 +263,20 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-
+                            // Saved where CameraActivity keeps its shots and handed back as the
+                            // gallery tab hands back its picks.
+                            File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Sample Receipts/" + pictureFile);
+                            file.getParentFile().mkdirs();
+                            try (FileOutputStream out = new FileOutputStream(file)) {
+                                capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                            getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("all_path", new String[] {Uri.fromFile(file).toString()}));
+                            getActivity().finish();
                         }
                     }, 1500);
-                    getActivity().finish();
                     break;
                 case R.id.fl_front_back_cam:
                     cameraView.switchCamera();
@@ -276,7 +293,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
                     //image filename
                     Date currentTime = Calendar.getInstance().getTime();
                     SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
-                    String pictureFile = df.format(currentTime) + ".png";
+                    pictureFile = df.format(currentTime) + ".png";
                     //shutter sound
                     shutterSound.play(MediaActionSound.SHUTTER_CLICK);
                     cameraView.takePicture();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -168,7 +169,7 @@ public class PhotoSelectMainActivityTest {
     }
 
     @Test
-    public void cameraTabShowsShotForReview() throws Exception {
+    public void cameraTabReturnsShot() throws Exception {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectMainActivity.class)
                 .putExtra("PICKTYPE", "SERP.ACTION_MULTIPLE_PICK").putExtra("START_TAB", 1).putExtra("COUNT", 5);
         PhotoSelectMainActivity screen = Robolectric.buildActivity(PhotoSelectMainActivity.class, start).setup().visible().get();
@@ -179,6 +180,10 @@ public class PhotoSelectMainActivityTest {
         assertEquals(View.GONE, camera.getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_photo).getVisibility());
         screen.findViewById(R.id.button_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        String shot = Uri.parse(shadowOf(screen).getResultIntent().getStringArrayExtra("all_path")[0]).getPath();
+        assertEquals(camera.getWidth(), BitmapFactory.decodeFile(shot).getWidth());
     }
 }
