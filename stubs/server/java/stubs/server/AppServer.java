@@ -169,6 +169,7 @@ public class AppServer {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", AppServer::serve);
+            server.createContext("/web/", AppServer::page);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "app-server");
                 t.setDaemon(true);
@@ -235,6 +236,33 @@ public class AppServer {
                     .append(");return false;'>").append(str(h, "RESP_NM")).append("</a></p>");
         }
         return html.append("</body></html>").toString();
+    }
+
+    /**
+     * A web page the configuration names (data "pages": path -> title, e.g. the member, find-ID, find-password and
+     * event pages): a plain page of that title listing the query it was opened with. Other /web/ paths go to serve.
+     */
+    private static void page(HttpExchange ex) throws IOException {
+        String title;
+        synchronized (AppServer.class) {
+            title = str(data.getAsJsonObject("pages"), ex.getRequestURI().getPath());
+        }
+        if (title.isEmpty()) {
+            serve(ex);
+            return;
+        }
+        StringBuilder html = new StringBuilder("<html><head><title>").append(title).append("</title></head><body><h3>")
+                .append(title).append("</h3>");
+        String query = ex.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            html.append("<p>").append(pair).append("</p>");
+        }
+        byte[] out = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     /** The value of name in a GET query or posted form ("" when it has none). */

@@ -37,7 +37,7 @@ public class BiplePayActivity extends SuperActivity implements BizWebview.BizWeb
     @Override
     public void onPageFinished2(String title, String curUrl) {
         // set Title
-        initToolbar(curUrl, title);
+        setTitleBar(curUrl, title);
     }
 
     /***********************************************************************************************

@@ -21,7 +21,7 @@ import app.upload.ApiClient;
 
 import com.my.bizcard.R;
 import com.my.bizcard.activity.user.LoginActivity;
-import com.my.bizcard.common.ui.NewPopupWebviewActivity;
+import com.my.bizcard.common.ui.PopupWebviewActivity;
 import com.my.bizcard.language.LanguageSettingActivity;
 import com.webcash.sws.pref.PreferenceDelegator;
 import com.webcash.sws.pref.PrefStore;
@@ -447,7 +447,7 @@ public class IntroActivity extends SuperActivity implements ApiClient.ResponseLi
 
                     }
 
-                    Intent intent = new Intent(IntroActivity.this, NewPopupWebviewActivity.class);
+                    Intent intent = new Intent(IntroActivity.this, PopupWebviewActivity.class);
                     intent.putExtra("WEB_URL" , url);
                     intent.putExtra("IS_FROM_INTRO", true);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

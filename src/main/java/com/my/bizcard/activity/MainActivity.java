@@ -38,6 +38,7 @@ import com.my.bizcard.common.BizApplication;
 import com.my.bizcard.common.ui.BizTitleBar;
 import com.my.bizcard.common.ui.CustomViewPager;
 import com.my.bizcard.common.ui.NewPopupWebviewActivity;
+import com.my.bizcard.common.ui.PopupWebviewActivity;
 import com.my.bizcard.common.util.HighlightHelper;
 import com.my.bizcard.gcm.PushDialog;
 import com.my.bizcard.item.DelimitedPair;
@@ -682,7 +683,7 @@ public class MainActivity extends SuperActivity
                         Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(popup.getPopupWebUrl()));
                         startActivity(intent1);
                     } else {
-                        intent = new Intent(MainActivity.this, NewPopupWebviewActivity.class);
+                        intent = new Intent(MainActivity.this, PopupWebviewActivity.class);
                         intent.putExtra("WEB_URL", "4");
                         intent.putExtra("POPUP_URL", popup.getPopupWebUrl());
                         startActivity(intent);

@@ -63,6 +63,14 @@ public class SuperActivity extends AppCompatActivity implements View.OnClickList
         setToolbarClickListeners( this );
     }
 
+    /* --------------------------------------------------------------
+     * 웹 페이지 타이틀바: (1)중앙타이틀(페이지 타이틀)+좌백버튼
+     * @param url : the page shown
+     * ------------------------------------------------------------ */
+    public void setTitleBar(String url, String title) {
+        initToolbar("1", title);
+    }
+
     public void initToolbarWithRight(String inFlag, String inTitle, String inRightTitle) {
 
         titleLeft = (TextView) findViewById(R.id.toolbar_title_left);

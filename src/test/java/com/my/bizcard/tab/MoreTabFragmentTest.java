@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.my.bizcard.R;
@@ -46,6 +47,11 @@ public class MoreTabFragmentTest {
         assertTrue(url, url.endsWith("&USER_ID=hong"));
 
         BiplePayActivity page = Robolectric.buildActivity(BiplePayActivity.class, pay).setup().visible().get();
-        assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.biz_webview)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.biz_webview);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        // once the page has loaded, its title shows in the title bar
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(web.getTitle(), ((android.widget.TextView) page.findViewById(R.id.toolbar_title_center)).getText().toString());
     }
 }

@@ -30,7 +30,7 @@ import com.my.bizcard.common.util.CryptoUtils;
 import com.my.bizcard.common.util.FontUtil;
 import com.my.bizcard.common.util.MaskedTransformationMethod;
 import com.my.bizcard.common.ui.BizTitleBar;
-import com.my.bizcard.common.ui.NewPopupWebviewActivity;
+import com.my.bizcard.common.ui.PopupWebviewActivity;
 import com.webcash.sws.pref.GlobalPreference;
 import com.webcash.sws.pref.PreferenceDelegator;
 
@@ -256,21 +256,21 @@ public class LoginActivity extends SuperActivity  implements View.OnClickListene
         			break;
 
 			case R.id.btn_findid:
-				Intent findid = new Intent(this, NewPopupWebviewActivity.class);
+				Intent findid = new Intent(this, PopupWebviewActivity.class);
 				findid.putExtra("WEB_URL", "0");
 				findid.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(findid);
 				break;
 				
 			case R.id.btn_findpwd:
-				Intent findpwd = new Intent(this, NewPopupWebviewActivity.class);
+				Intent findpwd = new Intent(this, PopupWebviewActivity.class);
 				findpwd.putExtra("WEB_URL", "1");
 				findpwd.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(findpwd);
 				break;
 				
 			case R.id.btn_join:
-				Intent join = new Intent(this, NewPopupWebviewActivity.class);
+				Intent join = new Intent(this, PopupWebviewActivity.class);
 				join.putExtra("WEB_URL", "2");
 				join.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(join);
@@ -378,7 +378,7 @@ public class LoginActivity extends SuperActivity  implements View.OnClickListene
 						
 						globalPref.put("START", memberUrl);	
 						
-						Intent intent = new Intent( LoginActivity.this, NewPopupWebviewActivity.class);
+						Intent intent = new Intent( LoginActivity.this, PopupWebviewActivity.class);
 						intent.putExtra("WEB_URL", memberUrl);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						startActivity(intent);

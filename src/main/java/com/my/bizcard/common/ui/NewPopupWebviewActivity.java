@@ -268,7 +268,7 @@ public class NewPopupWebviewActivity extends SuperActivity implements View.OnCli
 
                 serviceUrl = (serviceUrl != null && !serviceUrl.isEmpty()) ? serviceUrl : ServiceUrls.defaultServiceUrl;
 
-                webView.loadUrl(serviceUrl + (serviceUrl.contains("?") ? "&" : "?") + "JSONData=" + URLEncoder.encode(jObj.toString(), "UTF-8"));
+                webView.loadUrl(serviceUrl + "?JSONData=" + URLEncoder.encode(jObj.toString(), "UTF-8"));
 
             } catch (Exception e){
                 e.printStackTrace();
@@ -428,7 +428,7 @@ public class NewPopupWebviewActivity extends SuperActivity implements View.OnCli
                 findViewById( R.id.iv_title1_left ).setVisibility( View.INVISIBLE );
 
                 try {
-                    webView.loadUrl(serviceUrl + (serviceUrl.contains("?") ? "&" : "?") + "JSONData=" + URLEncoder.encode(postData.toString(), "UTF-8"));
+                    webView.loadUrl(serviceUrl + "?JSONData=" + URLEncoder.encode(postData.toString(), "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -446,13 +446,6 @@ public class NewPopupWebviewActivity extends SuperActivity implements View.OnCli
 
         if ( getIntent() != null ) {
             serviceUrl = getIntent().getStringExtra( "SERVICE" );
-            // callers of the former PopupWebviewActivity pass POPUP_URL, or a page URL in WEB_URL
-            if ( serviceUrl == null ) serviceUrl = getIntent().getStringExtra( "POPUP_URL" );
-            String webUrl = getIntent().getStringExtra( "WEB_URL" );
-            if ( serviceUrl == null && webUrl != null && webUrl.startsWith( "http" ) ) serviceUrl = webUrl;
-            // WEB_URL "0" / "1" / "2": the find-ID, find-password and join pages MG_DATA handed out
-            if ( serviceUrl == null && webUrl != null && webUrl.matches( "[012]" ) )
-                serviceUrl = PrefStore.getInstance().getString( new String[] { "LOGIN_FORGET_ID", "LOGIN_FORGET_PW", "MEMBER_URL" }[ Integer.parseInt( webUrl ) ] );
         }
 
         initWebView();

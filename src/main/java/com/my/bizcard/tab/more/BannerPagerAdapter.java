@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 
 import com.my.bizcard.R;
 import com.my.bizcard.common.ui.NewPopupWebviewActivity;
+import com.my.bizcard.common.ui.PopupWebviewActivity;
 import com.my.bizcard.tab.more.item.BannerItem;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                     } else if (banner.getLinkUrl().startsWith("market://details") || banner.getLinkUrl().startsWith("https://play.google.com/store/apps/")) {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getLinkUrl())));
                     } else {
-                        intent = new Intent(context, NewPopupWebviewActivity.class);
+                        intent = new Intent(context, PopupWebviewActivity.class);
                         intent.putExtra("WEB_URL", "4");
                         intent.putExtra("POPUP_URL", banner.getLinkUrl());
                         context.startActivity(intent);

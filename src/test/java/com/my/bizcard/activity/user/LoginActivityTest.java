@@ -1,9 +1,13 @@
 package com.my.bizcard.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -11,7 +15,7 @@ import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
 import com.my.bizcard.activity.CaochActivity;
 import com.my.bizcard.activity.IntroActivity;
-import com.my.bizcard.common.ui.NewPopupWebviewActivity;
+import com.my.bizcard.common.ui.PopupWebviewActivity;
 import com.webcash.sws.pref.PreferenceDelegator;
 
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.host.AppHost;
@@ -70,9 +75,35 @@ public class LoginActivityTest {
         LoginActivity screen = typeAndLogin("lee", "card5678", false);
         Intent next = AppHost.settle(screen);
 
-        assertEquals(NewPopupWebviewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(base + "/web/member?MODE=AGREE&USER_ID=lee&CRTC_PATH=C0001&CNTS_IDNT_ID=MY_CARD_MBL",
-                next.getStringExtra("WEB_URL"));
+        assertEquals(PopupWebviewActivity.class.getName(), next.getComponent().getClassName());
+        String terms = base + "/web/member?MODE=AGREE&USER_ID=lee&CRTC_PATH=C0001&CNTS_IDNT_ID=MY_CARD_MBL";
+        assertEquals(terms, next.getStringExtra("WEB_URL"));
+
+        // the page loads; back steps back through the pages visited, then closes the screen
+        PopupWebviewActivity page = Robolectric.buildActivity(PopupWebviewActivity.class, next).setup().visible().get();
+        WebView web = page.findViewById(R.id.biz_webview);
+        assertEquals(terms, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).setCanGoBack(true);
+        page.onBackPressed();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        shadowOf(web).setCanGoBack(false);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void termsPageFromIntroClosesToLogin() throws Exception {
+        PreferenceDelegator prefs = PreferenceDelegator.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("AUTO_LOGIN", "true");
+        prefs.put("USER_ID", "lee");
+        prefs.put("USER_PWD", "card5678");
+        Intent next = AppHost.settle(Robolectric.buildActivity(IntroActivity.class).setup().get());
+        assertEquals(PopupWebviewActivity.class.getName(), next.getComponent().getClassName());
+
+        PopupWebviewActivity page = Robolectric.buildActivity(PopupWebviewActivity.class, next).setup().visible().get();
+        page.onBackPressed();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -81,7 +112,11 @@ public class LoginActivityTest {
         screen.findViewById(R.id.btn_findid).performClick();
         Intent next = AppHost.settle(screen);
 
-        assertEquals(NewPopupWebviewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PopupWebviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("WEB_URL"));
+
+        // "0" is the find-ID page the configuration names
+        PopupWebviewActivity page = Robolectric.buildActivity(PopupWebviewActivity.class, next).setup().visible().get();
+        assertEquals(base + "/web/forget-id", shadowOf((WebView) page.findViewById(R.id.biz_webview)).getLastLoadedUrl());
     }
 }

@@ -15,21 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The member web pages (job 7): the login screen's find-ID page is the one the configuration names. */
+/** The partner web service (job 45). */
 @RunWith(RobolectricTestRunner.class)
 public class NewPopupWebviewActivityTest {
-
-    @Test
-    public void findIdSelectorLoadsConfiguredPage() throws Exception {
-        String base = TestSession.signIn();
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewPopupWebviewActivity.class).putExtra("WEB_URL", "0");
-        NewPopupWebviewActivity screen = Robolectric.buildActivity(NewPopupWebviewActivity.class, start).setup().visible().get();
-
-        WebView web = screen.findViewById(R.id.biz_webview);
-        String loaded = shadowOf(web).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith(base + "/web/forget-id?JSONData="));
-        assertTrue(loaded, loaded.contains("hong"));
-    }
 
     /** Job 45: a partner service (SERVICE) gets the user as JSONData; its store links and EXT_OPEN_URL leave the app. */
     @Test
