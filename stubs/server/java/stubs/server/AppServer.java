@@ -153,7 +153,7 @@ public class AppServer {
 
     static JsonObject data;
     private static final Map<String, Session> sessions = new HashMap<>();
-    /** Uploaded images by path (/img/N.png), served back to the app. */
+    /** Uploaded images by path (/img/N.png) and the banner of the data file's config, served back to the app. */
     private static final Map<String, byte[]> images = new HashMap<>();
     static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static HttpServer server;
@@ -185,6 +185,7 @@ public class AppServer {
             m.appendReplacement(text, LocalDate.now().minusDays(Integer.parseInt(m.group(1))).format(YMD));
         }
         data = JsonParser.parseString(m.appendTail(text).toString()).getAsJsonObject();
+        images.put("/img/banner.png", Files.readAllBytes(Paths.get("stubs/server/banner.png")));
         return baseUrl;
     }
 
