@@ -153,7 +153,7 @@ public class AppServer {
 
     static JsonObject data;
     private static final Map<String, Session> sessions = new HashMap<>();
-    /** Uploaded images by path (/img/N.png), served back to the app. */
+    /** Uploaded images by path (/img/N.png) and the banner of the data file's config, served back to the app. */
     private static final Map<String, byte[]> images = new HashMap<>();
     static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static HttpServer server;
@@ -187,6 +187,7 @@ public class AppServer {
         }
         data = JsonParser.parseString(m.appendTail(text).toString()).getAsJsonObject();
         images.clear();
+        images.put("/img/banner.png", Files.readAllBytes(Paths.get("stubs/server/banner.png")));
         return baseUrl;
     }
 
