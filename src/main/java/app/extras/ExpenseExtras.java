@@ -158,6 +158,7 @@ public class ExpenseExtras extends BaseExtras {
         public void setDepartmentCode(String value) { ExpenseExtras.this.putString("DEPT_CD", value); }
         public void setExtraCode(String value) { ExpenseExtras.this.putString("EXTR_CD", value); }
         public void setItemCode(String value) { ExpenseExtras.this.putString("ITEM_CD", value); }
+        public void setInstallment(String value) { ExpenseExtras.this.putString("ITLM_MM", value); }
         public void setLinkedReceiptNo(String value) { ExpenseExtras.this.putString("LNK_RCPT_NO", value); }
         public void setCardNickNm(String value) { ExpenseExtras.this.putString("CARD_NICK_NM", value); }
         // ReceiptTranHistoryActivity's names, on the keys ReceiptDetailActivity reads.

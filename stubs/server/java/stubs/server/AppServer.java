@@ -516,6 +516,8 @@ public class AppServer {
         v.addProperty("RCPT_USER_CNT", String.valueOf(arr(v, "RCPT_USER_REC").size()));
         v.addProperty("RCPT_RFS_CNT", String.valueOf(arr(v, "RCPT_RFS_REC").size()));
         v.addProperty("CD_RCPT_STS", str(a, "RCPT_TX_STS"));
+        v.addProperty("ITLM_MM", str(a, "ITLM_MMS_CNT"));
+        v.addProperty("ITLM_GB", num(a, "ITLM_MMS_CNT") > 1 ? "01" : "00");
         v.addProperty("SBMT_YN", "0".equals(str(a, "RCPT_TX_STS")) ? "N" : "Y");
         return v;
     }
@@ -908,7 +910,7 @@ public class AppServer {
                 "00", "TRAN_KIND_CD", "TRAN_KIND_BK_GB"));
     }
 
-    /** The input form of kind TRAN_KIND_CD: the company's settings, the kind's items and the choice lists. */
+    /** The input form of kind TRAN_KIND_CD: the company's settings (the kind's CODE_INFO over them), the kind's items and the choice lists. */
     static JsonObject codeInfo(Session session, JsonObject req) throws TrError {
         JsonObject out = data.getAsJsonObject("codeInfo").deepCopy();
         String code = str(req, "TRAN_KIND_CD");
@@ -916,6 +918,7 @@ public class AppServer {
         JsonArray items = arr(kind, "ITEMS");
         out.addProperty("TRAN_DISP_NM", str(kind, "MEMO"));
         out.addProperty("DEDCT_YN", code.isEmpty() ? "Y" : str(kind, "DEDCT_YN"));
+        copy(obj(kind, "CODE_INFO"), out);
         out.add("TRAN_ITEM_REC", where(arr("tranItems"), i -> code.isEmpty() ? "00".equals(str(i, "ITEM_CD"))
                 : items.contains(new com.google.gson.JsonPrimitive(str(i, "ITEM_CD")))));
         out.add("BGT_DVSN_REC", arr("budgetDivisions").deepCopy());

@@ -7,10 +7,11 @@ import android.os.Parcelable;
  * The input rule of one management item of a receipt, as the receipt screen fills it from the
  * transaction detail: whether the user may type a value of his own (MGMTn_INPUT_YN), whether the
  * length is limited (MGMTn_LMT_YN) and to what (MGMTn_LMT_LEN), the input type (MGMTn_METH: "1" text,
- * "2" pick from a list) and the title. Parcelable, so it travels to the input screens.
+ * "2" pick from a list), whether only digits may be typed (MGMTn_NUM_YN) and the title. Parcelable,
+ * so it travels to the input screens.
  */
 public class MGMTValidateItem implements Parcelable {
-    private String useYn, requiredYn, inputType, maxLength, title;
+    private String useYn, requiredYn, inputType, maxLength, title, digitsOnly;
 
     public MGMTValidateItem() {
     }
@@ -21,6 +22,7 @@ public class MGMTValidateItem implements Parcelable {
         inputType = in.readString();
         maxLength = in.readString();
         title = in.readString();
+        digitsOnly = in.readString();
     }
 
     public void setUseYn(String useYn) {
@@ -55,9 +57,12 @@ public class MGMTValidateItem implements Parcelable {
         return requiredYn;
     }
 
-    /** "N": no numbers-only flag reaches this item. */
+    public void setDigitsOnly(String digitsOnly) {
+        this.digitsOnly = digitsOnly;
+    }
+
     public String isDigitsOnly() {
-        return "N";
+        return digitsOnly;
     }
 
     public String getAddYn() {
@@ -76,6 +81,7 @@ public class MGMTValidateItem implements Parcelable {
         out.writeString(inputType);
         out.writeString(maxLength);
         out.writeString(title);
+        out.writeString(digitsOnly);
     }
 
     public static final Creator<MGMTValidateItem> CREATOR = new Creator<MGMTValidateItem>() {

@@ -19,7 +19,16 @@ class ExpenseSingleSelectCallback implements ExpenseSingleSelectActivity.Selecti
 
     @Override
     public void onSelected(ArrayList<RelatedItem> items) {
-        this.listener.activity.relatedItemsC = items;
+        // The picker holds the item number in reference and the name in title; the detail reads
+        // them as id and name.
+        ArrayList<RelatedItem> picked = new ArrayList<>();
+        for (RelatedItem item : items) {
+            RelatedItem entry = new RelatedItem();
+            entry.setId(item.getReference());
+            entry.setName(item.getTitle());
+            picked.add(entry);
+        }
+        this.listener.activity.relatedItemsC = picked;
         this.listener.targetView.setText(TextFormatter.joinItemNames(this.listener.activity.relatedItemsC));
         // amountMap gets the joined item names shown in the label, keyed by item code, before the
         // submit button is rechecked.

@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.my.bizcard.activity.receipt.sub.ExpenseSingleSelectActivity;
+import com.my.bizcard.item.RelatedItem;
 import com.my.bizcard.item.TranItem;
+
+import java.util.ArrayList;
 
 /**
  * Opens the single-select expense screen for the row backed by relatedItemsC. A "Y" getFax, in any
@@ -33,7 +36,15 @@ class ExpenseSingleSelectClickListener implements View.OnClickListener {
             Intent intent = new Intent(this.activity.hostActivity, ExpenseSingleSelectActivity.class);
             // Unlike the inquiry rows, the current selection travels as a parcelable extra rather
             // than through SessionCache.
-            intent.putParcelableArrayListExtra("SELECTED_LIST", this.activity.relatedItemsC);
+            // Handed over in the picker's own layout: item number in reference, name in title.
+            ArrayList<RelatedItem> selected = new ArrayList<>();
+            for (RelatedItem entry : this.activity.relatedItemsC) {
+                RelatedItem choice = new RelatedItem();
+                choice.setReference(entry.getId());
+                choice.setTitle(entry.getName());
+                selected.add(choice);
+            }
+            intent.putParcelableArrayListExtra("SELECTED_LIST", selected);
             intent.putExtra("TITLE", item.getName());
             intent.putExtra("CARD_CORP_CD", this.activity.cardCorpCode);
             intent.putExtra("CARD_NO", activity.cardNo);

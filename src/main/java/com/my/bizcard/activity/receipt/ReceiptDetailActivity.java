@@ -318,10 +318,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
 	String cardNo;
 	private LinearLayout fxRateLayout;
 	private String dueDateInputFlag = "";
-	private String dueDate;
 	private LinearLayout footerLayout;
 	private String doubleCheckFlag;
-	String dateText;
 	private LinearLayout attachPhotoLayout;
 	private String approvalDate;
 	private String cardNumber;
@@ -429,7 +427,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
     String billingAddress;
     ArrayList<RelatedItem> relatedItemsB;
     ArrayList<RelatedItem> relatedItemsC;
-    private String employeeNameD;
     /**
      * Until this is true, the plain amount is sent empty by C015 and U010.
      */
@@ -455,8 +452,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private String dateString;
     private String ledgerNo;
     private String memoText = "";
-    private String parentBizId;
-    private String parentBizName;
     private ExpenseExtras dataSource;
     private ArrayList<ParticipantItem> participantItemsB;
     private ArrayList<PhotoItem> photos;
@@ -484,15 +479,13 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private boolean hasChanges;
 
     private String titleValue;
-    private String approvalAmount;
     private String ownerName;
     private String bsnsDsncName;
     private String bsnsDsncCode;
-    private String item15Name;
     private String amount;
     private boolean detailsExpanded;
-    private String periodStartDate;
-    private String periodEndDate;
+    private String periodStartDate = "";
+    private String periodEndDate = "";
     Date selectedDate;
     private ArrayList<RelatedItem> processUserChoices;
     private ArrayList<RelatedItem> processUsers;
@@ -519,8 +512,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private String remarkText = "";
     private String etcText = "";
     private String extraName = "";
-    private String additionCode = "";
-    private String additionName = "";
 
     private TextView mTitle, mLabel;
     private FrameLayout mFrameDetail;
@@ -529,9 +520,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private String mSupprAmnt;
     private String mCmpnBusinNo;
     private String mCmpnBusinNm;
-    private String mEmployeeName;                   //직원이름
     String mYyoungsu1;
-    private String mYoungsu2;
     private String mDateStr;
 
     private String mCategoryD;
@@ -604,7 +593,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private LinearLayout editOptionLayout;
     private LinearLayout imageLayout;
     private String installmentCode;
-    private String installmentMonths;
     private LinearLayout receiptInfoLayout;
     private String merchantAddress;
     private String cardCorpName;
@@ -639,10 +627,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private String approvalStatusName;
     private boolean addManagerPending;
     private boolean dividerVisible;
-    String deptCode;
     private boolean dataChanged;
     private TextView receiptDateView;
-    private String deptName;
     private String manageCode01 = "";
     private String manageCode02 = "";
     private String manageCode03 = "";
@@ -652,12 +638,9 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private String manageCode16 = "";
     private String manageCodeReserved = "";
     private String manageCode17 = "";
-    private String userCompanyCode = "";
-    private String userCompanyName = "";
     /**
      * kept as "Y" when exception mode does not require item "00"
      */
-    private String evidenceYn = "Y";
     private String approvalLockYn = "";
     private String closingLockYn = "";
     private String receiptRule = "";
@@ -893,18 +876,16 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         cardExpenseRequest.setManagementItem8ListNumber(codeValueMap.get("17"));
                         cardExpenseRequest.setManagementItem8Name(currencyMap.get("17"));
 
-                        cardExpenseRequest.setAdditionalCode(parentBizId);
-                        cardExpenseRequest.setAdditionalName(parentBizName);
-                        cardExpenseRequest.setBankCode(this.corpCode);
-                        cardExpenseRequest.setAccountNumber(category10Value);
-                        cardExpenseRequest.setOwner(bizClass);
-                        cardExpenseRequest.setBankName(this.defaultName);
+                        cardExpenseRequest.setAdditionalCode(this.corpCode);
+                        cardExpenseRequest.setAdditionalName(category10Value);
+                        cardExpenseRequest.setBudgetDivisionCode(bizClass);
+                        cardExpenseRequest.setBudgetDivisionName(this.defaultName);
                         // The amount goes through removeCommas only once hasSubmitted is set.
                         // Before that it goes out as an empty string.
                         cardExpenseRequest.setRequestAmount(hasSubmitted ? removeCommas(amountText) : "");
                         cardExpenseRequest.setTransactionDateTime(billingAddress);
-                        cardExpenseRequest.setStartDateTime(dateText);
-                        cardExpenseRequest.setEndDateTime(employeeNameD);
+                        cardExpenseRequest.setStartDateTime(periodStartDate);
+                        cardExpenseRequest.setEndDateTime(periodEndDate);
                         cardExpenseRequest.setCarInfo(carName);
                         cardExpenseRequest.setDeductionYn(approvalFlag);
                         cardExpenseRequest.setDeductionChangeYn(recommendFlag);
@@ -1146,7 +1127,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     receiptStatusRecord.setApprovalNo(approvalNo);
                     receiptStatusRecord.setApprovalCancelYn(extraInfo1);
                     receiptStatusRecord.setApprovalCancelDate(extraInfo2);
-                    receiptStatusRecord.setReceiptTxStatus(approvalCategory);
+                    receiptStatusRecord.setReceiptTxStatus(approvalStatus);
                     receiptStatusRecord.setMestBizNo(dataSource.fields.getMestNm());
                     receiptStatusRecord.setMestNo(dataSource.fields.getMestNo());
                     presenter.request(eventType, receiptStatusRecord.toMap(), true);
@@ -1193,16 +1174,14 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     request.setManagement8ListNumber(codeValueMap.get("17"));
                     request.setManagement8Name(currencyMap.get("17"));
 
-                    request.setAdditionalCode(parentBizId);
-                    request.setAdditionalName(parentBizName);
-                    request.setBankCode(this.corpCode);
-                    request.setAccountNumber(category10Value);
-                    request.setBudgetDivisionCode(this.budgetDivisionCode);
-                    request.setEndDateTime(this.dueDate);
+                    request.setAdditionalCode(this.corpCode);
+                    request.setAdditionalName(category10Value);
+                    request.setBudgetDivisionCode(bizClass);
+                    request.setBudgetDivisionName(this.defaultName);
                     request.setRequestAmount(hasSubmitted ? removeCommas(amountText) : "");
                     request.setTransactionDateTime(billingAddress);
-                    request.setStartDateTime(dateText);
-                    request.setEndDateTime(employeeNameD);
+                    request.setStartDateTime(periodStartDate);
+                    request.setEndDateTime(periodEndDate);
                     request.setCarInfo(carName);
                     request.setDeductionYn(approvalFlag);
                     request.setDeductionChangeYn(recommendFlag);
@@ -1759,10 +1738,10 @@ public class ReceiptDetailActivity extends SuperActivity implements
         amountMap.put("08", billingAddress);
         amountMap.put("09", category09Value);
         amountMap.put("10", category10Value);
-        amountMap.put("11", dueDate);
+        amountMap.put("11", defaultName);
         amountMap.put("12", buildCusEmpNames(cusEmpList));
         amountMap.put("13", buildEmployeeNames(employeeList));
-        amountMap.put("14", dateText + employeeNameD);
+        amountMap.put("14", periodStartDate + periodEndDate);
         amountMap.put("15", carName);
         amountMap.put("16", category16Value);
         amountMap.put("17", branchName2);
@@ -2197,7 +2176,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                                 // Item 11 fills both the budget division pair and the class/name
                                 // pair from the same response.
                                 budgetDivisionCode = respCode;
-                                carName = respName;
+                                budgetDivisionName = respName;
                                 bizClass = respCode;
                                 defaultName = respName;
                                 break;
@@ -2278,7 +2257,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                                 bsnsDsncName = respName;
                                 break;
                             case "15":
-                                item15Name = respName;
+                                carName = respName;
                                 break;
                             case "24":
                                 // Its title is sent as the BP division number on every request.
@@ -2308,7 +2287,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
             // text "null". TX_DTM carries billingAddress, which item 08 fills.
             String url = tranItem.getUrl() + "?_selection=" + type + "&ITEM_CD=" 
                     + tranItem.getCode() + "&CARD_NO=" + cardNo + "&APV_DT=" 
-                    + approvalDate + "&APV_AMT=" + approvalAmount + "&APV_NO=" 
+                    + approvalDate + "&APV_AMT=" + amount + "&APV_NO=" 
                     + approvalNo + "&TX_DTM=" + billingAddress;
             try {
                 CardApprovalRequest cardApprovalRequest = new CardApprovalRequest();
@@ -2997,7 +2976,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         // Unlike codes 01–06, no SessionCache list is set here. The selection
                         // screen gets a TXNO and card identifiers instead.
                         case "10":
-                            tv_content.setText(additionName);
+                            tv_content.setText(category10Value);
                             ll_content.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -3006,8 +2985,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                                     } else {
                                         Intent intent = new Intent(hostActivity, ContentSelectionActivity.class);
                                         intent.putExtra("TITLE", tranItem.getItemNm());
-                                        intent.putExtra("CD", additionCode);
-                                        intent.putExtra("NM", additionName);
+                                        intent.putExtra("CD", corpCode);
+                                        intent.putExtra("NM", category10Value);
                                         intent.putExtra("CARD_CORP_CD", cardCorpCode);
                                         intent.putExtra("CARD_NO", dataSource.fields.getCardNo());
                                         intent.putExtra("TXNO", "MYCD_MBL_L012");
@@ -3016,11 +2995,11 @@ public class ReceiptDetailActivity extends SuperActivity implements
                                         ContentSelectionActivity.setResultListener(new ContentSelectionActivity.SelectionListener() {
                                             @Override
                                             public void onSelected(String code, String name) {
-                                                additionCode = code;
-                                                additionName = name;
+                                                corpCode = code;
+                                                category10Value = name;
 
                                                 tv_content.setText(name);
-                                                amountMap.put(tranItem.getItemCd(), additionName);
+                                                amountMap.put(tranItem.getItemCd(), category10Value);
                                                 // update button state
                                                 updateSubmitButton();
                                             }
@@ -3585,8 +3564,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                                                         text = text.concat(" | ").concat(TextFormatter.formatNumberWithCommas(budgetItem.getAccountNo()));
                                                     }
 
-                                                    if (budgetItem.getName() != null && !budgetItem.getName().isEmpty()) {
-                                                        text = text.concat(" | ").concat(budgetItem.getName());
+                                                    if (budgetItem.getAccountHolder() != null && !budgetItem.getAccountHolder().isEmpty()) {
+                                                        text = text.concat(" | ").concat(budgetItem.getAccountHolder());
                                                     }
 
                                                     tv_content2.setText(text);
@@ -3973,7 +3952,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 break;
             case "11":
                 mYyoungsu1 = "";
-                dueDate = "";
+                defaultName = "";
                 dueDateInputFlag = "";
                 mDateStr = "";
                 break;
@@ -3986,8 +3965,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 employeeList.clear();
                 break;
             case "14":
-                mYoungsu2 = "";
-                mEmployeeName = "";
+                periodStartDate = "";
+                periodEndDate = "";
                 break;
             case "15":
                 carName = "";
@@ -5502,7 +5481,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                                         // dataSource before getBundle(). Otherwise the create
                                         // screen receives stale fields.
                                         dataSource.fields.setItemCode(itemCode);
-                                        dataSource.fields.setDepartmentCode(deptCode);
+                                        dataSource.fields.setDepartmentCode(bizClass);
                                         dataSource.fields.setApvNo(approvalNo);
                                         dataSource.fields.setApvTm(approvalTime);
                                         dataSource.fields.setBizPurpose(usagePurpose);
@@ -5625,10 +5604,13 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     this.manageCode17 = detail.getMgmt8ListNo();
                     payerCode = detail.getBsnsDsncCd();
                     this.payerName = detail.getBsnsDsncNm();
-                    this.userCompanyCode = detail.getAddnCd();
-                    this.userCompanyName = detail.getAddnNm();
-                    this.deptCode = detail.getBgtDvsnCd();
-                    this.deptName = detail.getBgtDvsnNm();
+                    this.corpCode = detail.getAddnCd();
+                    this.category10Value = detail.getAddnNm();
+                    this.bizClass = detail.getBgtDvsnCd();
+                    this.defaultName = detail.getBgtDvsnNm();
+                    periodStartDate = detail.getStartDtm();
+                    periodEndDate = detail.getEndDtm();
+                    carName = detail.getCarInfo();
                     claimAmount = detail.getReqAmt();
                     usageDate = detail.getTxDtm();
                     // a pending receipt does not keep the server usage date; updateReceiptDate
@@ -5639,8 +5621,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     usagePurpose = detail.getUsagePurpose();
                     memo = detail.getMemo();
                     attendeeText = detail.getAttendeeText();
-                    evidenceYn = detail.getDedctYn();
-                    installmentMonths = detail.getInstallmentMonths();
+                    approvalFlag = detail.getDedctYn();
+                    dataSource.fields.setInstallment(detail.getInstallmentMonths());
                     merchantAddress = detail.getMestAddr();
                     merchantPhone = detail.getMestTelNo();
                     merchantName = detail.getMestNm();
@@ -6087,16 +6069,19 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     currencyMap.put("17", manageValue.getMgmt8Nm());
                     payerCode = manageValue.getBsnsDsncCd();
                     this.payerName = manageValue.getBsnsDsncNm();
-                    this.userCompanyCode = manageValue.getAddnCd();
-                    this.userCompanyName = manageValue.getAddnNm();
+                    this.corpCode = manageValue.getAddnCd();
+                    this.category10Value = manageValue.getAddnNm();
                     // the default department follows this reply only for a pending receipt; the
                     // current department is replaced in either case
                     if ("0".equals(dataSource.fields.getRcptTxSts())) {
                         this.defaultDeptCode = manageValue.getBgtDvsnCd();
                         this.defaultDeptName = manageValue.getBgtDvsnNm();
                     }
-                    this.deptCode = manageValue.getBgtDvsnCd();
-                    this.deptName = manageValue.getBgtDvsnNm();
+                    this.bizClass = manageValue.getBgtDvsnCd();
+                    this.defaultName = manageValue.getBgtDvsnNm();
+                    periodStartDate = manageValue.getStartDtm();
+                    periodEndDate = manageValue.getEndDtm();
+                    carName = manageValue.getCarInfo();
                     usagePurpose = manageValue.getUsagePurpose();
                     memo = manageValue.getMemo();
                     attendeeText = manageValue.getAttendeeText();
@@ -6237,10 +6222,13 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     this.manageCode17 = view.getMgmt8ListNo();
                     payerCode = view.getBsnsDsncCd();
                     this.payerName = view.getBsnsDsncNm();
-                    this.userCompanyCode = view.getAddnCd();
-                    this.userCompanyName = view.getAddnNm();
-                    this.deptCode = view.getBgtDvsnCd();
-                    this.deptName = view.getBgtDvsnNm();
+                    this.corpCode = view.getAddnCd();
+                    this.category10Value = view.getAddnNm();
+                    this.bizClass = view.getBgtDvsnCd();
+                    this.defaultName = view.getBgtDvsnNm();
+                    periodStartDate = view.getStartDtm();
+                    periodEndDate = view.getEndDtm();
+                    carName = view.getCarInfo();
                     // only the empty-claim fallback applies here; there is no clamping against the
                     // amount as for a pending R028 receipt
                     claimAmount = view.getReqAmt();
@@ -6253,8 +6241,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     attendeeText = view.getAttendeeText();
                     amountText = claimAmount;
                     billingAddress = usageDate;
-                    evidenceYn = view.getDedctYn();
-                    installmentMonths = view.getInstallmentMonths();
+                    approvalFlag = view.getDedctYn();
+                    dataSource.fields.setInstallment(view.getInstallmentMonths());
                     merchantAddress = view.getMestAddr();
                     merchantPhone = view.getMestTelNo();
                     merchantName = view.getMestNm();
@@ -6387,7 +6375,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     } else {
                         // unlike R028, the installment text comes from this reply's field, not
                         // from receiptInfo
-                        paymentTypeView.setText(TextFormatter.formatInstallment(installmentMonths));
+                        paymentTypeView.setText(TextFormatter.formatInstallment(dataSource.fields.getInstallment()));
                         installmentView.setText(getCodeLabel(installmentCode));
                         String supplyText = TextFormatter.formatAmount(supplyAmount)
                                 + getString(R.string.RECEIPT_26);
@@ -6589,8 +6577,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     } else if ("11".equals(this.selectedLinkCode)) {
                         // sets both the current and the default department, so a later reset to
                         // the default keeps this value
-                        this.deptCode = this.defaultDeptCode = linkedCode.getDeptCode();
-                        this.deptName = this.defaultDeptName = linkedCode.getDeptName();
+                        this.bizClass = this.defaultDeptCode = linkedCode.getDeptCode();
+                        this.defaultName = this.defaultDeptName = linkedCode.getDeptName();
                     }
                     renderTranItems(isEditMode);
                     return;
@@ -6711,16 +6699,16 @@ public class ReceiptDetailActivity extends SuperActivity implements
             if ("0".equals(dataSource.fields.getRcptTxSts())) {
                 if (detailsExpanded) {
                     if (evidenceRequired && "Y".equalsIgnoreCase(exceptionEvidenceYn)) {
-                        evidenceYn = "Y";
+                        approvalFlag = "Y";
                     }
                     if (evidenceRequired && !"Y".equalsIgnoreCase(exceptionEvidenceYn)) {
-                        evidenceYn = "";
+                        approvalFlag = "";
                     }
                 } else {
-                    evidenceYn = codeInfo.getDedctYn();
+                    approvalFlag = codeInfo.getDedctYn();
                 }
             } else if (reloadRequested) {
-                evidenceYn = codeInfo.getDedctYn();
+                approvalFlag = codeInfo.getDedctYn();
             }
             // one validation entry per manage field, keyed like relatedItemMap so both can be
             // looked up with the same key
@@ -6729,48 +6717,56 @@ public class ReceiptDetailActivity extends SuperActivity implements
             validate01.setRequiredYn(codeInfo.getMgmt1LmtYn());
             validate01.setInputType(codeInfo.getMgmt1Meth());
             validate01.setMaxLength(codeInfo.getMgmt1LmtLen());
+            validate01.setDigitsOnly(codeInfo.getMgmt1NumYn());
             validate01.setTitle(codeInfo.getManage01Title());
             MGMTValidateItem validate02 = new MGMTValidateItem();
             validate02.setUseYn(codeInfo.getMgmt2InputYn());
             validate02.setRequiredYn(codeInfo.getMgmt2LmtYn());
             validate02.setInputType(codeInfo.getMgmt2Meth());
             validate02.setMaxLength(codeInfo.getMgmt2LmtLen());
+            validate02.setDigitsOnly(codeInfo.getMgmt2NumYn());
             validate02.setTitle(codeInfo.getManage02Title());
             MGMTValidateItem validate03 = new MGMTValidateItem();
             validate03.setUseYn(codeInfo.getMgmt3InputYn());
             validate03.setRequiredYn(codeInfo.getMgmt3LmtYn());
             validate03.setInputType(codeInfo.getMgmt3Meth());
             validate03.setMaxLength(codeInfo.getMgmt3LmtLen());
+            validate03.setDigitsOnly(codeInfo.getMgmt3NumYn());
             validate03.setTitle(codeInfo.getManage03Title());
             MGMTValidateItem validate04 = new MGMTValidateItem();
             validate04.setUseYn(codeInfo.getMgmt4InputYn());
             validate04.setRequiredYn(codeInfo.getMgmt4LmtYn());
             validate04.setInputType(codeInfo.getMgmt4Meth());
             validate04.setMaxLength(codeInfo.getMgmt4LmtLen());
+            validate04.setDigitsOnly(codeInfo.getMgmt4NumYn());
             validate04.setTitle(codeInfo.getManage04Title());
             MGMTValidateItem validate05 = new MGMTValidateItem();
             validate05.setUseYn(codeInfo.getMgmt5InputYn());
             validate05.setRequiredYn(codeInfo.getMgmt5LmtYn());
             validate05.setInputType(codeInfo.getMgmt5Meth());
             validate05.setMaxLength(codeInfo.getMgmt5LmtLen());
+            validate05.setDigitsOnly(codeInfo.getMgmt5NumYn());
             validate05.setTitle(codeInfo.getManage05Title());
             MGMTValidateItem validate06 = new MGMTValidateItem();
             validate06.setUseYn(codeInfo.getMgmt6InputYn());
             validate06.setRequiredYn(codeInfo.getMgmt6LmtYn());
             validate06.setInputType(codeInfo.getMgmt6Meth());
             validate06.setMaxLength(codeInfo.getMgmt6LmtLen());
+            validate06.setDigitsOnly(codeInfo.getMgmt6NumYn());
             validate06.setTitle(codeInfo.getManage06Title());
             MGMTValidateItem validate16 = new MGMTValidateItem();
             validate16.setUseYn(codeInfo.getMgmt7InputYn());
             validate16.setRequiredYn(codeInfo.getMgmt7LmtYn());
             validate16.setInputType(codeInfo.getMgmt7Meth());
             validate16.setMaxLength(codeInfo.getMgmt7LmtLen());
+            validate16.setDigitsOnly(codeInfo.getMgmt7NumYn());
             validate16.setTitle(codeInfo.getManage16Title());
             MGMTValidateItem validate17 = new MGMTValidateItem();
             validate17.setUseYn(codeInfo.getMgmt8InputYn());
             validate17.setRequiredYn(codeInfo.getMgmt8LmtYn());
             validate17.setInputType(codeInfo.getMgmt8Meth());
             validate17.setMaxLength(codeInfo.getMgmt8LmtLen());
+            validate17.setDigitsOnly(codeInfo.getMgmt8NumYn());
             validate17.setTitle(codeInfo.getManage17Title());
             validateItems.put("01", validate01);
             validateItems.put("02", validate02);
@@ -6919,12 +6915,18 @@ public class ReceiptDetailActivity extends SuperActivity implements
             // on a pending receipt the department is reset to the default read just above,
             // replacing what R028 loaded
             if ("0".equals(dataSource.fields.getRcptTxSts())) {
-                this.deptCode = this.defaultDeptCode;
-                this.deptName = this.defaultDeptName;
+                this.bizClass = this.defaultDeptCode;
+                this.defaultName = this.defaultDeptName;
                 relatedItemL.setId(codeInfo.getBpDvsnNo());
                 relatedItemL.setName(codeInfo.getBpDvsnNm());
             }
             budgetCheckYn = codeInfo.getBgtSvcYn();
+            dateFlag = codeInfo.getDateInputYn();
+            bankSelectFlag = codeInfo.getAcctInputYn();
+            carInfoSelectFlag = codeInfo.getCarmnAgreeYn();
+            recommendFlag = codeInfo.getDedctChgYn();
+            bizScope = codeInfo.getBiztrpInputYn();
+            dueDateInputFlag = codeInfo.getDueDateInputYn();
             // the chained assignment also stores the flag in manageValueYn
             String valueYn = manageValueYn = codeInfo.getManageValueYn();
             // decides what follows the code-info load: R027 with manage values enabled fetches

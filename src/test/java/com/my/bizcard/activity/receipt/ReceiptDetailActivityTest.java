@@ -7,19 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import app.extras.ExpenseExtras;
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
 import com.my.bizcard.activity.receipt.sub.ContentActivity;
+import com.my.bizcard.activity.receipt.sub.ContentSelectionActivity;
+import com.my.bizcard.activity.receipt.sub.ExpenseSingleSelectActivity;
+import com.my.bizcard.activity.receipt.sub.PeriodUseActivity;
+import com.my.bizcard.activity.receipt.sub.SingleSelectActivity;
 import com.my.bizcard.activity.receipt.sub.UsageActivity;
 import com.my.bizcard.tab.ReceiptFragmentExpandable;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Collections;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,17 +94,17 @@ public class ReceiptDetailActivityTest {
     static void pick(UsageActivity list, String kind) {
         ((TextView) list.findViewById(R.id.et_search)).setText(kind);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        ((View) find(list.findViewById(R.id.expandable_listview), kind).getParent()).performClick();
+        ((View) find(list.findViewById(R.id.expandable_listview), R.id.tv_name, kind).getParent()).performClick();
         list.findViewById(R.id.tv_select).performClick();
         assertTrue(list.isFinishing());
     }
 
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && view.getId() == R.id.tv_name && text.equals(((TextView) view).getText().toString())) {
+    static TextView find(View view, int id, String text) {
+        if (view instanceof TextView && view.getId() == id && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            TextView found = find(((android.view.ViewGroup) view).getChildAt(i), id, text);
             if (found != null) {
                 return found;
             }
@@ -117,6 +127,32 @@ public class ReceiptDetailActivityTest {
 
     static String shown(Activity screen, String code) {
         return ((TextView) row(screen, code).findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    /** Opens the picker row code starts, as built from the started intent, its list answered. */
+    static <T extends Activity> T openPicker(ReceiptDetailActivity screen, String code, Class<T> picker) throws Exception {
+        row(screen, code).findViewById(R.id.ll_content).performClick();
+        T opened = Robolectric.buildActivity(picker, AppHost.settle(screen)).setup().visible().get();
+        AppHost.settle(opened);
+        return opened;
+    }
+
+    /** Taps the list row whose text view nameId reads name (its part itemId) and confirms. */
+    static void choose(Activity picker, int nameId, String name, int itemId) {
+        View row = find(picker.findViewById(R.id.expandable_listview), nameId, name);
+        while (row.findViewById(itemId) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(itemId).performClick();
+        picker.findViewById(R.id.tv_select).performClick();
+        assertTrue(picker.isFinishing());
+    }
+
+    static void pickDate(PeriodUseActivity period, int rowId, int day) {
+        period.findViewById(rowId).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.datepicker)).updateDate(2026, 11, day);
+        dialog.findViewById(R.id.btnSet).performClick();
     }
 
     /** The registered receipts as the receipts tab asks for them (L025, INQ_CD "8"). */
@@ -216,5 +252,41 @@ public class ReceiptDetailActivityTest {
         AppHost.settle(screen);
         assertTrue(screen.isFinishing());
         assertFalse(registered(screen).contains("30011003"));
+    }
+
+    @Test
+    public void pickedItemsReachTheServerUnderTheirKeys() throws Exception {
+        ReceiptDetailActivity screen = open(fromReceiptsTab(2, "081544", "30011002", "5400", "Bean Street Coffee", "0"));
+        chooseKind(screen, "Partner visit");
+        choose(openPicker(screen, "10", ContentSelectionActivity.class), R.id.tv_name, "Sample Trading Co.", R.id.ll_item);
+        choose(openPicker(screen, "11", SingleSelectActivity.class), R.id.tv_name1, "Sales", R.id.ll_item);
+        PeriodUseActivity period = openPicker(screen, "14", PeriodUseActivity.class);
+        pickDate(period, R.id.ll_sta_dt, 1);
+        pickDate(period, R.id.ll_end_dt, 3);
+        period.findViewById(R.id.tv_title2_right).performClick();
+        choose(openPicker(screen, "20", ExpenseSingleSelectActivity.class), R.id.tv_item_name, "Seoul site", R.id.ll_exp_inq_item);
+        assertEquals("Seoul site", shown(screen, "20"));
+        screen.findViewById(R.id.button_send).performClick();
+        AppHost.settle(screen);
+        assertTrue(screen.isFinishing());
+
+        JSONObject entry = ((JSONArray) TestSession.ask(screen, "MYCD_MBL_R028", Map.of("CARD_NO", "4518421234567890",
+                "APV_DT", LocalDate.now().minusDays(2).format(DateTimeFormatter.BASIC_ISO_DATE), "APV_NO", "30011002", "APV_SEQ", "1"))).getJSONObject(0);
+        assertEquals("A01 Sample Trading Co.", entry.getString("ADDN_CD") + " " + entry.getString("ADDN_NM"));
+        assertEquals("D200 Sales", entry.getString("BGT_DVSN_CD") + " " + entry.getString("BGT_DVSN_NM"));
+        assertTrue(entry.getString("START_DTM").startsWith("20261201") && entry.getString("END_DTM").startsWith("20261203"));
+        assertEquals("S01 Seoul site", entry.getJSONArray("ITEM20_REC").getJSONObject(0).getString("ITEM20_NO") + " "
+                + entry.getJSONArray("ITEM20_REC").getJSONObject(0).getString("ITEM20_NM"));
+    }
+
+    @Test
+    public void codeInfoFlagsShowBankSelectionAndCarList() throws Exception {
+        ReceiptDetailActivity screen = open(fromReceiptsTab(2, "081544", "30011002", "5400", "Bean Street Coffee", "0"));
+        chooseKind(screen, "Company car");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_item).findViewById(R.id.checkbox).getVisibility());
+        row(screen, "15").findViewById(R.id.ll_content).performClick();
+        Intent cars = AppHost.settle(screen);
+        assertEquals(ContentSelectionActivity.class.getName(), cars.getComponent().getClassName());
+        assertEquals("MYCD_MBL_L028", cars.getStringExtra("TXNO"));
     }
 }
