@@ -516,8 +516,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private TextView mTitle, mLabel;
     private FrameLayout mFrameDetail;
     private String mKindName;
-    private String mCategory02Value = "";
-    private String mSupprAmnt;
     private String mCmpnBusinNo;
     private String mCmpnBusinNm;
     String mYyoungsu1;
@@ -617,9 +615,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private String selectedLinkCode;
     private String imageUrl;
     private String projectLinkType;
-    private String payerCode;
     private String deptLinkType;
-    private String payerName;
     private String manageValueYn;
     private FrameLayout overlayFrame;
     private String registerMode;
@@ -1133,9 +1129,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     presenter.request(eventType, receiptStatusRecord.toMap(), true);
                     break;
                 }
-                // U010 and EXCP_U001 send every detail field and list with no branchName test.
-                // They also add budgetDivisionCode and dueDate, which C015 does not send. The lists
-                // below use the same JSON keys as the C015 builder above.
+                // U010 and EXCP_U001 send every detail field and list with no branchName test. The
+                // lists below use the same JSON keys as the C015 builder above.
                 case "MYCD_EXCP_U001":
                 case "MYCD_MBL_U010": {
                     ExpenseRequest request = new ExpenseRequest();
@@ -3920,7 +3915,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 category01Value = "";
                 break;
             case "02":
-                mCategory02Value = "";
+                amountLabel = "";
                 break;
             case "03":
                 category03Value = "";
@@ -3935,7 +3930,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 category06Value = "";
                 break;
             case "07":
-                mSupprAmnt = "";
+                amountText = "";
                 break;
             case "08":
                 mUseDateStr = "";
@@ -5602,8 +5597,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     // R029 replies use "16" and "17" throughout
                     this.manageCode16 = detail.getMgmt7ListNo();
                     this.manageCode17 = detail.getMgmt8ListNo();
-                    payerCode = detail.getBsnsDsncCd();
-                    this.payerName = detail.getBsnsDsncNm();
+                    bsnsDsncCode = detail.getBsnsDsncCd();
+                    this.bsnsDsncName = detail.getBsnsDsncNm();
                     this.corpCode = detail.getAddnCd();
                     this.category10Value = detail.getAddnNm();
                     this.bizClass = detail.getBgtDvsnCd();
@@ -6067,8 +6062,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     this.manageCode17 = manageValue.getMgmt8ListNo();
                     amountMap.put("17", manageValue.getMgmt8());
                     currencyMap.put("17", manageValue.getMgmt8Nm());
-                    payerCode = manageValue.getBsnsDsncCd();
-                    this.payerName = manageValue.getBsnsDsncNm();
+                    bsnsDsncCode = manageValue.getBsnsDsncCd();
+                    this.bsnsDsncName = manageValue.getBsnsDsncNm();
                     this.corpCode = manageValue.getAddnCd();
                     this.category10Value = manageValue.getAddnNm();
                     // the default department follows this reply only for a pending receipt; the
@@ -6220,8 +6215,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     this.manageCode06 = view.getMgmt6ListNo();
                     this.manageCode16 = view.getMgmt7ListNo();
                     this.manageCode17 = view.getMgmt8ListNo();
-                    payerCode = view.getBsnsDsncCd();
-                    this.payerName = view.getBsnsDsncNm();
+                    bsnsDsncCode = view.getBsnsDsncCd();
+                    this.bsnsDsncName = view.getBsnsDsncNm();
                     this.corpCode = view.getAddnCd();
                     this.category10Value = view.getAddnNm();
                     this.bizClass = view.getBgtDvsnCd();
