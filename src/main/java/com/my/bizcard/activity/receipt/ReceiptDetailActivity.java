@@ -314,7 +314,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
 	private String bankSelectFlag;
 	private String cardCode = "";
 	private LinearLayout bodyLayout3;
-	String defaultName;
 	String cardNo;
 	private LinearLayout fxRateLayout;
 	private String dueDateInputFlag = "";
@@ -324,7 +323,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
 	private String approvalDate;
 	private String cardNumber;
 	private LinearLayout layoutSection;
-	private String bizClass;
 	private String approvalCategory;
 	private LinearLayout layoutRateRow;
 	private String cardRegNo;
@@ -874,8 +872,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
 
                         cardExpenseRequest.setAdditionalCode(this.corpCode);
                         cardExpenseRequest.setAdditionalName(category10Value);
-                        cardExpenseRequest.setBudgetDivisionCode(bizClass);
-                        cardExpenseRequest.setBudgetDivisionName(this.defaultName);
+                        cardExpenseRequest.setBudgetDivisionCode(budgetDivisionCode);
+                        cardExpenseRequest.setBudgetDivisionName(this.budgetDivisionName);
                         // The amount goes through removeCommas only once hasSubmitted is set.
                         // Before that it goes out as an empty string.
                         cardExpenseRequest.setRequestAmount(hasSubmitted ? removeCommas(amountText) : "");
@@ -1171,8 +1169,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
 
                     request.setAdditionalCode(this.corpCode);
                     request.setAdditionalName(category10Value);
-                    request.setBudgetDivisionCode(bizClass);
-                    request.setBudgetDivisionName(this.defaultName);
+                    request.setBudgetDivisionCode(budgetDivisionCode);
+                    request.setBudgetDivisionName(this.budgetDivisionName);
                     request.setRequestAmount(hasSubmitted ? removeCommas(amountText) : "");
                     request.setTransactionDateTime(billingAddress);
                     request.setStartDateTime(periodStartDate);
@@ -1733,7 +1731,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
         amountMap.put("08", billingAddress);
         amountMap.put("09", category09Value);
         amountMap.put("10", category10Value);
-        amountMap.put("11", defaultName);
+        amountMap.put("11", budgetDivisionName);
         amountMap.put("12", buildCusEmpNames(cusEmpList));
         amountMap.put("13", buildEmployeeNames(employeeList));
         amountMap.put("14", periodStartDate + periodEndDate);
@@ -2168,12 +2166,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                                 relatedItemsE.add(relatedItem);
                                 break;
                             case "11":
-                                // Item 11 fills both the budget division pair and the class/name
-                                // pair from the same response.
                                 budgetDivisionCode = respCode;
                                 budgetDivisionName = respName;
-                                bizClass = respCode;
-                                defaultName = respName;
                                 break;
                             case "12": {
                                 // Each array response replaces the list instead of adding to it;
@@ -3006,9 +3000,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                             containerLayout.addView(view);
                             break;
                         case "11":
-                            // Input type "0" shows bizClass/defaultName; otherwise the budget
-                            // division fields are shown.
-                            tv_content.setText("0".equals(dataSource.fields.getInputType()) ? defaultName : budgetDivisionName);
+                            tv_content.setText(budgetDivisionName);
                             ll_content.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -3016,27 +3008,15 @@ public class ReceiptDetailActivity extends SuperActivity implements
                                         selectTranItemValue(tranItem, tv_content, position);
                                     } else {
                                         CardDetail cardDetail = new CardDetail();
-                                        String selectedName;
-                                        if ("0".equals(dataSource.fields.getInputType())) {
-                                            cardDetail.setCode(bizClass);
-                                            selectedName = defaultName;
-                                        } else {
-                                            cardDetail.setCode(budgetDivisionCode);
-                                            selectedName = budgetDivisionName;
-                                        }
-                                        cardDetail.setName(selectedName);
+                                        cardDetail.setCode(budgetDivisionCode);
+                                        cardDetail.setName(budgetDivisionName);
 
                                         // selection listener
                                         SingleSelectActivity.setSelectionData(new SingleSelectActivity.SelectionListener() {
                                             @Override
                                             public void onItemSelected(CardDetail detail) {
-                                                // All four fields are set from the selection, so
-                                                // both input-type modes show the same choice on the
-                                                // next render.
                                                 budgetDivisionCode = detail.getCode();
                                                 budgetDivisionName = detail.getName();
-                                                bizClass = detail.getCode();
-                                                defaultName = detail.getName();
 
                                                 tv_content.setText(detail.getName());
                                                 amountMap.put(tranItem.getItemCd(), detail.getName());
@@ -3947,7 +3927,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 break;
             case "11":
                 mYyoungsu1 = "";
-                defaultName = "";
+                budgetDivisionName = "";
                 dueDateInputFlag = "";
                 mDateStr = "";
                 break;
@@ -5476,7 +5456,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                                         // dataSource before getBundle(). Otherwise the create
                                         // screen receives stale fields.
                                         dataSource.fields.setItemCode(itemCode);
-                                        dataSource.fields.setDepartmentCode(bizClass);
+                                        dataSource.fields.setDepartmentCode(budgetDivisionCode);
                                         dataSource.fields.setApvNo(approvalNo);
                                         dataSource.fields.setApvTm(approvalTime);
                                         dataSource.fields.setBizPurpose(usagePurpose);
@@ -5601,8 +5581,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     this.bsnsDsncName = detail.getBsnsDsncNm();
                     this.corpCode = detail.getAddnCd();
                     this.category10Value = detail.getAddnNm();
-                    this.bizClass = detail.getBgtDvsnCd();
-                    this.defaultName = detail.getBgtDvsnNm();
+                    this.budgetDivisionCode = detail.getBgtDvsnCd();
+                    this.budgetDivisionName = detail.getBgtDvsnNm();
                     periodStartDate = detail.getStartDtm();
                     periodEndDate = detail.getEndDtm();
                     carName = detail.getCarInfo();
@@ -6072,8 +6052,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         this.defaultDeptCode = manageValue.getBgtDvsnCd();
                         this.defaultDeptName = manageValue.getBgtDvsnNm();
                     }
-                    this.bizClass = manageValue.getBgtDvsnCd();
-                    this.defaultName = manageValue.getBgtDvsnNm();
+                    this.budgetDivisionCode = manageValue.getBgtDvsnCd();
+                    this.budgetDivisionName = manageValue.getBgtDvsnNm();
                     periodStartDate = manageValue.getStartDtm();
                     periodEndDate = manageValue.getEndDtm();
                     carName = manageValue.getCarInfo();
@@ -6219,8 +6199,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     this.bsnsDsncName = view.getBsnsDsncNm();
                     this.corpCode = view.getAddnCd();
                     this.category10Value = view.getAddnNm();
-                    this.bizClass = view.getBgtDvsnCd();
-                    this.defaultName = view.getBgtDvsnNm();
+                    this.budgetDivisionCode = view.getBgtDvsnCd();
+                    this.budgetDivisionName = view.getBgtDvsnNm();
                     periodStartDate = view.getStartDtm();
                     periodEndDate = view.getEndDtm();
                     carName = view.getCarInfo();
@@ -6572,8 +6552,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     } else if ("11".equals(this.selectedLinkCode)) {
                         // sets both the current and the default department, so a later reset to
                         // the default keeps this value
-                        this.bizClass = this.defaultDeptCode = linkedCode.getDeptCode();
-                        this.defaultName = this.defaultDeptName = linkedCode.getDeptName();
+                        this.budgetDivisionCode = this.defaultDeptCode = linkedCode.getDeptCode();
+                        this.budgetDivisionName = this.defaultDeptName = linkedCode.getDeptName();
                     }
                     renderTranItems(isEditMode);
                     return;
@@ -6910,8 +6890,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
             // on a pending receipt the department is reset to the default read just above,
             // replacing what R028 loaded
             if ("0".equals(dataSource.fields.getRcptTxSts())) {
-                this.bizClass = this.defaultDeptCode;
-                this.defaultName = this.defaultDeptName;
+                this.budgetDivisionCode = this.defaultDeptCode;
+                this.budgetDivisionName = this.defaultDeptName;
                 relatedItemL.setId(codeInfo.getBpDvsnNo());
                 relatedItemL.setName(codeInfo.getBpDvsnNm());
             }
