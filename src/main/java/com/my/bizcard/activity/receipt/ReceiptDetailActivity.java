@@ -425,10 +425,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
     String billingAddress;
     ArrayList<RelatedItem> relatedItemsB;
     ArrayList<RelatedItem> relatedItemsC;
-    /**
-     * Until this is true, the plain amount is sent empty by C015 and U010.
-     */
-    private boolean hasSubmitted;
     private ArrayList<RelatedItem> relatedItemsD;
     private LoadingDialog progressDialog;
     private ArrayList<RelatedItem> relatedItemsE;
@@ -494,7 +490,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private String uploadUserId;
     private Spinner bankSpinner;
     private BankAccount bankAccountList;
-    private String approvedAmount;
     private String carInfoSelectFlag;
     private String optionCode;
     private String optionName;
@@ -516,7 +511,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private String mKindName;
     private String mCmpnBusinNo;
     private String mCmpnBusinNm;
-    String mYyoungsu1;
     private String mDateStr;
 
     private String mCategoryD;
@@ -874,9 +868,9 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         cardExpenseRequest.setAdditionalName(category10Value);
                         cardExpenseRequest.setBudgetDivisionCode(budgetDivisionCode);
                         cardExpenseRequest.setBudgetDivisionName(this.budgetDivisionName);
-                        // The amount goes through removeCommas only once hasSubmitted is set.
-                        // Before that it goes out as an empty string.
-                        cardExpenseRequest.setRequestAmount(hasSubmitted ? removeCommas(amountText) : "");
+                        // The amount goes through removeCommas only when the form has item 07.
+                        // Otherwise it goes out as an empty string.
+                        cardExpenseRequest.setRequestAmount(hasCode07Item ? removeCommas(amountText) : "");
                         cardExpenseRequest.setTransactionDateTime(billingAddress);
                         cardExpenseRequest.setStartDateTime(periodStartDate);
                         cardExpenseRequest.setEndDateTime(periodEndDate);
@@ -1171,7 +1165,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     request.setAdditionalName(category10Value);
                     request.setBudgetDivisionCode(budgetDivisionCode);
                     request.setBudgetDivisionName(this.budgetDivisionName);
-                    request.setRequestAmount(hasSubmitted ? removeCommas(amountText) : "");
+                    request.setRequestAmount(hasCode07Item ? removeCommas(amountText) : "");
                     request.setTransactionDateTime(billingAddress);
                     request.setStartDateTime(periodStartDate);
                     request.setEndDateTime(periodEndDate);
@@ -2795,7 +2789,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                             // generic selector. Otherwise an editable amount field replaces the
                             // text view.
                             if ("Y".equalsIgnoreCase(tranItem.getSelectYn())) {
-                                tv_content.setText(TextFormatter.formatWholeNumber(amount));
+                                tv_content.setText(TextFormatter.formatWholeNumber(amountText));
                                 ll_content.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -2805,7 +2799,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                             } else {
                                 tv_content.setVisibility(View.GONE);
                                 iv_more.setVisibility(View.GONE);
-                                et_content.setText(TextFormatter.formatWholeNumber(amount));
+                                et_content.setText(TextFormatter.formatWholeNumber(amountText));
                                 // 구분이 B이면 금액을 음수로 표시하고 수정 불가
                                 if ("B".equalsIgnoreCase(dataSource.fields.getTranTypeCode())) {
                                     et_content.setText("-" + et_content.getText().toString());
@@ -2881,17 +2875,17 @@ public class ReceiptDetailActivity extends SuperActivity implements
                                         }
                                         try {
                                             // 승인 금액보다 크게 입력할 수 없음
-                                            double maxAmount = Math.abs(Double.parseDouble(approvedAmount));
+                                            double maxAmount = Math.abs(Double.parseDouble(amount));
                                             if (Math.abs(Double.parseDouble(s.toString().replace(",", "").equals("") ? "0" : s.toString().replace(",", ""))) > maxAmount) {
                                                 new InfoDialog(hostActivity).setMessage(getString(R.string.POP_09));
-                                                text.setText(TextFormatter.formatWholeNumber(approvedAmount));
+                                                text.setText(TextFormatter.formatWholeNumber(amount));
                                                 text.setSelection(text.getText().length());
                                             }
-                                            // amount and the map hold the value without commas. On
-                                            // a "B" transaction the leading minus is kept.
-                                            amount = text.getText().toString().replace(",", "");
+                                            // amountText and the map hold the value without commas.
+                                            // On a "B" transaction the leading minus is kept.
+                                            amountText = text.getText().toString().replace(",", "");
 
-                                            amountMap.put(tranItem.getItemCd(), amount);
+                                            amountMap.put(tranItem.getItemCd(), amountText);
                                             updateSubmitButton();
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -3926,7 +3920,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 category10Value = "";
                 break;
             case "11":
-                mYyoungsu1 = "";
+                budgetDivisionCode = "";
                 budgetDivisionName = "";
                 dueDateInputFlag = "";
                 mDateStr = "";
