@@ -516,8 +516,9 @@ public class AppServer {
         v.addProperty("RCPT_USER_CNT", String.valueOf(arr(v, "RCPT_USER_REC").size()));
         v.addProperty("RCPT_RFS_CNT", String.valueOf(arr(v, "RCPT_RFS_REC").size()));
         v.addProperty("CD_RCPT_STS", str(a, "RCPT_TX_STS"));
-        v.addProperty("ITLM_MM", str(a, "ITLM_MMS_CNT"));
-        v.addProperty("ITLM_GB", num(a, "ITLM_MMS_CNT") > 1 ? "01" : "00");
+        boolean instalments = num(a, "ITLM_MMS_CNT") > 1;
+        v.addProperty("ITLM_GB", instalments ? "01" : "00");
+        v.addProperty("ITLM_MM", instalments ? str(a, "ITLM_MMS_CNT") : "");
         v.addProperty("SBMT_YN", "0".equals(str(a, "RCPT_TX_STS")) ? "N" : "Y");
         return v;
     }
@@ -910,7 +911,10 @@ public class AppServer {
                 "00", "TRAN_KIND_CD", "TRAN_KIND_BK_GB"));
     }
 
-    /** The input form of kind TRAN_KIND_CD: the company's settings (the kind's CODE_INFO over them), the kind's items and the choice lists. */
+    /**
+     * The input form of kind TRAN_KIND_CD: the company's settings (the kind's own CODE_INFO over them), the kind's
+     * items and the choice lists.
+     */
     static JsonObject codeInfo(Session session, JsonObject req) throws TrError {
         JsonObject out = data.getAsJsonObject("codeInfo").deepCopy();
         String code = str(req, "TRAN_KIND_CD");

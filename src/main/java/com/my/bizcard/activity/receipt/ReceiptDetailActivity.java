@@ -626,9 +626,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private String manageCode16 = "";
     private String manageCodeReserved = "";
     private String manageCode17 = "";
-    /**
-     * kept as "Y" when exception mode does not require item "00"
-     */
     private String approvalLockYn = "";
     private String closingLockYn = "";
     private String receiptRule = "";
