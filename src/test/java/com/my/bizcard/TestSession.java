@@ -45,13 +45,18 @@ public final class TestSession {
      */
     public static String signIn() throws Exception {
         String base = pointAtServer();
-        PreferenceDelegator prefs = PreferenceDelegator.getInstance(RuntimeEnvironment.getApplication());
-        prefs.put("AUTO_LOGIN", "true");
-        prefs.put("USER_ID", "hong");
-        prefs.put("USER_PWD", "card1234");
-        Intent next = AppHost.settle(Robolectric.buildActivity(IntroActivity.class).setup().get());
+        Intent next = autoLogin("hong", "card1234");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return base;
+    }
+
+    /** Stores a user for auto-login and starts IntroActivity; returns the screen it leads to. */
+    public static Intent autoLogin(String userId, String password) throws Exception {
+        PreferenceDelegator prefs = PreferenceDelegator.getInstance(RuntimeEnvironment.getApplication());
+        prefs.put("AUTO_LOGIN", "true");
+        prefs.put("USER_ID", userId);
+        prefs.put("USER_PWD", password);
+        return AppHost.settle(Robolectric.buildActivity(IntroActivity.class).setup().get());
     }
 
     /** Signs in (signIn) and opens the main screen, its first requests answered. */

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
 import com.my.bizcard.language.LanguageSettingActivity;
-import com.webcash.sws.pref.PreferenceDelegator;
 import com.webcash.sws.pref.PrefStore;
 
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.host.AppHost;
@@ -82,13 +80,7 @@ public class IntroActivityTest {
 
     @Test
     public void autoLoginOpensMain() throws Exception {
-        PreferenceDelegator prefs = PreferenceDelegator.getInstance(RuntimeEnvironment.getApplication());
-        prefs.put("AUTO_LOGIN", "true");
-        prefs.put("USER_ID", "hong");
-        prefs.put("USER_PWD", "card1234");
-
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        Intent next = AppHost.settle(intro);
+        Intent next = TestSession.autoLogin("hong", "card1234");
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("hong", PrefStore.getInstance().getString("USER_ID"));

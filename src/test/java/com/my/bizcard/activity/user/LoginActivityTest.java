@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.host.AppHost;
@@ -94,11 +93,7 @@ public class LoginActivityTest {
 
     @Test
     public void termsPageFromIntroClosesToLogin() throws Exception {
-        PreferenceDelegator prefs = PreferenceDelegator.getInstance(RuntimeEnvironment.getApplication());
-        prefs.put("AUTO_LOGIN", "true");
-        prefs.put("USER_ID", "lee");
-        prefs.put("USER_PWD", "card5678");
-        Intent next = AppHost.settle(Robolectric.buildActivity(IntroActivity.class).setup().get());
+        Intent next = TestSession.autoLogin("lee", "card5678");
         assertEquals(PopupWebviewActivity.class.getName(), next.getComponent().getClassName());
 
         PopupWebviewActivity page = Robolectric.buildActivity(PopupWebviewActivity.class, next).setup().visible().get();
