@@ -838,14 +838,14 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
 
                 dateView.setText(item.getBudgetName());
 
-                // Only six-character values are shown, and only their sixth character is used,
-                // e.g. "123456" gives "6". The PER_04 text is added unless the language is "en".
-                // Other lengths leave this view unchanged.
+                // Only six-character values (yyyyMM) are shown, as their month number, e.g.
+                // "202612" gives "12" and "202601" gives "1". The PER_04 text is added unless the
+                // language is "en". Other lengths leave this view unchanged.
                 if (item.getBudgetYm().length() == 6) {
-                    String text = item.getBudgetYm().substring(5, 6)  + context.getString(R.string.PER_04);
+                    String text = Integer.parseInt(item.getBudgetYm().substring(4, 6))  + context.getString(R.string.PER_04);
 
                     text = "en".equals(PreferenceDelegator.getInstance(context).getString(UrlParams.LANGUAGE)) ?
-                            item.getBudgetYm().substring(5, 6) : text;
+                            String.valueOf(Integer.parseInt(item.getBudgetYm().substring(4, 6))) : text;
 
                     budgetNameView.setText(text);
                 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.my.bizcard.R;
 import com.my.bizcard.activity.MainActivity;
 import com.my.bizcard.activity.receipt.CreateExpenseReportActivity;
+import com.my.bizcard.item.ApproverInfo;
 import com.webcash.sws.pref.PreferenceDelegator;
 import com.webcash.sws.pref.PrefStore;
 
@@ -47,6 +48,9 @@ public class ApprovalDialogTest {
         assertTrue(budget.isShowing());
         ListView budgets = budget.findViewById(R.id.lv_erp);
         assertEquals(1, budgets.getCount());
+        ((ApproverInfo) budgets.getAdapter().getItem(0)).setBudgetYm("202612");
+        View month = budgets.getAdapter().getView(0, null, budgets);
+        assertEquals("12" + main.getString(R.string.PER_04), ((TextView) month.findViewById(R.id.textview2)).getText().toString());
         assertEquals(main.getString(R.string.POP_55, "705000"), ((TextView) budget.findViewById(R.id.tv_message)).getText().toString());
         budget.findViewById(R.id.btn_ok).performClick();
         AppHost.settle(main);

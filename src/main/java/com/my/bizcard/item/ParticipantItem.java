@@ -31,7 +31,6 @@ public class ParticipantItem implements Parcelable {
         divisionName = in.readString();
         photoUrl = in.readString();
         userId = in.readString();
-        userType = in.readString();
         positionName = in.readString();
     }
 
@@ -101,7 +100,6 @@ public class ParticipantItem implements Parcelable {
         out.writeString(divisionName);
         out.writeString(photoUrl);
         out.writeString(userId);
-        out.writeString(userType);
         out.writeString(positionName);
     }
 
@@ -145,16 +143,12 @@ public class ParticipantItem implements Parcelable {
         this.userId = userId;
     }
 
-    public void setUserType(String userType) {
-        this.userType = userType;
-    }
-
     public void setPositionName(String positionName) {
         this.positionName = positionName;
     }
 
-    // ReceiptDetailActivity's names (RCPT_USER_NO is kept in userId, as AddManagerActivity does).
-    public String getUserNo() { return userId; }
+    // ReceiptDetailActivity's names (RCPT_USER_NO is kept in role, as AddManagerActivity does).
+    public String getUserNo() { return role; }
     public String getPhoneNo() { return phone; }
     public void setUserName(String userName) { this.name = userName; }
 
@@ -188,7 +182,6 @@ public class ParticipantItem implements Parcelable {
     String responsibilityName;
     String photoUrl;
     String userId;
-    String userType;
     String positionName;
     boolean checked;
 }

@@ -5741,8 +5741,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     for (int index = 0; index < participantRecords.getCount(); index++) {
                         ParticipantItem item = new ParticipantItem();
                         item.setDepartmentName(participantRecords.getRcptUserBsnnNm());
-                        item.setUserId(participantRecords.getRcptUserNo());
-                        item.setUserType(participantRecords.getRcptUserHpno());
+                        item.setRole(participantRecords.getRcptUserNo());
+                        item.setPhone(participantRecords.getRcptUserHpno());
                         item.setUserName(participantRecords.getRcptUserNm());
                         item.setCompanyName(participantRecords.getRcptUserBsnnNm());
                         item.setPositionName(participantRecords.getRcptUserPsnNm());
@@ -5752,7 +5752,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     ReceiverInfo referenceRecords = detail.getRcptRfsRec();
                     for (int index = 0; index < referenceRecords.getCount(); index++) {
                         ParticipantItem item = new ParticipantItem();
-                        item.setUserId(referenceRecords.getRefundUserNumber());
+                        item.setRole(referenceRecords.getRefundUserNumber());
                         item.setUserName(referenceRecords.getRefundName());
                         item.setDepartmentName(referenceRecords.getDepartmentName());
                         participantItemsB.add(item);
@@ -6285,8 +6285,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     for (int index = 0; index < participantRecords.getCount(); index++) {
                         ParticipantItem item = new ParticipantItem();
                         item.setDepartmentName(participantRecords.getRcptUserBsnnNm());
-                        item.setUserId(participantRecords.getRcptUserNo());
-                        item.setUserType(participantRecords.getRcptUserHpno());
+                        item.setRole(participantRecords.getRcptUserNo());
+                        item.setPhone(participantRecords.getRcptUserHpno());
                         item.setUserName(participantRecords.getRcptUserNm());
                         item.setCompanyName(participantRecords.getRcptUserBsnnNm());
                         item.setPositionName(participantRecords.getRcptUserPsnNm());

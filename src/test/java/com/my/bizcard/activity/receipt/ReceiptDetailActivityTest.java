@@ -146,6 +146,15 @@ public class ReceiptDetailActivityTest {
     }
 
     @Test
+    public void approvalWithParticipantShowsItsAmountAndParticipant() throws Exception {
+        ReceiptDetailActivity screen = open(fromReceiptsTab(1, "193012", "30011001", "86000", "Hanok Dining", "0"));
+        assertEquals("86,000 won", ((TextView) screen.findViewById(R.id.tv_apv_amt)).getText().toString());
+        android.view.ViewGroup participants = screen.findViewById(R.id.lv_rcpt_user_rec);
+        assertEquals(1, participants.getChildCount());
+        assertEquals("Park Jisoo(010-2222-3333)", ((TextView) participants.getChildAt(0).findViewById(R.id.tv_rcpt_user_nm)).getText().toString());
+    }
+
+    @Test
     public void photoIsUploadedWithTheEntry() throws Exception {
         java.io.File picture = java.io.File.createTempFile("receipt", ".png");
         android.graphics.Bitmap.createBitmap(40, 60, android.graphics.Bitmap.Config.ARGB_8888)

@@ -694,7 +694,7 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
                     ParticipantItem user = new ParticipantItem();
                     user.setPhone(recInfo.getReceiptUserPhoneNo());
                     user.setName(recInfo.getReceiptUserName());
-                    user.setUserId(recInfo.getReceiptUserNo());
+                    user.setRole(recInfo.getReceiptUserNo());
                     user.setCompanyName(recInfo.getReceiptUserBusinessName());
                     user.setDepartmentName(recInfo.getReceiptUserPersonName());
                     user.setPhotoUrl(recInfo.getReceiptUserPersonImage());

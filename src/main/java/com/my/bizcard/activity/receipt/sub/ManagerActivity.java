@@ -121,7 +121,7 @@ public class ManagerActivity extends SuperActivity implements ApiClient.Response
                 // unchanged until the response arrives.
                 object.put("RCPT_USER_HPNO", participants.get(selectedPosition).getPhone());
                 object.put("RCPT_USER_NM", participants.get(selectedPosition).getName());
-                object.put("RCPT_USER_NO", participants.get(selectedPosition).getUserId());
+                object.put("RCPT_USER_NO", participants.get(selectedPosition).getUserNo());
                 jsonArray.put(object);
                 receiptUserRequest.setReceiptUserRecord(jsonArray);
                 apiClient.request("MYCD_MBL_D001", receiptUserRequest.toMap());
