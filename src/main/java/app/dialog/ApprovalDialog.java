@@ -608,7 +608,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                     activity.setResult(Activity.RESULT_OK, intent);
                     // Raised so another screen can reload its data. The result is set before
                     // finish so that the caller receives it.
-                    AppFlags.needRefresh = true;
+                    AppFlags.refreshNeeded = true;
                     dismiss();
                     activity.finish();
 

@@ -19,15 +19,11 @@ public class AppFlags {
     public static String tutorialPrefKey = "TUTORIAL_RECEIPT_HISTORY";
 
     // Refresh marks of the lists
-    public static boolean needsUpdate = false;
-    public static boolean needRefresh = false;
     public static boolean refreshNeeded = false;
-    public static boolean needReload = false;
     public static boolean reloadNeeded = false;
     public static boolean resumeReload = false;
     public static boolean reloadFromDb = false;
     public static boolean listDirty = false;
-    public static boolean approvalListNeedsUpdate = false;
     public static boolean mainStarted = false;
 
     // Notice kinds waiting to be shown

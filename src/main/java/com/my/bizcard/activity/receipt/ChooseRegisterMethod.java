@@ -243,16 +243,15 @@ public class ChooseRegisterMethod extends SuperActivity implements View.OnClickL
 
     @Override
     public void onError(String tf, Object info) {
-        // On failure the screen closes without a message and without raising the refresh flags.
+        // On failure the screen closes without a message and without raising the refresh flag.
         loadingDialog.dismissDialog();
         finish();
     }
 
     private void onRegistrationDone() {
         loadingDialog.dismissDialog();
-        // Both flags are raised only after a successful registration.
-        AppFlags.needRefresh = true;// 갱신필요
-        AppFlags.needReload = true;
+        // The flag is raised only after a successful registration.
+        AppFlags.refreshNeeded = true;// 갱신필요
         finish();
     }
 }

@@ -1398,12 +1398,12 @@ public class CreateNewReceiptActivity extends SuperActivity
 					break;
 			}
 			
-			// Delete, insert and update set the refresh flags and RESULT_OK, then break to
+			// Delete, insert and update set the refresh flag and RESULT_OK, then break to
 			// finish(). The list, rate and tax-rate responses return and keep the screen open.
 			switch(onAction)
 			{
 				case 0: //delete
-					AppFlags.needsUpdate = true;
+					AppFlags.refreshNeeded = true;
 
 					setResult(RESULT_OK);
 					
@@ -1412,15 +1412,13 @@ public class CreateNewReceiptActivity extends SuperActivity
 					
 					new ResponseWrapper(obj);
 
-					AppFlags.needsUpdate = true;
-					AppFlags.approvalListNeedsUpdate = true;
+					AppFlags.refreshNeeded = true;
 
 					setResult(RESULT_OK);
 					
 					break;
 				case 2: //update
-					AppFlags.needsUpdate = true;
-					AppFlags.approvalListNeedsUpdate = true;
+					AppFlags.refreshNeeded = true;
 
 					setResult(RESULT_OK);
 					

@@ -176,6 +176,7 @@ import app.card.approval.Item20Record;
 import app.card.approval.ItemInfo;
 import app.card.approval.TransactionKindResponse;
 import app.core.base.state.RefreshFlags;
+import app.state.AppFlags;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -6445,7 +6446,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     new ReceiptRegisterResponse(response).getResultCode();
                     // the RefreshFlags fields are static and outlive this hostActivity; a register
                     // reply sets reRegistered instead of registered when registerMode is "1"
-                    RefreshFlags.changed = true;
+                    AppFlags.refreshNeeded = true;
                     // registerMode becomes "1" after an update reply and "0" after delete or
                     // status replies
                     if ("1".equals(registerMode)) {
@@ -6460,7 +6461,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 // both delete codes reset the mode to a plain registration before returning
                 case "MYCD_MBL_D004":
                 case "MYCD_MBL_D005":
-                    RefreshFlags.changed = true;
+                    AppFlags.refreshNeeded = true;
                     registerMode = "0";
                     returnReceiptResult();
                     return;
@@ -6470,14 +6471,14 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     // at "1"
                     registerMode = "1";
                     new ReceiptUpdateResponse(response).getResultCode();
-                    RefreshFlags.changed = true;
+                    AppFlags.refreshNeeded = true;
                     RefreshFlags.updated = true;
                     returnReceiptResult();
                     return;
                 }
                 case "MYCD_MBL_U004":
                     progressDialog.dismiss();
-                    RefreshFlags.changed = true;
+                    AppFlags.refreshNeeded = true;
                     RefreshFlags.imageUpdated = true;
                     returnReceiptResult();
                     return;
@@ -6521,7 +6522,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 // after a participant change, duplicates are removed and the rows redrawn before
                 // the manager screen may open with the current list
                 case "MYCD_MBL_D002":
-                    RefreshFlags.changed = true;
+                    AppFlags.refreshNeeded = true;
                     removeDuplicateParticipants();
                     refreshParticipantRows(insuranceFlag);
                     if (addManagerPending) {
@@ -6541,7 +6542,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     return;
                 case "MYCD_MBL_U002":
                     registerMode = "0";
-                    RefreshFlags.changed = true;
+                    AppFlags.refreshNeeded = true;
                     RefreshFlags.statusUpdated = true;
                     returnReceiptResult();
                     return;

@@ -396,7 +396,6 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
                 reloadRequested = true;
                 loadReceipts(nextKey);
             } else if (tranCode.equals("MYCD_MBL_L002")) {
-                titleBar.findViewById(R.id.iv_title2_right).setVisibility(View.VISIBLE);
                 titleBar.findViewById(R.id.pb_loading).setVisibility(View.GONE);
                 NextApprovalInquiryResponse nextApprovalInquiryResponse = new NextApprovalInquiryResponse(responseObject);
 

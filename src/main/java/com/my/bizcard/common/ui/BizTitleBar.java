@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -13,7 +14,8 @@ import java.util.Arrays;
 /**
  * The screens' title bar. Its buttons and title views are its children in the layout:
  * - a child tagged "title" (android:tag) shows the title;
- * - a child whose tag is a comma list of types (e.g. "3,8") is shown only for those bar types;
+ * - a child whose tag is a comma list of types (e.g. "3,8") is shown only for those bar types, and an
+ *   image child only when the screen has given it an image (a button the screen left without one stays hidden);
  * - clicks on any clickable child go to the listener given to setOnClickListener.
  */
 public class BizTitleBar extends RelativeLayout {
@@ -44,7 +46,8 @@ public class BizTitleBar extends RelativeLayout {
             View child = group.getChildAt(i);
             Object tag = child.getTag();
             if (tag instanceof String && ((String) tag).matches("[0-9]+(,[0-9]+)*")) {
-                boolean shown = Arrays.asList(((String) tag).split(",")).contains(type);
+                boolean shown = Arrays.asList(((String) tag).split(",")).contains(type)
+                        && !(child instanceof ImageView && ((ImageView) child).getDrawable() == null && child.getBackground() == null);
                 child.setVisibility(shown ? View.VISIBLE : View.GONE);
             }
             if (child instanceof ViewGroup) {

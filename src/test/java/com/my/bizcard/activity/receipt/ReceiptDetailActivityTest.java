@@ -8,18 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import app.extras.ExpenseExtras;
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
+import com.my.bizcard.activity.MainActivity;
 import com.my.bizcard.activity.receipt.sub.ContentActivity;
 import com.my.bizcard.activity.receipt.sub.UsageActivity;
+import com.my.bizcard.item.Receipt;
 import com.my.bizcard.tab.ReceiptFragmentExpandable;
+import com.my.bizcard.tab.ReceiptFragmentExpandableTest;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Collections;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,6 +149,26 @@ public class ReceiptDetailActivityTest {
         assertTrue(registered(again).contains("30011002"));
         assertEquals("Team meal", ((TextView) again.findViewById(R.id.tv_tran_kind_nm)).getText().toString());
         assertEquals(View.GONE, again.findViewById(R.id.ll_send).getVisibility());
+    }
+
+    @Test
+    public void registeredReceiptShowsInTheReceiptsTabOnReturn() throws Exception {
+        MainActivity main = ReceiptFragmentExpandableTest.openTab();
+        ExpandableListView list = main.findViewById(R.id.expandable_receipt);
+        ReceiptFragmentExpandableTest.tap(list, ReceiptFragmentExpandableTest.find(list, "Bean Street Coffee", "5400"));
+        ReceiptDetailActivity screen = open(shadowOf(main).getNextStartedActivity());
+        chooseKind(screen, "Team meal");
+        type(screen, "01", "Monthly team lunch");
+        screen.findViewById(R.id.button_send).performClick();
+        AppHost.settle(screen);
+        assertTrue(screen.isFinishing());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppHost.settle(main);
+        Receipt row = (Receipt) list.getItemAtPosition(ReceiptFragmentExpandableTest.find(list, "Bean Street Coffee", "5400"));
+        assertEquals("1", row.getReceiptTxStatus());
+        assertEquals("Team meal", row.getExpenseName());
     }
 
     @Test

@@ -35,6 +35,7 @@ public class ReceiptTranHistoryActivityTest {
 
         ListView list = history.findViewById(R.id.lv_receipt);
         assertEquals(8, list.getCount());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.iv_title2_right).getVisibility());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Card Company 01 7890", ((TextView) row.findViewById(R.id.tv_receipt_holder)).getText().toString());
 
@@ -56,5 +57,16 @@ public class ReceiptTranHistoryActivityTest {
         assertEquals(receipt.getApvDate(), detail.intent.getStringExtra("APV_DT"));
         assertEquals(receipt.getApvNo(), detail.intent.getStringExtra("APV_NO"));
         assertEquals(receipt.getApvSeq(), detail.intent.getStringExtra("APV_SEQ"));
+    }
+
+    @Test
+    public void cardNotScrapedHasNoRefresh() throws Exception {
+        MainActivity main = TestSession.openMain();
+        main.findViewById(R.id.ll_connect).performClick();
+        ReceiptTranHistoryActivity history = Robolectric.buildActivity(ReceiptTranHistoryActivity.class,
+                shadowOf(main).getNextStartedActivity().putExtra("SCRP_YN", "N")).setup().visible().get();
+        AppHost.settle(history);
+        assertEquals(8, ((ListView) history.findViewById(R.id.lv_receipt)).getCount());
+        assertEquals(View.GONE, history.findViewById(R.id.iv_title2_right).getVisibility());
     }
 }
