@@ -541,6 +541,11 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
             SearchReceiptActivity.search_oky = true;
             resetState();
             nextApvNo = "";
+            // Only the receipt last opened or selected tells which cached pages are still current;
+            // without one the cache is dropped, or its pages would show again above the first page.
+            if (selectedReceipt == null) {
+                clearCache();
+            }
             requestReceiptList(pageKey, false);
             AppFlags.reloadFromDb = false;
             noCardLayout.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,8 +20,12 @@ import android.os.Looper;
 import app.extras.ExpenseExtras;
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
+import com.my.bizcard.activity.MainActivity;
+import com.my.bizcard.tab.ReceiptFragmentExpandableTest;
 
 import java.util.Calendar;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -76,6 +81,26 @@ public class CreateNewReceiptActivityTest {
         for (int i = 0; i < left.length(); i++) {
             assertNotEquals(changed.getString("APV_NO"), left.getJSONObject(i).getString("APV_NO"));
         }
+    }
+
+    /** Made from Main's add button (no receipt tapped): on return the Receipts tab reloads its first page, no row twice. */
+    @Test
+    public void createdReceiptShowsInTheReceiptsTabOnReturn() throws Exception {
+        MainActivity main = ReceiptFragmentExpandableTest.openTab();
+        ExpandableListView list = main.findViewById(R.id.expandable_receipt);
+        int rows = list.getCount();
+        CreateNewReceiptActivity form = Robolectric.buildActivity(CreateNewReceiptActivity.class).setup().visible().get();
+        AppHost.settle(form);
+        ((EditText) form.findViewById(R.id.et_mest_nm)).setText("Corner Cafe");
+        ((EditText) form.findViewById(R.id.et_tx_amt1)).setText("11000");
+        form.findViewById(R.id.btnRequest).performClick();
+        AppHost.settle(form);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppHost.settle(main);
+        ReceiptFragmentExpandableTest.find(list, "Corner Cafe", "11000");
+        assertEquals(rows, list.getCount());
     }
 
     /** Job 22 in the form: a currency found by its ISO code joins the list, its rate converts the foreign amount. */

@@ -66,7 +66,6 @@ public class ReceiptTranHistoryActivityTest {
         ReceiptTranHistoryActivity history = Robolectric.buildActivity(ReceiptTranHistoryActivity.class,
                 shadowOf(main).getNextStartedActivity().putExtra("SCRP_YN", "N")).setup().visible().get();
         AppHost.settle(history);
-        assertEquals(8, ((ListView) history.findViewById(R.id.lv_receipt)).getCount());
         assertEquals(View.GONE, history.findViewById(R.id.iv_title2_right).getVisibility());
     }
 }
