@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.config.ServiceUrls;
+import app.state.AppFlags;
 import app.upload.ApiClient;
 import com.my.bizcard.activity.IntroActivity;
 import com.my.bizcard.activity.MainActivity;
@@ -32,6 +33,8 @@ public final class TestSession {
 
     /** Starts the server stand-in with its seed data and points the app's bootstrap at it; returns its base URL. */
     public static String pointAtServer() throws Exception {
+        // The tests share one process: a refresh mark a screen raised in an earlier test is dropped, as a new app has none.
+        AppFlags.refreshNeeded = false;
         String base = AppServer.start();
         ServiceUrls.bootstrapUrl = base + "/MgGate?master_id=A_MY_G_1";
         ServiceUrls.paymallJobUrl = base + "/bp_mall_gate_job.jct?SVC_GB=BPAY";
