@@ -176,6 +176,7 @@ import app.card.approval.Item20Record;
 import app.card.approval.ItemInfo;
 import app.card.approval.TransactionKindResponse;
 import app.core.base.state.RefreshFlags;
+import app.state.AppFlags;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -5689,8 +5690,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     for (int index = 0; index < participantRecords.getCount(); index++) {
                         ParticipantItem item = new ParticipantItem();
                         item.setDepartmentName(participantRecords.getRcptUserBsnnNm());
-                        item.setUserId(participantRecords.getRcptUserNo());
-                        item.setUserType(participantRecords.getRcptUserHpno());
+                        item.setRole(participantRecords.getRcptUserNo());
+                        item.setPhone(participantRecords.getRcptUserHpno());
                         item.setUserName(participantRecords.getRcptUserNm());
                         item.setCompanyName(participantRecords.getRcptUserBsnnNm());
                         item.setPositionName(participantRecords.getRcptUserPsnNm());
@@ -5700,7 +5701,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     ReceiverInfo referenceRecords = detail.getRcptRfsRec();
                     for (int index = 0; index < referenceRecords.getCount(); index++) {
                         ParticipantItem item = new ParticipantItem();
-                        item.setUserId(referenceRecords.getRefundUserNumber());
+                        item.setRole(referenceRecords.getRefundUserNumber());
                         item.setUserName(referenceRecords.getRefundName());
                         item.setDepartmentName(referenceRecords.getDepartmentName());
                         participantItemsB.add(item);
@@ -6239,8 +6240,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     for (int index = 0; index < participantRecords.getCount(); index++) {
                         ParticipantItem item = new ParticipantItem();
                         item.setDepartmentName(participantRecords.getRcptUserBsnnNm());
-                        item.setUserId(participantRecords.getRcptUserNo());
-                        item.setUserType(participantRecords.getRcptUserHpno());
+                        item.setRole(participantRecords.getRcptUserNo());
+                        item.setPhone(participantRecords.getRcptUserHpno());
                         item.setUserName(participantRecords.getRcptUserNm());
                         item.setCompanyName(participantRecords.getRcptUserBsnnNm());
                         item.setPositionName(participantRecords.getRcptUserPsnNm());
@@ -6399,7 +6400,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     new ReceiptRegisterResponse(response).getResultCode();
                     // the RefreshFlags fields are static and outlive this hostActivity; a register
                     // reply sets reRegistered instead of registered when registerMode is "1"
-                    RefreshFlags.changed = true;
+                    AppFlags.refreshNeeded = true;
                     // registerMode becomes "1" after an update reply and "0" after delete or
                     // status replies
                     if ("1".equals(registerMode)) {
@@ -6414,7 +6415,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 // both delete codes reset the mode to a plain registration before returning
                 case "MYCD_MBL_D004":
                 case "MYCD_MBL_D005":
-                    RefreshFlags.changed = true;
+                    AppFlags.refreshNeeded = true;
                     registerMode = "0";
                     returnReceiptResult();
                     return;
@@ -6424,14 +6425,14 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     // at "1"
                     registerMode = "1";
                     new ReceiptUpdateResponse(response).getResultCode();
-                    RefreshFlags.changed = true;
+                    AppFlags.refreshNeeded = true;
                     RefreshFlags.updated = true;
                     returnReceiptResult();
                     return;
                 }
                 case "MYCD_MBL_U004":
                     progressDialog.dismiss();
-                    RefreshFlags.changed = true;
+                    AppFlags.refreshNeeded = true;
                     RefreshFlags.imageUpdated = true;
                     returnReceiptResult();
                     return;
@@ -6475,7 +6476,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 // after a participant change, duplicates are removed and the rows redrawn before
                 // the manager screen may open with the current list
                 case "MYCD_MBL_D002":
-                    RefreshFlags.changed = true;
+                    AppFlags.refreshNeeded = true;
                     removeDuplicateParticipants();
                     refreshParticipantRows(insuranceFlag);
                     if (addManagerPending) {
@@ -6495,7 +6496,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     return;
                 case "MYCD_MBL_U002":
                     registerMode = "0";
-                    RefreshFlags.changed = true;
+                    AppFlags.refreshNeeded = true;
                     RefreshFlags.statusUpdated = true;
                     returnReceiptResult();
                     return;

@@ -26,6 +26,8 @@ import com.my.bizcard.tab.ReceiptFragmentExpandableTest;
 
 import java.util.Calendar;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -93,6 +95,26 @@ public class CreateNewReceiptActivityTest {
         for (int i = 0; i < left.length(); i++) {
             assertNotEquals(changed.getString("APV_NO"), left.getJSONObject(i).getString("APV_NO"));
         }
+    }
+
+    /** Made from Main's add button (no receipt tapped): on return the Receipts tab reloads its first page, no row twice. */
+    @Test
+    public void createdReceiptShowsInTheReceiptsTabOnReturn() throws Exception {
+        MainActivity main = ReceiptFragmentExpandableTest.openTab();
+        ExpandableListView list = main.findViewById(R.id.expandable_receipt);
+        int rows = list.getCount();
+        CreateNewReceiptActivity form = Robolectric.buildActivity(CreateNewReceiptActivity.class).setup().visible().get();
+        AppHost.settle(form);
+        ((EditText) form.findViewById(R.id.et_mest_nm)).setText("Corner Cafe");
+        ((EditText) form.findViewById(R.id.et_tx_amt1)).setText("11000");
+        form.findViewById(R.id.btnRequest).performClick();
+        AppHost.settle(form);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppHost.settle(main);
+        ReceiptFragmentExpandableTest.find(list, "Corner Cafe", "11000");
+        assertEquals(rows, list.getCount());
     }
 
     /** Job 22 in the form: a currency found by its ISO code joins the list, its rate converts the foreign amount. */
