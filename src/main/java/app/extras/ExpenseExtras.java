@@ -50,8 +50,6 @@ public class ExpenseExtras extends BaseExtras {
          * string, which numeric parsing rejects.
          */
         public String getApvAmt() { return ExpenseExtras.this.getString("APV_AMT"); }
-        public String getEctTxDt() { return ExpenseExtras.this.getString("ECT_TX_DT"); }
-        public String getEctTxTm() { return ExpenseExtras.this.getString("ECT_TX_TM"); }
         public String getMestNo() { return ExpenseExtras.this.getString("MEST_NO"); }
         public String getMestNm() { return ExpenseExtras.this.getString("MEST_NM"); }
         public String getMestBizNo() { return ExpenseExtras.this.getString("MEST_BIZ_NO"); }
@@ -96,8 +94,6 @@ public class ExpenseExtras extends BaseExtras {
         public void setCardNo(String value) { ExpenseExtras.this.putString("CARD_NO", value); }
         public void setCardCorpCd(String value) { ExpenseExtras.this.putString("CARD_CORP_CD", value); }
         public void setApvAmt(String value) { ExpenseExtras.this.putString("APV_AMT", value); }
-        public void setEctTxDt(String value) { ExpenseExtras.this.putString("ECT_TX_DT", value); }
-        public void setEctTxTm(String value) { ExpenseExtras.this.putString("ECT_TX_TM", value); }
         public void setMestNo(String value) { ExpenseExtras.this.putString("MEST_NO", value); }
         public void setMestNm(String value) { ExpenseExtras.this.putString("MEST_NM", value); }
         public void setMestBizNo(String value) { ExpenseExtras.this.putString("MEST_BIZ_NO", value); }

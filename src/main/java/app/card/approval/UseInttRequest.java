@@ -30,7 +30,7 @@ public class UseInttRequest extends app.common.data.json.record.BizRecord {
 	public void setPassword(String value) { data.put("USER_PWD", value); }
 	public void setCertData(String value) { data.put("CERT_DATA", value); }
 	public void setExtraData(String value) { data.put("EXTR_DATA", value); }
-	public void setLoginToken(String value) { data.put("CERT_DATA", value); }
+	public void setLoginToken(String value) { setCertData(value); }
 	public void setPushId(String value) { data.put("PUSH_ID", value); }
 	public void setDeviceId(String value) { data.put("DEVICE_ID", value); }
 }

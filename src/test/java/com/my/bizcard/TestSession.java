@@ -33,8 +33,9 @@ public final class TestSession {
 
     /** Starts the server stand-in with its seed data and points the app's bootstrap at it; returns its base URL. */
     public static String pointAtServer() throws Exception {
-        // The tests share one process: a refresh mark a screen raised in an earlier test is dropped, as a new app has none.
+        // The tests share one process: the refresh marks a screen raised in an earlier test are dropped, as a new app has none.
         AppFlags.refreshNeeded = false;
+        AppFlags.resumeReload = false;
         String base = AppServer.start();
         ServiceUrls.bootstrapUrl = base + "/MgGate?master_id=A_MY_G_1";
         ServiceUrls.paymallJobUrl = base + "/bp_mall_gate_job.jct?SVC_GB=BPAY";

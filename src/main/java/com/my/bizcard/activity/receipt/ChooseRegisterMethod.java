@@ -243,15 +243,16 @@ public class ChooseRegisterMethod extends SuperActivity implements View.OnClickL
 
     @Override
     public void onError(String tf, Object info) {
-        // On failure the screen closes without a message and without raising the refresh flag.
+        // On failure the screen closes without a message and without raising the refresh flags.
         loadingDialog.dismissDialog();
         finish();
     }
 
     private void onRegistrationDone() {
         loadingDialog.dismissDialog();
-        // The flag is raised only after a successful registration.
+        // Both flags are raised only after a successful registration.
         AppFlags.refreshNeeded = true;// 갱신필요
+        AppFlags.resumeReload = true;
         finish();
     }
 }

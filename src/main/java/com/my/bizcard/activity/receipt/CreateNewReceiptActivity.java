@@ -1398,7 +1398,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 					break;
 			}
 			
-			// Delete, insert and update set the refresh flag and RESULT_OK, then break to
+			// Delete, insert and update set the refresh flags and RESULT_OK, then break to
 			// finish(). The list, rate and tax-rate responses return and keep the screen open.
 			switch(onAction)
 			{
@@ -1413,12 +1413,14 @@ public class CreateNewReceiptActivity extends SuperActivity
 					new ResponseWrapper(obj);
 
 					AppFlags.refreshNeeded = true;
+					AppFlags.resumeReload = true;
 
 					setResult(RESULT_OK);
 					
 					break;
 				case 2: //update
 					AppFlags.refreshNeeded = true;
+					AppFlags.resumeReload = true;
 
 					setResult(RESULT_OK);
 					

@@ -584,6 +584,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
     private LinearLayout editOptionLayout;
     private LinearLayout imageLayout;
     private String installmentCode;
+    private String installmentMonths;
     private LinearLayout receiptInfoLayout;
     private String merchantAddress;
     private String cardCorpName;
@@ -5589,7 +5590,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     memo = detail.getMemo();
                     attendeeText = detail.getAttendeeText();
                     approvalFlag = detail.getDedctYn();
-                    dataSource.fields.setInstallment(detail.getInstallmentMonths());
+                    installmentMonths = detail.getInstallmentMonths();
+                    dataSource.fields.setInstallment(installmentMonths);
                     merchantAddress = detail.getMestAddr();
                     merchantPhone = detail.getMestTelNo();
                     merchantName = detail.getMestNm();
@@ -6209,7 +6211,8 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     amountText = claimAmount;
                     billingAddress = usageDate;
                     approvalFlag = view.getDedctYn();
-                    dataSource.fields.setInstallment(view.getInstallmentMonths());
+                    installmentMonths = view.getInstallmentMonths();
+                    dataSource.fields.setInstallment(installmentMonths);
                     merchantAddress = view.getMestAddr();
                     merchantPhone = view.getMestTelNo();
                     merchantName = view.getMestNm();
@@ -6342,7 +6345,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                     } else {
                         // unlike R028, the installment text comes from this reply's field, not
                         // from receiptInfo
-                        paymentTypeView.setText(TextFormatter.formatInstallment(dataSource.fields.getInstallment()));
+                        paymentTypeView.setText(TextFormatter.formatInstallment(installmentMonths));
                         installmentView.setText(getCodeLabel(installmentCode));
                         String supplyText = TextFormatter.formatAmount(supplyAmount)
                                 + getString(R.string.RECEIPT_26);

@@ -83,6 +83,13 @@ public class ReceiptDetailActivityTest {
         return screen;
     }
 
+    /** Taps the approval of that merchant and amount in the main screen's Receipts tab; returns the detail it opens. */
+    static ReceiptDetailActivity openFromTab(MainActivity main, String merchant, String amount) throws Exception {
+        ExpandableListView list = main.findViewById(R.id.expandable_receipt);
+        ReceiptFragmentExpandableTest.tap(list, ReceiptFragmentExpandableTest.find(list, merchant, amount));
+        return open(shadowOf(main).getNextStartedActivity());
+    }
+
     /** Taps Save to enter edit mode, then picks the usage kind in UsageActivity. */
     static void chooseKind(ReceiptDetailActivity screen, String kind) throws Exception {
         screen.findViewById(R.id.button_send).performClick();
@@ -191,8 +198,7 @@ public class ReceiptDetailActivityTest {
     public void registeredReceiptShowsInTheReceiptsTabOnReturn() throws Exception {
         MainActivity main = ReceiptFragmentExpandableTest.openTab();
         ExpandableListView list = main.findViewById(R.id.expandable_receipt);
-        ReceiptFragmentExpandableTest.tap(list, ReceiptFragmentExpandableTest.find(list, "Bean Street Coffee", "5400"));
-        ReceiptDetailActivity screen = open(shadowOf(main).getNextStartedActivity());
+        ReceiptDetailActivity screen = openFromTab(main, "Bean Street Coffee", "5400");
         chooseKind(screen, "Team meal");
         type(screen, "01", "Monthly team lunch");
         screen.findViewById(R.id.button_send).performClick();
@@ -291,7 +297,7 @@ public class ReceiptDetailActivityTest {
 
     @Test
     public void pickedItemsReachTheServerUnderTheirKeys() throws Exception {
-        ReceiptDetailActivity screen = open(fromReceiptsTab(2, "081544", "30011002", "5400", "Bean Street Coffee", "0"));
+        ReceiptDetailActivity screen = openFromTab(ReceiptFragmentExpandableTest.openTab(), "Bean Street Coffee", "5400");
         chooseKind(screen, "Partner visit");
         choose(openPicker(screen, "10", ContentSelectionActivity.class), R.id.tv_name, "Sample Trading Co.", R.id.ll_item);
         choose(openPicker(screen, "11", SingleSelectActivity.class), R.id.tv_name1, "Sales", R.id.ll_item);
