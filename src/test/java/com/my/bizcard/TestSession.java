@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.config.ServiceUrls;
 import app.state.AppFlags;
@@ -103,5 +106,16 @@ public final class TestSession {
         assertNull(trCode + " refused: " + error.get(), error.get());
         assertNotNull(trCode + " not answered", reply.get());
         return reply.get();
+    }
+
+    /** The last shown row of a picker's list whose text view nameId reads name (a favourite also stands in its group further up). */
+    public static View row(ViewGroup list, int nameId, String name) {
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            TextView t = list.getChildAt(i).findViewById(nameId);
+            if (t != null && t.getVisibility() == View.VISIBLE && name.contentEquals(t.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
@@ -38,16 +36,6 @@ public class AddEmployeeActivityTest {
         TestSession.signIn();
     }
 
-    static View row(ExpandableListView list, String name) {
-        for (int i = list.getChildCount() - 1; i >= 0; i--) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_emp_name);
-            if (t != null && name.contentEquals(t.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
     @Test
     public void picksEmployees() throws Exception {
         AddEmployeeActivity.setSelectListener(list -> list.forEach(e -> picked.add(e.getBpEmplNo())));
@@ -61,8 +49,8 @@ public class AddEmployeeActivityTest {
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
 
-        row(list, "Jung Hana").findViewById(R.id.ll_emp_item).performClick();
-        row(list, "Park Jisoo").findViewById(R.id.ll_emp_item).performClick();
+        TestSession.row(list, R.id.tv_emp_name, "Jung Hana").findViewById(R.id.ll_emp_item).performClick();
+        TestSession.row(list, R.id.tv_emp_name, "Park Jisoo").findViewById(R.id.ll_emp_item).performClick();
         assertEquals(2, ((LinearLayout) a.findViewById(R.id.ll_select_emp)).getChildCount());
         a.findViewById(R.id.tv_title2_right).performClick();
 

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import app.state.SessionCache;
 import com.my.bizcard.R;
@@ -44,16 +42,6 @@ public class ContentSelectionActivityTest {
         ContentSelectionActivity.setResultListener((code, name) -> picked.add(code + "|" + name));
     }
 
-    static View row(ExpandableListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (t != null && name.contentEquals(t.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
     /** Item 10 as ReceiptDetailActivity opens it: addition codes from L012, the current one marked. */
     @Test
     public void picksAdditionCodeFromServer() throws Exception {
@@ -65,7 +53,7 @@ public class ContentSelectionActivityTest {
         AppHost.settle(a);
         ExpandableListView list = a.findViewById(R.id.expandable_listview);
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
-        assertTrue(((RadioButton) row(list, "Sample Logistics").findViewById(R.id.radio_button)).isChecked());
+        assertTrue(((RadioButton) TestSession.row(list, R.id.tv_name, "Sample Logistics").findViewById(R.id.radio_button)).isChecked());
 
         // A search sent with Enter asks the server again with the word.
         EditText search = a.findViewById(R.id.et_search);
@@ -74,7 +62,7 @@ public class ContentSelectionActivityTest {
         AppHost.settle(a);
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
 
-        row(list, "Sample Trading Co.").findViewById(R.id.ll_item).performClick();
+        TestSession.row(list, R.id.tv_name, "Sample Trading Co.").findViewById(R.id.ll_item).performClick();
         a.findViewById(R.id.tv_select).performClick();
         assertEquals(List.of("A01|Sample Trading Co."), picked);
         assertTrue(a.isFinishing());

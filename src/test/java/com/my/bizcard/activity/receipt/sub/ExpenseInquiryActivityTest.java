@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -40,16 +39,6 @@ public class ExpenseInquiryActivityTest {
         TestSession.signIn();
     }
 
-    static View row(ExpandableListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_item_name);
-            if (t != null && name.contentEquals(t.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
     /** As ReceiptDetailActivity opens it for item 19: several picks, one of them from a sub-level. */
     @Test
     public void picksItemsAcrossLevels() throws Exception {
@@ -62,10 +51,10 @@ public class ExpenseInquiryActivityTest {
         AppHost.settle(root);
         ExpandableListView list = root.findViewById(R.id.exp_list);
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
-        row(list, "Design work").findViewById(R.id.ll_exp_inq_item).performClick();
+        TestSession.row(list, R.id.tv_item_name, "Design work").findViewById(R.id.ll_exp_inq_item).performClick();
 
         // The parent row opens its own level with its sub-items.
-        row(list, "Construction").findViewById(R.id.ll_exp_inq_item).performClick();
+        TestSession.row(list, R.id.tv_item_name, "Construction").findViewById(R.id.ll_exp_inq_item).performClick();
         Intent sub = TestSession.nextStartedForResult(root).intent;
         assertEquals("W02", sub.getStringExtra("HIGH_ITEM_NO"));
         ExpenseInquiryActivity level = Robolectric.buildActivity(ExpenseInquiryActivity.class, sub).setup().visible().get();

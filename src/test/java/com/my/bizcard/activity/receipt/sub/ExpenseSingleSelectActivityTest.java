@@ -49,12 +49,12 @@ public class ExpenseSingleSelectActivityTest {
         ExpandableListView list = root.findViewById(R.id.expandable_listview);
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(list.getExpandableListAdapter().getGroupCount() - 1));
 
-        ExpenseInquiryActivityTest.row(list, "Busan site").findViewById(R.id.ll_exp_inq_item).performClick();
+        TestSession.row(list, R.id.tv_item_name, "Busan site").findViewById(R.id.ll_exp_inq_item).performClick();
         Intent sub = TestSession.nextStartedForResult(root).intent;
         assertEquals("S02", sub.getStringExtra("HIGH_ITEM_NO"));
         ExpenseSingleSelectActivity level = Robolectric.buildActivity(ExpenseSingleSelectActivity.class, sub).setup().visible().get();
         ExpandableListView subList = level.findViewById(R.id.expandable_listview);
-        ExpenseInquiryActivityTest.row(subList, "Busan dock").findViewById(R.id.ll_exp_inq_item).performClick();
+        TestSession.row(subList, R.id.tv_item_name, "Busan dock").findViewById(R.id.ll_exp_inq_item).performClick();
         level.findViewById(R.id.tv_select).performClick();
 
         assertEquals(List.of("S021"), picked);

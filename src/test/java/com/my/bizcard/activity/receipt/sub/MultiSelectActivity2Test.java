@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,16 +36,6 @@ public class MultiSelectActivity2Test {
     @Before
     public void signIn() throws Exception {
         TestSession.signIn();
-    }
-
-    static View row(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (t != null && name.contentEquals(t.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 
     private MultiSelectActivity2 open(String txNo, boolean single, List<ExtendedRecord> selected) throws Exception {

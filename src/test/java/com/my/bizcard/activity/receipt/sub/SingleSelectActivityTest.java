@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
@@ -38,16 +36,6 @@ public class SingleSelectActivityTest {
         TestSession.signIn();
     }
 
-    static View row(ExpandableListView list, String name) {
-        for (int i = list.getChildCount() - 1; i >= 0; i--) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_name1);
-            if (t != null && name.contentEquals(t.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
     private static CardDetail code(String code, String name) {
         CardDetail c = new CardDetail();
         c.setCode(code);
@@ -64,9 +52,9 @@ public class SingleSelectActivityTest {
                 .putExtra("TITLE", "Business").putExtra("ITEM_CD", "09");
         SingleSelectActivity a = Robolectric.buildActivity(SingleSelectActivity.class, intent).setup().visible().get();
         ExpandableListView list = a.findViewById(R.id.expandable_listview);
-        assertTrue(((RadioButton) row(list, "Busan branch").findViewById(R.id.radio_button)).isChecked());
+        assertTrue(((RadioButton) TestSession.row(list, R.id.tv_name1, "Busan branch").findViewById(R.id.radio_button)).isChecked());
 
-        row(list, "Head office").findViewById(R.id.ll_item).performClick();
+        TestSession.row(list, R.id.tv_name1, "Head office").findViewById(R.id.ll_item).performClick();
         a.findViewById(R.id.tv_select).performClick();
         assertEquals("B01", picked.get(0).getCode());
         assertEquals("Head office", picked.get(0).getName());
@@ -88,10 +76,10 @@ public class SingleSelectActivityTest {
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
 
-        row(list, "Park Jisoo").findViewById(R.id.checkbox_fav).performClick();
+        TestSession.row(list, R.id.tv_name1, "Park Jisoo").findViewById(R.id.checkbox_fav).performClick();
         AppHost.settle(a);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
-        row(list, "Park Jisoo").findViewById(R.id.ll_item).performClick();
+        TestSession.row(list, R.id.tv_name1, "Park Jisoo").findViewById(R.id.ll_item).performClick();
         a.findViewById(R.id.tv_select).performClick();
         assertEquals("110123456789", picked.get(0).getAccountNo());
         assertEquals("Shinhan Bank", picked.get(0).getBankName());

@@ -51,17 +51,6 @@ public class UsageActivityTest {
         return a;
     }
 
-    /** The row of the list (or header) showing name, found among the list's children. */
-    private static android.view.View row(ExpandableListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (t != null && t.getVisibility() == android.view.View.VISIBLE && name.contentEquals(t.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
     @Test
     public void picksKindAndStarsFavourite() throws Exception {
         UsageActivity a = open();
@@ -69,9 +58,9 @@ public class UsageActivityTest {
         assertEquals(5, list.getExpandableListAdapter().getGroupCount());
         list.expandGroup(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        row(list, "Client meal").findViewById(R.id.checkbox_fav).performClick();
+        TestSession.row(list, R.id.tv_name, "Client meal").findViewById(R.id.checkbox_fav).performClick();
         AppHost.settle(a);
-        row(list, "Client meal").findViewById(R.id.ll_item).performClick();
+        TestSession.row(list, R.id.tv_name, "Client meal").findViewById(R.id.ll_item).performClick();
         a.findViewById(R.id.tv_select).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
