@@ -79,6 +79,9 @@ public class CursorBase {
      * Leaves the cursor on its first row and always returns 1.
      */
     public long query(String sql, String[] args) {
+        if(cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
         cursor = database.rawQuery(sql, args);
         cursor.moveToFirst();
         return 1L;
