@@ -10,15 +10,15 @@ public class Database {
     private SQLiteDatabase database;
     private Context context = null;
     /**
-     * These fields are static, so the most recently constructed Database decides the create SQL
-     * and table name for every helper.
+     * These fields belong to each Database, so each one decides the create SQL
+     * and table name for its own helper.
      */
-    private static String tableName, createSql;
+    private String tableName, createSql;
 
 	public Database(Context context, String createSql, String tableName) {
 		this.context = context;
-        Database.createSql = createSql;
-        Database.tableName = tableName;
+        this.createSql = createSql;
+        this.tableName = tableName;
 	}
 
     /**
@@ -34,11 +34,11 @@ public class Database {
         return this;
 	}
 
-    private static class DatabaseHelper extends SQLiteOpenHelper {
+    private class DatabaseHelper extends SQLiteOpenHelper {
 
         public DatabaseHelper(Context context, String databaseName) {
-            // Schema version 2. When upgrading from a lower version, onUpgrade only drops the
-            // table and does not run createSql.
+            // Schema version 2. When upgrading from a lower version, onUpgrade drops the
+            // table and then runs createSql.
             super(context, databaseName, null, 2);
         }
 
@@ -55,6 +55,7 @@ public class Database {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             db.execSQL("DROP TABLE IF EXISTS " + tableName);
+            onCreate(db);
         }
     }
 }
