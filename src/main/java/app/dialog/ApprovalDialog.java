@@ -598,6 +598,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                 case "MYCD_MBL_C011": {
                     if (listener != null)
                         listener.onResult(true);
+                    listener = null;
                     dismiss();
                     return;
                 }
@@ -609,6 +610,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
                     // Raised so another screen can reload its data. The result is set before
                     // finish so that the caller receives it.
                     AppFlags.refreshNeeded = true;
+                    listener = null;
                     dismiss();
                     activity.finish();
 
@@ -742,6 +744,7 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
             case R.id.btn_no: {
                 if (listener != null)
                     listener.onResult(false);
+                listener = null;
                 dismiss();
                 return;
             }
@@ -779,8 +782,8 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
     }
 
     /**
-     * Runs on every dismiss, so the listener also receives false after a result that btn_no or
-     * MYCD_MBL_C011 already reported.
+     * Runs on every dismiss. btn_no and MYCD_MBL_C011 clear the listener after reporting, and
+     * MYCD_MBL_C010 before closing, so a done approval gets no false result from here.
      */
     @Override
     protected void onStop() {
@@ -840,7 +843,8 @@ public class ApprovalDialog extends Dialog implements View.OnClickListener, ApiC
 
                 // Only six-character values (yyyyMM) are shown, as their month number, e.g.
                 // "202612" gives "12" and "202601" gives "1". The PER_04 text is added unless the
-                // language is "en". Other lengths leave this view unchanged.
+                // language is "en". Other lengths leave this view empty.
+                budgetNameView.setText("");
                 if (item.getBudgetYm().length() == 6) {
                     String text = Integer.parseInt(item.getBudgetYm().substring(4, 6))  + context.getString(R.string.PER_04);
 
