@@ -77,8 +77,9 @@ public class BasePopup extends PopupWindow implements View.OnClickListener {
     }
 
     protected void showAnchored() {
+        View parent = activity.getWindow().getDecorView();
         Rect anchor = getAnchorRect(contentView);
-        showAtLocation(contentView, Gravity.TOP | Gravity.RIGHT, anchor.left, anchor.bottom);
+        showAtLocation(parent, Gravity.TOP | Gravity.RIGHT, anchor.left, anchor.bottom);
         showAsDropDown(contentView);
     }
 
