@@ -32,6 +32,7 @@ public class SelectionDialog extends Dialog implements View.OnClickListener {
      */
     private int selectedIndex;
     private SelectionListener listener;
+    private boolean reported;
 
 
     /**
@@ -84,6 +85,7 @@ public class SelectionDialog extends Dialog implements View.OnClickListener {
                     break;
                 default: return;
             }
+            reported = true;
             dismiss();
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,13 +93,14 @@ public class SelectionDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * dismiss() also leads here, so every close, including after Yes, ends with a -1 report. A
-     * listener has to tolerate -1 arriving after a real index.
+     * dismiss() also leads here. A close that was not already reported from a button ends with a
+     * -1 report.
      */
     @Override
     protected void onStop() {
         super.onStop();
-        if (listener != null) listener.onPaymentSelected(-1);
+        if (listener != null && !reported) listener.onPaymentSelected(-1);
+        reported = false;
     }
 
 
