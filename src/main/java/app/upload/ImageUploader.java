@@ -41,7 +41,7 @@ public class ImageUploader implements ApiClient.ResponseListener {
         String fileStr = encodeBitmap(uploadParams.getBitmap());
 
         // Hashtable rejects null values, so a null field or failed encoding throws here; upload()
-        // swallows it and no callback fires.
+        // reports it through the callback's onError.
         Map<String, String> params = new Hashtable<>();
         params.put("API_KEY", PrefStore.getInstance().getString("CLOUDE_KEY"));
         params.put("PTL_ID", uploadParams.getPtlId());
@@ -123,6 +123,7 @@ public class ImageUploader implements ApiClient.ResponseListener {
             httpClient.request(url, true, cloudUri, param, false);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(this.context.getString(R.string.COM_UPLOAD_ERROR));
         }
     }
 

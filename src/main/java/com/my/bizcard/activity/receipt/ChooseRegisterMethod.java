@@ -172,7 +172,6 @@ public class ChooseRegisterMethod extends SuperActivity implements View.OnClickL
             params.setBitmap(photoItem.getBitmap());
             params.setFileName(photoItem.getFileName());
 
-            uploadManager.upload(params);
             uploadManager.setCallback(new ImageUploader.UploadCallback() {
                 @Override
                 public void onSuccess(Object o) {
@@ -203,6 +202,7 @@ public class ChooseRegisterMethod extends SuperActivity implements View.OnClickL
                             });
                 }
             });
+            uploadManager.upload(params);
         } catch (Exception e) {
             e.printStackTrace();
         }

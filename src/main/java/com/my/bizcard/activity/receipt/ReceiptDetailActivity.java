@@ -2457,9 +2457,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 params.setBitmap(photo.getBitmap());
                 params.setFileName(photo.getFileName());
 
-                // upload
-                imageUploader.upload(params);
-
                 // set callback
                 imageUploader.setCallback(new ImageUploader.UploadCallback() {
                     @Override
@@ -2501,6 +2498,9 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         DialogUtils.showSingleButtonDialog(hostActivity, title, errorMessage, okText, listener);
                     }
                 });
+
+                // upload
+                imageUploader.upload(params);
             } else {
 
                 // 로딩바 제거
