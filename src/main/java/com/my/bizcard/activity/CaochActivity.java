@@ -63,6 +63,7 @@ public class CaochActivity extends SuperActivity {
             Intent new_intent = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(new_intent);
             finish();
+            return;
         }
 
         PrefStore.getInstance().putString("Coach1", "Y");
