@@ -88,12 +88,14 @@ public class IntroActivity extends SuperActivity implements ApiClient.ResponseLi
             String params = ";nma-plf=ADR"
                     + ";nma-plf-ver=" + android.os.Build.VERSION.SDK_INT
                     + ";nma-plf-ver_os=" + android.os.Build.VERSION.RELEASE
-                    + "nma-app-id=" + getPackageName()
+                    + ";nma-app-id=" + getPackageName()
                     + ";nma-model=" + android.os.Build.MODEL
                     + ";nma-app-ver=" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName.trim()
                     + ";nma-dev-id=" + prefDelegator.getString("DEVICE_ID");
 
-            ServiceUrls.userAgent += params;
+            if (ServiceUrls.userAgent == null || !ServiceUrls.userAgent.contains(params)) {
+                ServiceUrls.userAgent += params;
+            }
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -181,7 +183,7 @@ public class IntroActivity extends SuperActivity implements ApiClient.ResponseLi
 
             for (int i = 0; i < validVer.length; i++) {
                 int app, valid;
-                app = Integer.parseInt(appVer[i]);
+                app = i < appVer.length ? Integer.parseInt(appVer[i]) : 0;
                 valid = Integer.parseInt(validVer[i]);
                 if (app > valid) {
                     return false;
@@ -463,6 +465,7 @@ public class IntroActivity extends SuperActivity implements ApiClient.ResponseLi
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(trCode, data);
         }
     }
 
