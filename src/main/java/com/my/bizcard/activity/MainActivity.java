@@ -66,6 +66,7 @@ public class MainActivity extends SuperActivity
         implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     private Bundle appBundle = null;
+    private Bundle handledBundle = null;
     private static int settingsRequestCode = 101;
     /**
      * Set just before recreate() when settings returns OK. It is static so the value survives the
@@ -325,10 +326,10 @@ public class MainActivity extends SuperActivity
                 appBundle = application.getSavedState();
             }
 
-            if (appBundle != null) {
+            if (appBundle != null && appBundle != handledBundle) {
                 // A "_c" value whose first part is "04" jumps to the notice page after 1000 ms.
-                // appBundle is not cleared here, so the jump repeats on each resume while the
-                // application still holds the saved state.
+                // A saved state is handled once, so the jump does not repeat on later resumes.
+                handledBundle = appBundle;
                 if (appBundle.getString("_c") != null) {
                     DelimitedPair dp = new DelimitedPair(appBundle.getString("_c"));
                     if (dp.getFirst().equals("04")) {
@@ -605,6 +606,9 @@ public class MainActivity extends SuperActivity
 
             @Override
             public boolean onException(Exception e, String s, Target<GlideDrawable> i, boolean b) {
+                container.setVisibility(View.VISIBLE);
+                animProgress.setVisibility(View.GONE);
+                assetLoadingAnimation.stop();
                 return false;
             }
 
