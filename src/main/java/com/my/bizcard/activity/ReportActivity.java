@@ -397,7 +397,8 @@ public class ReportActivity extends SuperActivity implements View.OnClickListene
                         if (i < 3) {
                             useType.setTextColor(chartColors[i]);
                             useAmount.setTextColor(chartColors[i]);
-                            amounts.add(Float.parseFloat(transactionList.getTxAmt()));
+                            String txAmt = transactionList.getTxAmt();
+                            amounts.add(txAmt.equals("") || txAmt.equals("null") ? 0f : Float.parseFloat(txAmt));
                         } else if (i > 2 && i < transactionList.getCount() - 1) {
                             useType.setTextColor(chartColors[3]);
                             useAmount.setTextColor(chartColors[3]);
