@@ -94,13 +94,13 @@ public class SuperActivity extends AppCompatActivity implements View.OnClickList
         if(titleLeft==null) return;
 
         // Only titleLeft is null-checked, yet titleCenter is written too, so both views must
-        // exist. An empty or null title clears only the left title. The centre title keeps its
-        // earlier text.
+        // exist. An empty or null title clears both titles.
         if((inTitle!=null) && !"".equals(inTitle)){
             titleLeft.setText(inTitle);
             titleCenter.setText(inTitle);
         }else{
             titleLeft.setText("");
+            titleCenter.setText("");
         }
     }
 
