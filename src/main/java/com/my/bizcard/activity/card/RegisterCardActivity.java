@@ -165,7 +165,7 @@ public class RegisterCardActivity extends SuperActivity implements ApiClient.Res
         cardNumberPart2.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // An empty field jumps back at once. Returning false here still passes the key
                     // on.
                     if (cardNumberPart2.getText().length() == 0
@@ -240,7 +240,7 @@ public class RegisterCardActivity extends SuperActivity implements ApiClient.Res
         cardNumberPart3.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (cardNumberPart3.getText().length() == 0
                             && cardNumberPart3.getSelectionStart() == 0) {
                         cardNumberPart2.setSelection(cardNumberPart2.getText().length());
@@ -298,7 +298,7 @@ public class RegisterCardActivity extends SuperActivity implements ApiClient.Res
         cardNumberPart4.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (cardNumberPart4.getText().length() == 0
                             && cardNumberPart4.getSelectionStart() == 0) {
                         cardNumberPart3.setSelection(cardNumberPart3.getText().length());
