@@ -183,6 +183,7 @@ public class ChooseRegisterMethod extends SuperActivity implements View.OnClickL
                         sendRegisterRequest("MYCD_MBL_C006", path);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onError(e.toString());
                     }
                 }
 
