@@ -197,7 +197,7 @@ public class CreateExpenseReportActivity extends SuperActivity implements View.O
                             JSONObject object = new JSONObject();
                             JSONArray array = new JSONArray();
                             if (json instanceof JSONObject) {
-                                object = (JSONObject) data;
+                                object = (JSONObject) json;
                             }
                             if (json instanceof JSONArray) {
                                 array = (JSONArray) json;
@@ -388,8 +388,8 @@ public class CreateExpenseReportActivity extends SuperActivity implements View.O
 
             case R.id.button_req_payment: { // 결재요청 버튼 클릭
                 // An empty field falls back to its hint, the generated default.
-                title = titleInput.getText().toString().equals("") ? titleInput.getHint().toString() : titleInput.getText().toString();
-                String comment = contentInput.getText().toString().equals("") ? contentInput.getHint().toString() : contentInput.getText().toString();
+                title = titleInput.getText().toString().equals("") ? (titleInput.getHint() == null ? "" : titleInput.getHint().toString()) : titleInput.getText().toString();
+                String comment = contentInput.getText().toString().equals("") ? (contentInput.getHint() == null ? "" : contentInput.getHint().toString()) : contentInput.getText().toString();
                 ApprovalDialog dialog = new ApprovalDialog(this, receipts);
                 dialog.setRemark(comment);
                 dialog.setTitle(title);
