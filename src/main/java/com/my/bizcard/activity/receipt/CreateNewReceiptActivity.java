@@ -414,6 +414,10 @@ public class CreateNewReceiptActivity extends SuperActivity
 			}
 			case R.id.txtBizName: //사업자명
 			{
+				if(bizItems == null)
+				{
+					return;
+				}
 				ItemPicker bizNameDialog = new ItemPicker(this, bizItems, selectedBizIndex);
 
 				bizNameDialog.setTitle(getResources().getString(R.string.A014_2_3));
@@ -722,7 +726,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 			HighlightHelper.apply(this, parentView);
 			
 			// Falls back to the selected business when the extras carry no name.
-			bizNameView.setText(("".equals(bizName) ? bizItems.get(selectedBizIndex).getBizName() : bizName)); //사업자명 세팅
+			bizNameView.setText(("".equals(bizName) && bizItems != null ? bizItems.get(selectedBizIndex).getBizName() : bizName)); //사업자명 세팅
 
 			// This call also sets receiptDate and receiptTime.
 			dateView.setText(buildReceiptDateText());
@@ -796,6 +800,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 
 		 AmountTextWatcher(EditText editText){
 			this.editText = editText;
+			this.lastFormatted = editText.getText().toString();
 		}
 
 		/**
