@@ -77,7 +77,7 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
 
 
      /**
-      * Set by the idle-scroll handler before requesting a page. Cleared only in onResponse.
+      * Set by the scroll handlers before requesting a page. Cleared in onResponse and onError.
       */
      private boolean loadingMore = false;  // Flag to avoid duplicate calls
      private boolean reloadRequested = false;
@@ -240,12 +240,13 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
 
                 // Fires when the last child ends above the list's bottom edge and every item is
                 // visible, meaning the content is shorter than the screen. It then pulls the next
-                // page to fill it. Unlike the idle handler, this path does not check loadingMore.
+                // page to fill it. Like the idle handler, this path checks loadingMore.
                 View lastItemView = receiptList.getChildAt(receiptList.getChildCount() - 1);
                 // If list is scrolled to the bottom
                 if (lastItemView != null && lastItemView.getBottom() < receiptList.getHeight()) {
                     if (visibleItemCount == totalItemCount && !cursorOne.isEmpty() &&
-                            !cursorFour.isEmpty() && !cursorTwo.isEmpty() && !cursorThree.isEmpty()) {
+                            !cursorFour.isEmpty() && !cursorTwo.isEmpty() && !cursorThree.isEmpty() && !loadingMore) {
+                        loadingMore = true;
                         loadReceipts(nextKey);
                     }
 
@@ -518,11 +519,16 @@ public class ReceiptTranHistoryActivity extends SuperActivity implements View.On
 
     @Override
     public void onError(String tranCode, Object tag) {
-        // Only a cancelled card refresh restores the title icon. A cancelled list load leaves the
-        // UI as it is.
-        if (tranCode.equals("MYCD_MBL_R001")) {
+        // A cancelled card refresh, or the list load that follows it, restores the title icon. A
+        // cancelled list load also stops the pull spinner and allows paging again.
+        if (tranCode.equals("MYCD_MBL_R001") || (tranCode.equals("MYCD_MBL_L002") && titleLoaderPending)) {
             titleBar.findViewById(R.id.iv_title2_right).setVisibility(View.VISIBLE);
             titleBar.findViewById(R.id.pb_loading).setVisibility(View.GONE);
+        }
+        if (tranCode.equals("MYCD_MBL_L002")) {
+            titleLoaderPending = false;
+            loadingMore = false;
+            swipeRefresh.setRefreshing(false);
         }
     }
 
