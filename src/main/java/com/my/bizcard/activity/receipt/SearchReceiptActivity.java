@@ -571,7 +571,7 @@ public class SearchReceiptActivity extends SuperActivity implements
                     groupSelected = false;
                     if (selectedGroups.size() != 0) {
                         selectedGroups.clear();
-                        for (int i = 0; i < groupKeys.size(); i++) {
+                        for (int i = 0; i < receiptGroups.size(); i++) {
                             receiptGroups.get(i).setSelected(false);
                         }
                     }
@@ -956,7 +956,7 @@ public class SearchReceiptActivity extends SuperActivity implements
                     this.slideOutTop(this.bottomTab);
                     if (selectedGroups.size() != 0) {
                         selectedGroups.clear();
-                        for (int i = 0; i < this.groupKeys.size(); ++i) {
+                        for (int i = 0; i < this.receiptGroups.size(); ++i) {
                             ((ReceiptGroup) this.receiptGroups.get(i)).setSelected(false);
                         }
                     }
@@ -1172,7 +1172,8 @@ public class SearchReceiptActivity extends SuperActivity implements
                 @Override
                 public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-                    if (listView.getChildAt(listView.getChildCount() - 1) != null && listView.getChildAt(listView.getChildCount() - 1).getBottom() < listView.getHeight() && visibleItemCount == totalItemCount && !keyD.isEmpty() && !keyG.isEmpty() && !keyE.isEmpty() && !keyF.isEmpty()) {
+                    if (listView.getChildAt(listView.getChildCount() - 1) != null && listView.getChildAt(listView.getChildCount() - 1).getBottom() < listView.getHeight() && visibleItemCount == totalItemCount && !keyD.isEmpty() && !keyG.isEmpty() && !keyE.isEmpty() && !keyF.isEmpty() && !loadingMore) {
+                        loadingMore = true;
                         requestReceipts(searchWord, cardGb, fromDate, toDate, receiptGb, receiptSts, approvalGb, true);
                     }
 
@@ -1439,10 +1440,10 @@ public class SearchReceiptActivity extends SuperActivity implements
                 for (i = 0; i < this.receipts.size(); ++i) {
                     key = -1;
                     receipt = (Receipt) this.receipts.get(i);
-                    // A group given as the text "null" becomes key -1. Any other text that is not
-                    // a number makes parseInt throw, and the catch at the end drops the rest of
-                    // this response.
-                    if (!receipt.getInquiryGroup().equals("null")) {
+                    // A group given as the text "null", or empty, becomes key -1. Any other text
+                    // that is not a number makes parseInt throw, and the catch at the end drops the
+                    // rest of this response.
+                    if (!receipt.getInquiryGroup().equals("null") && !receipt.getInquiryGroup().equals("")) {
                         key = Integer.parseInt(receipt.getInquiryGroup());
                     }
 
@@ -1490,7 +1491,7 @@ public class SearchReceiptActivity extends SuperActivity implements
                     int approvableCount = 0;
                     for (i = 0; i < this.receipts.size(); ++i) {
                         receipt = (Receipt) this.receipts.get(i);
-                        if (receipt.getInquiryGroup().equals(title)) {
+                        if (receipt.getInquiryGroup().equals(title) || title.equals("null") && receipt.getInquiryGroup().equals("")) {
                             if (receipt.getPppApprStatus().equals("1") || receipt.getPppApprType().equals("4")) {
                                 approvableCount++;
                             }
@@ -1615,6 +1616,8 @@ public class SearchReceiptActivity extends SuperActivity implements
         try {
             this.swipeRefreshLayout.setRefreshing(false);
             this.showProgress = true;
+            this.loadingMore = false;
+            this.searchButton.setEnabled(true);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
