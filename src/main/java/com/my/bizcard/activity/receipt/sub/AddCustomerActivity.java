@@ -78,6 +78,7 @@ public class AddCustomerActivity extends SuperActivity implements ApiClient.Resp
         groups = new ArrayList<>();
         allEmps = new ArrayList<>();
         selectedEmps = new ArrayList<>();
+        favoriteEmps = new ArrayList<>();
 
         currentLayout = findViewById(R.id.ll_current_cus);
         selectedLayout = findViewById(R.id.ll_selected_cus);
