@@ -480,6 +480,8 @@ public class AddEmployeeActivity extends SuperActivity implements ApiClient.Resp
                 } else {
                     holder.numberText.setText(HighlightHelper.highlight(context, keyword, employee.getEmplNo()));
                 }
+            } else {
+                holder.numberText.setText("");
             }
 
             // The checked state always comes from the flag, not from the tap. The listeners below
