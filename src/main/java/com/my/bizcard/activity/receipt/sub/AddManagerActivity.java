@@ -507,6 +507,7 @@ public class AddManagerActivity extends SuperActivity implements ApiClient.Respo
                 searchResults.clear();
                 searchPage.reset();
                 apiClient.cancelRequests();
+                participantPage.setHidden(false);
 
                 if(s.length() == 0){
                     findViewById(R.id.lv_search).setVisibility(View.GONE);
