@@ -57,6 +57,7 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
     private File photoFile;
     private boolean inCameraMode = true;
     private boolean canRotate = true;
+    private final Handler startHandler = new Handler();
 
     /**
      * Writes the bitmap as a quality-100 JPEG to photoFile. Returns the absolute path, or an empty
@@ -162,7 +163,7 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
                     photoFile = createImageFile();
                     Date currentTime = Calendar.getInstance().getTime();
                     SimpleDateFormat date_format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
-                    SessionCache.currentImagePath = date_format.format(currentTime)+".jpg";
+                    SessionCache.currentImagePath = photoFile.getName();
                     cameraView.takePicture();
                     break;
 
@@ -305,6 +306,7 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
 
     @Override
     protected void onPause() {
+        startHandler.removeCallbacksAndMessages(null);
         cameraView.stop();
         super.onPause();
     }
@@ -318,7 +320,7 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)  {
                 Toast.makeText(CameraActivity.this, "Permission not granted", Toast.LENGTH_SHORT).show();
                 finish();
-
+                return;
             }
             setupCameraListeners();
         }
@@ -335,7 +337,7 @@ public class CameraActivity extends SuperActivity implements View.OnClickListene
         if (inCameraMode)
         {
             if (PermissionHelper.isStorageGranted(this) && PermissionHelper.isCameraGranted(this)) {
-                new Handler().postDelayed(new Runnable() {
+                startHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         setupCameraListeners();
