@@ -313,9 +313,10 @@ public class ExpenseInquiryActivity extends SuperActivity implements ApiClient.R
         AppLog.debug("ExpenseInquiryActivity", "Create HoriView Remove : " + item.getSequence());
         for (int i = 0; i < selectedItems.size(); i++) {
             AppLog.debug("ExpenseInquiryActivity", "Create HoriView Remove from listSelected: " + selectedItems.get(i).getSequence());
-            // Matches by sequence and removes the chip at the same index. If entries share a
-            // sequence, only the first match is removed.
-            if (item.getSequence() == selectedItems.get(i).getSequence()) {
+            // Matches by title and category and removes the chip at the same index. Only the
+            // first match is removed.
+            if (item.getTitle().equalsIgnoreCase(selectedItems.get(i).getTitle()) &&
+                    item.getCategory().equalsIgnoreCase(selectedItems.get(i).getCategory())) {
                 selectedItemsLayout.removeViewAt(i);
                 selectedItemsLayout.invalidate();
                 selectedItems.remove(i);
@@ -387,9 +388,9 @@ public class ExpenseInquiryActivity extends SuperActivity implements ApiClient.R
                 for (int j = 0; j < childItems.size(); j++) {
                     if (childItems.get(j).isSelected()) {
                         childItems.get(j).setSelected(false);
-                        // Matching is by title and category, so every entry for the same item is
-                        // removed, not just one.
-                        for (int k = 0; k < selectedItems.size(); k++) {
+                        // At nested levels matching is by title and category, so every entry for the
+                        // same item is removed, not just one. The root removes the entry with its chip.
+                        for (int k = 0; !isRootLevel() && k < selectedItems.size(); k++) {
                             if (childItems.get(j).getTitle().equalsIgnoreCase(selectedItems.get(k).getTitle()) &&
                                     childItems.get(j).getCategory().equalsIgnoreCase(selectedItems.get(k).getCategory())) {
                                 selectedItems.remove(k);
@@ -513,11 +514,8 @@ public class ExpenseInquiryActivity extends SuperActivity implements ApiClient.R
             Intent intent = new Intent(ExpenseInquiryActivity.this, ExpenseInquiryActivity.class);
             intent.putExtra("HIGH_ITEM_NO", item.getTitle());
             intent.putExtra("TITLE", item.getCategory());
-            // The root always rebuilds the child list from allItems. A nested level reuses
-            // childItems when it already holds entries.
-            if (isRootLevel() || childItems.size() == 0) {
-                childItems = getChildItems(item.getTitle());
-            }
+            // Every level rebuilds the child list from allItems.
+            childItems = getChildItems(item.getTitle());
             intent.putExtra("SUB_LIST", childItems);
             // Request code 104 is matched in onActivityResult.
             startActivityForResult(intent, 104);
@@ -902,8 +900,15 @@ public class ExpenseInquiryActivity extends SuperActivity implements ApiClient.R
                     } else {
                         holder.checkBox.setOnClickListener(view -> onChildCheckClicked(groupPosition, childPosition));
                     }
+                } else {
+                    holder.moreButton.setVisibility(View.GONE);
+                    holder.radioButton.setOnClickListener(null);
+                    holder.checkBox.setOnClickListener(null);
                 }
             } else {
+                holder.moreButton.setVisibility(View.GONE);
+                holder.radioButton.setOnClickListener(null);
+                holder.checkBox.setOnClickListener(null);
                 holder.itemLayout.setOnClickListener(view -> onChildItemClicked(groupPosition, childPosition));
             }
             return convertView;
