@@ -404,6 +404,16 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
         return highItemNo == null;
     }
 
+    private boolean isListed(RelatedItem target){
+        for (int i = 0; i < allItems.size(); i++){
+            RelatedItem item = allItems.get(i);
+            if (item.getReference().equals(target.getReference()) && item.getTitle().equals(target.getTitle())){
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void requestItems(String input){
         try {
             // Inquiry type "2" is sent for a blank query and "1" for a keyword query.
@@ -488,6 +498,7 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
                     // In multi-select mode the list is rebuilt from the isSelected flags in
                     // allItems. In single-select mode it holds just singleSelected, which is the
                     // blank item from onCreate if nothing was picked.
+                    ArrayList<RelatedItem> previous = new ArrayList<>(selectedItems);
                     selectedItems.clear();
                     if (singleSelect){
                         selectedItems.add(singleSelected);
@@ -496,6 +507,12 @@ public class ExpenseSingleSelectActivity extends SuperActivity implements View.O
                             RelatedItem item = allItems.get(i);
                             if (item.isSelected()){
                                 selectedItems.add(item);
+                            }
+                        }
+                        // Earlier selections that the current list does not contain are kept.
+                        for (int i = 0; i < previous.size(); i++){
+                            if (!isListed(previous.get(i))){
+                                selectedItems.add(previous.get(i));
                             }
                         }
                     }
