@@ -39,10 +39,11 @@ import org.json.JSONObject;
 public class ManagerActivity extends SuperActivity implements ApiClient.ResponseListener {
     /**
      * Index of the row whose delete button was tapped. It is set in onClick before the request is
-     * sent and read again in onResponse, so the row removed is the one chosen at tap time.
+     * sent; the chosen participant is queued in pendingDeletes so onResponse removes that row.
      * Because it is static, its value is shared by every instance of this activity.
      */
     private static int selectedPosition;
+    private final ArrayList<ParticipantItem> pendingDeletes = new ArrayList<>();
     private ArrayList<ParticipantItem> participants = new ArrayList<>();
     private ParticipantAdapter participantAdapter;
     private String cardCorpCode, cardNo;
@@ -124,6 +125,7 @@ public class ManagerActivity extends SuperActivity implements ApiClient.Response
                 object.put("RCPT_USER_NO", participants.get(selectedPosition).getUserNo());
                 jsonArray.put(object);
                 receiptUserRequest.setReceiptUserRecord(jsonArray);
+                pendingDeletes.add(participants.get(selectedPosition));
                 apiClient.request("MYCD_MBL_D001", receiptUserRequest.toMap());
             }
         } catch (Exception e) {
@@ -154,7 +156,11 @@ public class ManagerActivity extends SuperActivity implements ApiClient.Response
             if (txCode.equals("MYCD_MBL_D001")) {
                 // The row is removed only after the server confirms the delete. The title count is
                 // then refreshed from the shortened list.
-                participantAdapter.removeAt(selectedPosition);
+                ParticipantItem deleted = pendingDeletes.remove(0);
+                int position = participants.indexOf(deleted);
+                if (position >= 0) {
+                    participantAdapter.removeAt(position);
+                }
                 initToolbar("3", String.format(getString(R.string.MAN_04), participants.size() + ""));
             }
         } catch (Exception e) {
@@ -164,7 +170,9 @@ public class ManagerActivity extends SuperActivity implements ApiClient.Response
 
     @Override
     public void onError(String txCode, Object error) {
-
+        if ("MYCD_MBL_D001".equals(txCode) && !pendingDeletes.isEmpty()) {
+            pendingDeletes.remove(0);
+        }
     }
 
     /**
