@@ -531,8 +531,8 @@ public class MultiSelectActivity2 extends SuperActivity
             if (filterText == null || "".equals(filterText)) {
                 holder.nameView.setText(record.getCardNo());
             } else {
-                // The filter text is compiled as a regular expression, ignoring case.
-                Pattern p = Pattern.compile(filterText, Pattern.CASE_INSENSITIVE);
+                // The filter text is matched literally, ignoring case.
+                Pattern p = Pattern.compile(Pattern.quote(filterText), Pattern.CASE_INSENSITIVE);
 
                 Matcher nameM = p.matcher(record.getCardNo());
 
@@ -542,12 +542,12 @@ public class MultiSelectActivity2 extends SuperActivity
                 // in bold colored tags.
                 if (nameM.find()) nameKeyword = nameM.group(0);
 
-                holder.nameView.setText(
+                holder.nameView.setText(nameKeyword.isEmpty() ? record.getCardNo() :
                         Html.fromHtml(
                                 record.getCardNo()
                                         .replaceFirst(
-                                                nameKeyword,
-                                                "<b><font color = '" + HighlightHelper.getHighlightColor(context) + "'>" + nameKeyword + "</font></b>"
+                                                Pattern.quote(nameKeyword),
+                                                Matcher.quoteReplacement("<b><font color = '" + HighlightHelper.getHighlightColor(context) + "'>" + nameKeyword + "</font></b>")
                                         )
                         )
                 );
