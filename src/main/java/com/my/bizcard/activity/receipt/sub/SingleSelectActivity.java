@@ -228,7 +228,7 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
             if (filteredItems != null) {
                 clearButton.setVisibility(View.GONE);
                 filteredItems.clear();
-                refreshGroups(allItems, "");
+                refreshGroups(allItems != null ? allItems : new ArrayList<CardDetail>(), "");
             }
         } else {
             clearButton.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class SingleSelectActivity extends SuperActivity implements View.OnClickL
                 // Matching uses lowercased, trimmed text, while the highlight keeps the typed
                 // case. For example, "  Kim" searches "kim" and highlights "Kim".
                 String fText = s.toString().toLowerCase().trim();
-                for (int i = 0; i < allItems.size(); i++) {
+                for (int i = 0; allItems != null && i < allItems.size(); i++) {
                     CardDetail item = allItems.get(i);
                     // A row matches if any of title, company, phone, mobile or email matches. Fax
                     // is shown but never searched.
