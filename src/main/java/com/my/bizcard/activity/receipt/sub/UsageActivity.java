@@ -534,7 +534,7 @@ public class UsageActivity extends SuperActivity implements View.OnClickListener
 
             // When a keyword is active, every result group is expanded so all matches are visible
             // at once.
-            if(!"".equals(keyword) && groups.size() > 0) {
+            if(keyword != null && !"".equals(keyword) && groups.size() > 0) {
                 for(int i = 0; i < groups.size(); i++) {
                     expandableListView.expandGroup(i);
                 }
@@ -650,7 +650,7 @@ public class UsageActivity extends SuperActivity implements View.OnClickListener
                 for(int i = 0; i < allItems.size(); i++) {
                     // The match ignores case and tests the item name and the ERP code.
                     if(SearchMatcher.matches(allItems.get(i).getSubGroup().toLowerCase(), s.toString().toLowerCase().trim()) ||
-                            SearchMatcher.matches(allItems.get(i).getIconUrl().toLowerCase(), s.toString().toLowerCase().trim())) {
+                            (allItems.get(i).getIconUrl() != null && SearchMatcher.matches(allItems.get(i).getIconUrl().toLowerCase(), s.toString().toLowerCase().trim()))) {
                         searchResults.add(allItems.get(i));
                     }
                 }
@@ -817,7 +817,7 @@ public class UsageActivity extends SuperActivity implements View.OnClickListener
                         String selectedGroup = selectedItem.getGroup();
                         String selectedSubGroup = selectedItem.getSubGroup();
 
-                        if (selectedGroup.equals(group) && selectedSubGroup.equals(subGroup)) {
+                        if (selectedGroup != null && selectedGroup.equals(group) && selectedSubGroup != null && selectedSubGroup.equals(subGroup)) {
                             item.setVisible(true);
                             selectedItem = item;
                         }
