@@ -141,16 +141,15 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     }
 
     /**
-     * capturedBitmap keeps the bitmap as delivered, and a copy rotated by the negative of the
-     * reported angle is shown. Rotation and scale are reset so that an earlier rotatePhoto does
-     * not carry over.
+     * A copy rotated by the negative of the reported angle is shown and kept in capturedBitmap.
+     * Rotation and scale are reset so that an earlier rotatePhoto does not carry over.
      */
     final void showCapturedPhoto(Bitmap bitmap, int rotation) {
-        capturedBitmap = bitmap;
         Matrix matrix = new Matrix();
         matrix.postRotate(-rotation);
         Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                 bitmap.getHeight(), matrix, true);
+        capturedBitmap = rotatedBitmap;
         cameraContainer.setVisibility(View.GONE);
         photoContainer.setVisibility(View.VISIBLE);
         photoView.setImageBitmap(rotatedBitmap);
@@ -234,6 +233,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
     @Override
     public void onDestroy() {
         super.onDestroy();
+        shutterSound.release();
         if (getActivity() != null) {
             getActivity().overridePendingTransition(0, 0);
         }
@@ -263,6 +263,10 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            final Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
                             // Saved where CameraActivity keeps its shots and handed back as the
                             // gallery tab hands back its picks.
                             File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Sample Receipts/" + pictureFile);
@@ -271,10 +275,11 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
                                 capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             }
-                            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                            getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("all_path", new String[] {Uri.fromFile(file).toString()}));
-                            getActivity().finish();
+                            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("all_path", new String[] {Uri.fromFile(file).toString()}));
+                            activity.finish();
                         }
                     }, 1500);
                     break;
@@ -284,6 +289,9 @@ public class CameraFragment extends Fragment implements View.OnClickListener, Ph
                 case R.id.button_cancel:
                     cameraContainer.setVisibility(View.VISIBLE);
                     photoContainer.setVisibility(View.GONE);
+                    if (!cameraView.isCameraOpened()) {
+                        cameraView.start();
+                    }
                     break;
                 case R.id.shutter:
                     //take photo
