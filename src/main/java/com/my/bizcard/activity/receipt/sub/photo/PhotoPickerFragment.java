@@ -98,7 +98,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
             // 根据时间排序
             Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_TAKEN + " DESC");
 
-            if (cursor != null) {
+            if (cursor != null) try {
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -122,6 +122,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                         photoList.add(item);
                     }
                 }
+            } finally {
                 cursor.close();
             }
         } catch (Exception e) {
@@ -191,7 +192,7 @@ public class PhotoPickerFragment extends Fragment implements View.OnClickListene
                 // The limit is checked before toggling, so the selected list never grows past
                 // maxCount.
                 if (adapter.getSelectedItems().size() >= maxCount) {
-                    String title = getString(R.string.POP_19, 5);
+                    String title = getString(R.string.POP_19, maxCount);
                     DialogUtils.showSingleButtonDialog(getContext(), getString(R.string.DlG_ALERT_TITER), title, getString(R.string.DLG_ALERT_CANCEL), null);
                     return;
                 } else {
