@@ -400,6 +400,8 @@ public class LoginActivity extends SuperActivity  implements View.OnClickListene
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(intent);		
 					} else {
+						pref.put("AUTO_LOGIN", String.valueOf(false));
+						pref.put("USER_PWD", "");
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						startActivity(intent);
 					}
@@ -411,6 +413,7 @@ public class LoginActivity extends SuperActivity  implements View.OnClickListene
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				if( loadingProgress != null ) loadingProgress.dismiss();
 			}
 		
 		}
