@@ -137,6 +137,22 @@ public class NotificationAdapter extends BaseAdapter {
 		return substr.trim();
 	}
 
+	/**
+	 * Returns the char index at which str can be cut so that the part before it fits in maxBytes
+	 * of charset without splitting a character.
+	 */
+	private static int charCutByBytes(String str, int maxBytes, String charset) throws UnsupportedEncodingException {
+		int cut = 0;
+		while (cut < str.length()) {
+			int next = str.offsetByCodePoints(cut, 1);
+			if (str.substring(0, next).getBytes(charset).length > maxBytes) {
+				break;
+			}
+			cut = next;
+		}
+		return cut;
+	}
+
 	@Override
 	public int getCount() {
 		return notifications.size();
@@ -179,7 +195,7 @@ public class NotificationAdapter extends BaseAdapter {
 			final LanguageItem notification = notifications.get(position);
 			
 			// An empty URL clears the image so a recycled row does not show the previous one. A
-			// null URL throws and the whole row comes back null.
+			// null URL throws and the row comes back only partly bound.
 			if(!notification.getFlag().equals("")) {
 				ImageLoader.getInstance().displayImage(notification.getFlag(), img_icon, options, imageListener);
 			} else {
@@ -196,7 +212,7 @@ public class NotificationAdapter extends BaseAdapter {
 			AppLog.debug("Test Date Value>>> ", "value: " + notification.getNationCode());
 
 			// The date must match yyyyMMddHHmmss. A parse failure reaches the outer catch and the
-			// row comes back null.
+			// row comes back only partly bound.
 			if(!notification.getNationCode().equals("")) {
 
 				SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat ("yyyyMMddHHmmss", Locale.US);
@@ -216,10 +232,11 @@ public class NotificationAdapter extends BaseAdapter {
 				if (notification.getLabel().getBytes().length > 50) {
 					item_name2.setVisibility(View.VISIBLE);
 
-				 	// The first line is bytes 0 to 49. The second is everything from byte 50,
-				 	// since 100 exceeds the 50-byte cap.
-				 	item_name1.setText(substringByBytes(notification.getLabel(), 0, 50, "UTF-8"));
-				 	item_name2.setText(substringByBytes(notification.getLabel(), 50, 100, "UTF-8"));
+				 	// The first line holds the whole characters that fit in the first 50 bytes.
+				 	// The second holds everything after them.
+				 	int cut = charCutByBytes(notification.getLabel(), 50, "UTF-8");
+				 	item_name1.setText(notification.getLabel().substring(0, cut).trim());
+				 	item_name2.setText(notification.getLabel().substring(cut).trim());
 
 				} else {
 					item_name2.setVisibility(View.GONE);
@@ -295,8 +312,8 @@ public class NotificationAdapter extends BaseAdapter {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Any failure returns null instead of a row.
-			return null;
+			// Any failure returns the row as bound so far.
+			return convertView;
 		}
 		return convertView;
 	}
