@@ -107,6 +107,7 @@ public class ReceiptExpandableAdapter extends BaseExpandableListAdapter {
                 rl_check.setVisibility(receipt.isLongClicked() ? View.VISIBLE : View.GONE);
                 chk_receipt.setVisibility(receipt.isLongClicked() ? View.VISIBLE : View.GONE);
                 chk_blank.setVisibility(View.GONE);
+                chk_receipt.setChecked(receipt.isChecked());
 
                 if (receipt.isLongClicked()) {
                     // Equivalent to not (status "1" and type "4"). The real checkbox stays only
@@ -256,6 +257,7 @@ public class ReceiptExpandableAdapter extends BaseExpandableListAdapter {
                     // color_eef4ff), not on the receipt status used for other rows.
                     rl_receipt.setBackgroundColor(receipt.getPppApprStatus().equals("0") ? getColor(R.color.color_eef4ff) : getColor(R.color.highligh_color));
                     tv_receipt_holder.setText(receipt.getCardOrgName()); //발행카드사
+                    tv_receipt_holder.setTextColor(getColor(R.color.text_color6));
                     tv_receipt_amount.setText(TextFormatter.formatWholeNumber(receipt.getApvAmount()));
                     // Paint flags are cleared because a strike-through set by receipt status "2"
                     // would otherwise stay on the recycled view.
@@ -491,7 +493,7 @@ public class ReceiptExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
