@@ -49,23 +49,21 @@ public class SettingGridAdapter extends BaseAdapter {
 
 		try {
 			final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			// Text and icon are bound only when a cell is first inflated. A recycled convertView
-			// comes back as it was first bound.
+			// A cell is inflated only when no recycled convertView is given. Text and icon are
+			// bound for the current position on every call.
 			if (convertView == null) {
 				View gridView = new View(context);
 				gridView = inflater.inflate(R.layout.grid_item, null);
-
-				final TextView textView = (TextView) gridView.findViewById(R.id.setting_tv);
-
-				final ImageView imageView = (ImageView) gridView.findViewById(R.id.setting_icon);
-
-				textView.setText(items.get(position).getSecond());
-
-				imageView.setImageResource(icons.get(position));
-
-
 				convertView = gridView;
 			}
+
+			final TextView textView = (TextView) convertView.findViewById(R.id.setting_tv);
+
+			final ImageView imageView = (ImageView) convertView.findViewById(R.id.setting_icon);
+
+			textView.setText(items.get(position).getSecond());
+
+			imageView.setImageResource(icons.get(position));
 
 		} catch (Exception e) {
 			e.printStackTrace();
