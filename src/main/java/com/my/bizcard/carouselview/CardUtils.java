@@ -106,6 +106,9 @@ public class CardUtils {
             JSONObject jsonObject = new JSONObject(jsonBuilder.toString());
             // Looks up the entry keyed by the card code at the top level of the file.
             JSONObject cardObject = jsonObject.optJSONObject(cardCode);
+            if (cardObject == null) {
+                cardObject = new JSONObject();
+            }
 
             // CardInfo 정보 설정
             cardInfo.setCorpCode(cardObject.optString("card_corp_cd"));
