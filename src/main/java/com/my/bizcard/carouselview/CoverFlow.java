@@ -38,6 +38,11 @@ public class CoverFlow {
             return this;
         }
 
+        public Builder setRotation(float rotation) {
+            this.rotation = rotation;
+            return this;
+        }
+
         public Builder setViewPager(ViewPager viewPager) {
             this.viewPager = viewPager;
             return this;
