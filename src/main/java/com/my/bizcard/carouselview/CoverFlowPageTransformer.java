@@ -46,7 +46,7 @@ public class CoverFlowPageTransformer implements ViewPager.PageTransformer {
             float translateRate = 0;
             if (translationSpread != 0.0f) {
                 translateRate = MathUtils.clamp(Math.abs(translationSpread * position),
-                        0.0f, 0.0f);
+                        0.0f, Math.abs(translationSpread));
                 translateValue += position > 0.0f ? translateRate : -translateRate;
             }
             page.setTranslationX(translateValue);
