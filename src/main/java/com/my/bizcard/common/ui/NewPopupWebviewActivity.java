@@ -1,5 +1,6 @@
 package com.my.bizcard.common.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -136,7 +137,7 @@ public class NewPopupWebviewActivity extends SuperActivity implements View.OnCli
 
                 // 처음 바로가기 화면일때는 home 이미지 감춤
                 findViewById( R.id.iv_title1_left ).setVisibility(
-                        url.equalsIgnoreCase( serviceUrl ) ? View.INVISIBLE : View.VISIBLE );
+                        url.split( "\\?" )[0].equalsIgnoreCase( serviceUrl ) ? View.INVISIBLE : View.VISIBLE );
             }
 
             @Override
@@ -330,15 +331,22 @@ public class NewPopupWebviewActivity extends SuperActivity implements View.OnCli
     }
 
     private boolean startIntent(Intent intent) {
-        this.startActivity( intent );
+        try {
+            this.startActivity( intent );
+        } catch ( ActivityNotFoundException e ) {
+            e.printStackTrace();
+        }
 
         return true;
     }
 
     private boolean openMarket(Intent intent) {
+        if ( intent == null || intent.getPackage() == null ) {
+            return true;
+        }
 
         Uri marketUri = Uri.parse( "market://details?id=" + intent.getPackage() );
-        this.startActivity( new Intent( Intent.ACTION_VIEW, marketUri ) );
+        startIntent( new Intent( Intent.ACTION_VIEW, marketUri ) );
 
         return true;
     }
@@ -428,7 +436,11 @@ public class NewPopupWebviewActivity extends SuperActivity implements View.OnCli
                 findViewById( R.id.iv_title1_left ).setVisibility( View.INVISIBLE );
 
                 try {
-                    webView.loadUrl(serviceUrl + "?JSONData=" + URLEncoder.encode(postData.toString(), "UTF-8"));
+                    if (serviceUrl != null && serviceUrl.equalsIgnoreCase(ServiceUrls.channelingAuthUrl)) {
+                        webView.postUrl(serviceUrl, postData.getBytes());
+                    } else {
+                        webView.loadUrl(serviceUrl + "?JSONData=" + URLEncoder.encode(postData.toString(), "UTF-8"));
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -454,7 +466,7 @@ public class NewPopupWebviewActivity extends SuperActivity implements View.OnCli
     @Override
     public void onBackPressed() {
 
-        if (webView.getUrl().equalsIgnoreCase(ServiceUrls.defaultServiceUrl)) {
+        if (webView.getUrl().split( "\\?" )[0].equalsIgnoreCase(ServiceUrls.defaultServiceUrl)) {
             finish();
         }
 
