@@ -109,7 +109,7 @@ public class GCMIntentService extends FirebaseMessagingService {
                     String title = this.getResources().getString(R.string.app_name);
 
                     Intent intent = new Intent(getApplicationContext(), PushEmptyActivity.class);
-                    PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
                     // A fixed id makes each push replace the previous notification; the popup and
                     // dialog cancel it by this id.
