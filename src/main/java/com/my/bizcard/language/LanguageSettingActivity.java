@@ -76,6 +76,8 @@ public class LanguageSettingActivity extends SuperActivity implements View.OnCli
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     startActivity(intent);
                     finish();
+                } else {
+                    DeviceInfo.setLocale(LanguageSettingActivity.this, savedLanguage);
                 }
             }
         });
@@ -133,7 +135,7 @@ public class LanguageSettingActivity extends SuperActivity implements View.OnCli
                 settingLayout.setVisibility(View.VISIBLE);
                 // The radio is checked before the listener is attached, so restoring the saved
                 // choice does not fire onCheckedChanged.
-                selectLanguageRadio(languages.get(selectedIndex).getLanguageCode());
+                if (selectedIndex >= 0) selectLanguageRadio(languages.get(selectedIndex).getLanguageCode());
                 languageGroup.setOnCheckedChangeListener(this);
             }
         }
@@ -163,7 +165,7 @@ public class LanguageSettingActivity extends SuperActivity implements View.OnCli
 
                 @Override
                 public void onError(String code, Object result) {
-
+                    DeviceInfo.setLocale(LanguageSettingActivity.this, savedLanguage);
                 }
             }).request("MYCD_MBL_P010", request.toMap(), true);
         } catch (Exception e) {
@@ -259,6 +261,7 @@ public class LanguageSettingActivity extends SuperActivity implements View.OnCli
             case R.id.button_send:
                 // The locale switches to the pending choice for the dialog. On any answer but 1 it
                 // switches back to savedLanguage, which initViews captured.
+                if (selectedIndex < 0) return;
                 final Context context1 = DeviceInfo.setLocale(this, languages.get(selectedIndex).getLanguageCode());
                 LanguageDialog.showLanguageDialog(this, context1.getString(R.string.DlG_ALERT_TITER), context1.getString(R.string.LANGUAGE_MESSAGE), context1.getString(R.string.DLG_ALERT_NO), context1.getString(R.string.DLG_ALERT_YES), new LanguageDialog.LanguageListener() {
                     @Override
