@@ -103,6 +103,9 @@ public class PermissionCheck extends SuperActivity {
                     }
                     break;
                 }
+            } else {
+                setResult(RESULT_OK);
+                finish();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -113,17 +116,17 @@ public class PermissionCheck extends SuperActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             if (requestCode == 0) {
-                // A single grant counts as success and the loop stops there, so RESULT_OK does not
-                // mean all were granted. Empty result arrays give RESULT_CANCELED.
-                boolean granted = false;
+                // RESULT_OK is set only if every requested permission was granted.
+                // Empty result arrays give RESULT_CANCELED.
+                boolean granted = permissions.length > 0;
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         Log.d("Permissions", "Permission Granted: " + permissions[i]);
-                        granted = true;
-                        break;
+                        continue;
                     } else if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         Log.d("Permissions", "Permission Denied: " + permissions[i]);
                     }
+                    granted = false;
                 }
                 if(granted){
                     setResult(RESULT_OK);
