@@ -72,7 +72,7 @@ public class CustomGalleryActivity extends SuperActivity {
             } else {
                 // The message is chosen by whether ACTIVITY_CODE equals CreateNewReceiptActivity's
                 // simple name.
-                String msg = activityCode.equals(CreateNewReceiptActivity.class.getSimpleName()) ? getString(R.string.PIC_06) : getString(R.string.POP_19, 5);
+                String msg = activityCode.equals(CreateNewReceiptActivity.class.getSimpleName()) ? getString(R.string.PIC_06) : getString(R.string.POP_19, selectionLimit);
                 DialogUtils.showSingleButtonDialog(CustomGalleryActivity.this, getString(R.string.DlG_ALERT_TITER), msg, getString(R.string.DLG_ALERT_OK), new DialogUtils.DialogListener() {
                     @Override
                     public void onButtonClick(int dialogId, DialogUtils.DialogButton button) {
@@ -120,6 +120,7 @@ public class CustomGalleryActivity extends SuperActivity {
         action = getIntent().getAction();
         if (action == null) {
             finish();
+            return;
         }
 
         // "cnt" caps how many images may be checked in multi-pick. It is 10 when the caller leaves
