@@ -122,6 +122,7 @@ public class CustomGalleryActivityOld extends SuperActivity {
         action = getIntent().getAction();
         if (action == null) {
             finish();
+            return;
         }
 
         // "cnt" defaults to 10 when absent.
