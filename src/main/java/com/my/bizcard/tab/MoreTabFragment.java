@@ -207,6 +207,9 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     public void startBannerTimer(int duration){
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
         bannerTimer = new Timer();
         // duration is in seconds. For example, 3 gives a 3000 ms period with no initial delay.
         bannerTimer.scheduleAtFixedRate(new BannerSlideTask(), 0, duration*1000);
@@ -297,6 +300,7 @@ public class MoreTabFragment extends Fragment implements AdapterView.OnItemClick
 
                 List<ApplicationInfo> packages = getContext().getPackageManager().getInstalledApplications(0);
                 if (installed) {
+                    marketFallback = true;
                     for (int j = 0; j < packages.size(); j++) {
                         if (appList.get(i).getFirst().equals(packages.get(j).packageName)) {
                             marketFallback = false;
