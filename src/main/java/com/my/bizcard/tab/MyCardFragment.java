@@ -476,7 +476,7 @@ public class MyCardFragment extends Fragment implements ViewPager.OnPageChangeLi
 					}
 					connectLayout.setClickable(true);
 					getActivity().findViewById(R.id.ll_amount1_wrapper).setVisibility(View.VISIBLE);
-					getActivity().findViewById(R.id.tv_type_card).setVisibility(View.VISIBLE);
+					getActivity().findViewById(R.id.tv_type_card).setVisibility(TextUtils.isEmpty(cardItems.get(viewPager.getCurrentItem()).getDetail()) ? View.GONE : View.VISIBLE);
 
 					ApprovalSummaryInfo info = new ApprovalSummaryInfo(data);
 
