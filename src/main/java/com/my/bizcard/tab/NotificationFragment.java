@@ -107,8 +107,8 @@ public class NotificationFragment extends Fragment implements ApiClient.Response
             emptyView = (LinearLayout)root.findViewById(R.id.ll_no_data);
             refreshButton = (TextView)root.findViewById(R.id.tv_Refresh);
 
-            // This static hook lets MainActivity call refresh(). It keeps pointing at this
-            // fragment until another instance overwrites it.
+            // This static hook lets MainActivity call refresh(). It points at this fragment
+            // until its view is destroyed or another instance overwrites it.
             MainActivity.noticeRefresher = this;
 
             refreshButton.setOnClickListener(new View.OnClickListener() {
@@ -130,6 +130,9 @@ public class NotificationFragment extends Fragment implements ApiClient.Response
     public void onDestroyView() {
         try {
             super.onDestroyView();
+            if (MainActivity.noticeRefresher == this) {
+                MainActivity.noticeRefresher = null;
+            }
             // The loaded-URI set is static and outlives this view, so it is emptied along with the
             // view.
             NotificationAdapter.ImageLoadCompleteListener.loadedUris.clear();
@@ -167,6 +170,7 @@ public class NotificationFragment extends Fragment implements ApiClient.Response
                     // items partly filled.
                     JSONArray response = ((JSONArray) result).getJSONObject(0).getJSONArray("REC");
                     list.moveFirst();
+                    items.clear();
 
                     for (int i = 0; i < list.getCount(); i++) {
                         LanguageItem item = new LanguageItem();
@@ -185,8 +189,7 @@ public class NotificationFragment extends Fragment implements ApiClient.Response
                         if(rec.isNull("TARGET_PAGE_URL")) item.setReserved3(""); else item.setReserved3(list.getTargetPageUrl());
                         if(rec.isNull("NOTI_GB")) item.setRegion(""); else item.setRegion(list.getNotiGb());
 
-                        // Rows are appended without clearing, so clearing relies on refresh()
-                        // having run before the request.
+                        // Rows are appended to the list emptied just before this loop.
                         items.add(item);
                         list.moveNext();
                     }
