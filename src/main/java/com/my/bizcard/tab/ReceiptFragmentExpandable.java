@@ -85,6 +85,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
      */
     @SuppressLint("StaticFieldLeak")
     static ViewGroup parentGroup;
+    private ViewGroup ownContainer;
 
     /**
      * Sent as the inquiry code; "0" also triggers the badge count broadcast.
@@ -607,6 +608,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
             selectedReceipts = new ArrayList<>();
             // Stored in a static field for the snackbars in showPendingNotices.
             parentGroup = container;
+            ownContainer = container;
             expandableList = (ExpandableListView) v.findViewById(R.id.expandable_receipt);      // 영수증 목록
             refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_layout);     // 당겨서 새로고침
             noReceiptLayout = (LinearLayout) v.findViewById(R.id.ll_noreceipt);                 // 영수증이 없을 경우
@@ -827,7 +829,8 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
 
                         if (lastItemBottom < listHeight) {
                             if(visibleItemCount == totalItemCount){
-                                if((!nextCardNo.isEmpty()) && (!nextApvTime.isEmpty()) && (!nextApvDate.isEmpty()) && (!nextApvSeq.isEmpty())){
+                                if(!loadingNextPage && (!nextCardNo.isEmpty()) && (!nextApvTime.isEmpty()) && (!nextApvDate.isEmpty()) && (!nextApvSeq.isEmpty())){
+                                    loadingNextPage = true;
                                     requestReceiptList(pageKey, true);
                                 }
                             }
@@ -855,6 +858,15 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
         }
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (parentGroup == ownContainer) {
+            parentGroup = null;
+        }
+        ownContainer = null;
+        super.onDestroyView();
     }
 
     /**
@@ -964,7 +976,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                             hideWithSlide(bottomBarLayout);
                             if (checkedGroupIds.size() != 0) {
                                 checkedGroupIds.clear();
-                                for (int i = 0; i < groupIds.size(); i++) {
+                                for (int i = 0; i < groups.size(); i++) {
                                     groups.get(i).setSelected(false);
                                 }
                             }
@@ -1152,7 +1164,7 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
 
                 if (checkedGroupIds.size() != 0) {
                     checkedGroupIds.clear();
-                    for (int i = 0; i < groupIds.size(); i++) {
+                    for (int i = 0; i < groups.size(); i++) {
                         groups.get(i).setSelected(false);
                     }
                 }
@@ -1412,10 +1424,10 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
                     ReceiptGroup rg = new ReceiptGroup();
                     // Title rule: id 0 gives "0000", id -1 gives "null", any other id its decimal
                     // form, e.g. "12" to 12 to "12". A receipt joins a group only when its inquiry
-                    // group string equals this title exactly.
+                    // group string equals this title exactly, or is empty for id -1.
                     String rgtitle = groupIds.get(i)==0?"0000":(groupIds.get(i) == -1 ? "null" : String.valueOf(groupIds.get(i)));
                     for (int j = 0; j < receipts.size(); j++) {
-                        if (receipts.get(j).getInquiryGroup().equals(rgtitle)) {
+                        if (receipts.get(j).getInquiryGroup().equals(groupIds.get(i) == -1 ? "" : rgtitle)) {
 
                             if (receipts.get(j).getReceiptTxStatus().equals("1") && (receipts.get(j).getPppApprStatus().equals("1") || receipts.get(j).getPppApprType().equals("4"))){
                                 itemChecked += 1;
@@ -1588,10 +1600,11 @@ public class ReceiptFragmentExpandable extends Fragment implements SwipeRefreshL
     @Override
     public void onError(String serviceId, Object object) {
         try {
-            // On failure only the spinner stops and replacing is restored; the list and the
-            // pointers stay as they were.
+            // On failure the spinner stops, replacing is restored and paging may request again;
+            // the list and the pointers stay as they were.
             refreshLayout.setRefreshing(false);
             replaceOnLoad = true;
+            loadingNextPage = false;
         }
         catch(Exception e) {
             e.printStackTrace();
