@@ -126,5 +126,9 @@ public class MallPaymentHandler implements ApiClient.ResponseListener {
     }
 
     @Override
-    public void onError(String code, Object result) {}
+    public void onError(String code, Object result) {
+        if (!code.equals("MYCD_MBL_R019")) {
+            loader.dismissDialog();
+        }
+    }
 }
