@@ -45,7 +45,9 @@ public class ReceiptRepository {
 
     public long countAll() {
         this.dbHelper.open("receipt.db");
-        return dao.countReceipts();
+        long result = dao.countReceipts();
+        this.dbHelper.close();
+        return result;
     }
 
     public long queryPage(int p) {
@@ -53,7 +55,9 @@ public class ReceiptRepository {
         // loadAll closes the helper, so the database is reopened after counting.
         this.dbHelper.open("receipt.db");
         // For example, 12 stored rows and p = 3 pass 9 and 3 as the range.
-        return dao.queryByPageRange(count - p, p);
+        long result = dao.queryByPageRange(count - p, p);
+        this.dbHelper.close();
+        return result;
     }
 
     // Pages hold ten receipts each, numbered from 1.
