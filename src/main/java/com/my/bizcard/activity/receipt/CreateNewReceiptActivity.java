@@ -1357,6 +1357,7 @@ public class CreateNewReceiptActivity extends SuperActivity
 				catch(Exception e)
 				{
 					e.printStackTrace();
+					onError(e.toString());
 				}
 			}
 

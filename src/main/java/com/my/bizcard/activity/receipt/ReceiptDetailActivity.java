@@ -2479,6 +2479,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                             uploadPendingPhotos(whatSend);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(e.toString());
                         }
                     }
 
