@@ -1916,6 +1916,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         specificSizeRequestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                loading.setVisibility(View.GONE);
                                 return false;
                             }
 
