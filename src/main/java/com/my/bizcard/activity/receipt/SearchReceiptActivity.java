@@ -173,7 +173,7 @@ public class SearchReceiptActivity extends SuperActivity implements
         int page = this.receiptRepository.getPageNumber(receipt.getApvNo(), this.receipts);
         this.selectedPages.add(page);
         // The smallest page number among the selections. For example, pages {3, 1, 2} give 1.
-        this.firstSelectedPage = (Integer) (new TreeSet<>(this.selectedPages)).first();
+        this.firstSelectedPage = new TreeSet<>(this.selectedPages).first();
         this.pageSelected = true;
     }
 
@@ -326,7 +326,7 @@ public class SearchReceiptActivity extends SuperActivity implements
 
         if (selected) {
             // remember the selected receipt and the page it came from
-            this.addSelectedPage(this.lastReceipt = (Receipt) ((ReceiptGroup) this.receiptGroups.get(groupPosition)).getReceipts().get(childPosition));
+            this.addSelectedPage(this.lastReceipt = this.receiptGroups.get(groupPosition).getReceipts().get(childPosition));
         } else {
             // forget the selected pages
             this.selectedPages.clear();
@@ -827,7 +827,7 @@ public class SearchReceiptActivity extends SuperActivity implements
     public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
 
         try {
-            Receipt receipt = (Receipt) ((ReceiptGroup) this.receiptGroups.get(groupPosition)).getReceipts().get(childPosition);
+            Receipt receipt = this.receiptGroups.get(groupPosition).getReceipts().get(childPosition);
             Intent intent;
             String amount;
             // The receipt opens normally only while the bottom tab is not showing and approval and
@@ -905,15 +905,15 @@ public class SearchReceiptActivity extends SuperActivity implements
                 this.sumAmountText.setText(this.selectedReceipts.size() + this.getString(com.my.bizcard.R.string.A012_1) + " " + (new DecimalFormat("###,###")).format(this.sumAmount) + this.getString(com.my.bizcard.R.string.A012_2));
                 // When every approvable receipt in the group is checked, the group is marked
                 // selected and approval and selection modes are switched on.
-                if (this.selectedCounts[groupPosition] == ((ReceiptGroup) this.receiptGroups.get(groupPosition)).getIndex()) {
-                    ((ReceiptGroup) this.receiptGroups.get(groupPosition)).setSelected(true);
+                if (this.selectedCounts[groupPosition] == this.receiptGroups.get(groupPosition).getIndex()) {
+                    this.receiptGroups.get(groupPosition).setSelected(true);
                     this.groupSelected = true;
                     selectedGroups.add(Integer.valueOf(groupPosition));
                     this.approvalMode = true;
                     this.selectionMode = true;
                 } else {
                     this.groupSelected = false;
-                    ((ReceiptGroup) this.receiptGroups.get(groupPosition)).setSelected(false);
+                    this.receiptGroups.get(groupPosition).setSelected(false);
                 }
 
                 this.adapter.notifyDataSetChanged();
@@ -924,10 +924,10 @@ public class SearchReceiptActivity extends SuperActivity implements
                 this.selectionMode = this.approvalMode = this.groupSelected;
 
                 for (int i = 0; i < this.selectedReceipts.size(); ++i) {
-                    if (((Receipt) this.selectedReceipts.get(i)).getIndex() == receipt.getIndex()) {
+                    if (this.selectedReceipts.get(i).getIndex() == receipt.getIndex()) {
                         --this.selectedCounts[groupPosition];
-                        ((ReceiptGroup) this.receiptGroups.get(groupPosition)).setSelected(false);
-                        if (this.selectedCounts[groupPosition] == 0 && this.selectedCounts[groupPosition] < ((ReceiptGroup) this.receiptGroups.get(groupPosition)).getIndex()) {
+                        this.receiptGroups.get(groupPosition).setSelected(false);
+                        if (this.selectedCounts[groupPosition] == 0 && this.selectedCounts[groupPosition] < this.receiptGroups.get(groupPosition).getIndex()) {
                             selectedGroups.remove(Integer.valueOf(groupPosition));
                         }
 
@@ -957,12 +957,12 @@ public class SearchReceiptActivity extends SuperActivity implements
                     if (selectedGroups.size() != 0) {
                         selectedGroups.clear();
                         for (int i = 0; i < this.receiptGroups.size(); ++i) {
-                            ((ReceiptGroup) this.receiptGroups.get(i)).setSelected(false);
+                            this.receiptGroups.get(i).setSelected(false);
                         }
                     }
 
                     for (int i = 0; i < this.receipts.size(); ++i) {
-                        ((Receipt) this.receipts.get(i)).setLongClicked(false);
+                        this.receipts.get(i).setLongClicked(false);
                     }
                 }
 
@@ -1052,7 +1052,7 @@ public class SearchReceiptActivity extends SuperActivity implements
                             selectedGroups.add(Integer.valueOf(group));
                         }
 
-                        Receipt receipt = (Receipt) ((ReceiptGroup) SearchReceiptActivity.this.receiptGroups.get(group)).getReceipts().get(child);
+                        Receipt receipt = SearchReceiptActivity.this.receiptGroups.get(group).getReceipts().get(child);
                         if (receipt.getReceiptTxStatus().equals("1")) {
                             if (!receipt.getPppApprStatus().equals("1")) {
                                 return false;
@@ -1078,7 +1078,7 @@ public class SearchReceiptActivity extends SuperActivity implements
                                 --selectedCounts[group];
 
                                 for (int i = 0; i < selectedReceipts.size(); ++i) {
-                                    if (((Receipt) selectedReceipts.get(i)).getIndex() == receipt.getIndex()) {
+                                    if (selectedReceipts.get(i).getIndex() == receipt.getIndex()) {
                                         selectedReceipts.remove(i);
                                         break;
                                     }
@@ -1097,13 +1097,13 @@ public class SearchReceiptActivity extends SuperActivity implements
 
                             // After toggling, the group is marked fully selected, or unmarked and
                             // removed from selectedGroups. The modes follow that mark.
-                            if (selectedCounts[group] == ((ReceiptGroup) receiptGroups.get(group)).getIndex()) {
-                                ((ReceiptGroup) receiptGroups.get(group)).setSelected(true);
+                            if (selectedCounts[group] == receiptGroups.get(group).getIndex()) {
+                                receiptGroups.get(group).setSelected(true);
                                 groupSelected = true;
                                 approvalMode = true;
                                 selectionMode = true;
                             } else {
-                                ((ReceiptGroup) receiptGroups.get(group)).setSelected(false);
+                                receiptGroups.get(group).setSelected(false);
                                 groupSelected = false;
                                 selectedGroups.remove(Integer.valueOf(group));
                                 approvalMode = false;
@@ -1117,7 +1117,7 @@ public class SearchReceiptActivity extends SuperActivity implements
                                 sumAmountText.setText(selectedReceipts.size() + getString(com.my.bizcard.R.string.A012_1) + " " + (new DecimalFormat("###,###")).format(sumAmount) + getString(com.my.bizcard.R.string.A012_2));
 
                                 for (int i = 0; i < receipts.size(); ++i) {
-                                    ((Receipt) receipts.get(i)).setLongClicked(true);
+                                    receipts.get(i).setLongClicked(true);
                                     if (bottomTab.getVisibility() == View.GONE) {
                                         slideInTop(bottomTab);
                                     }
@@ -1127,13 +1127,13 @@ public class SearchReceiptActivity extends SuperActivity implements
                                 sumAmountText.setText("");
 
                                 for (int i = 0; i < receipts.size(); ++i) {
-                                    ((Receipt) receipts.get(i)).setLongClicked(false);
+                                    receipts.get(i).setLongClicked(false);
                                     slideOutTop(bottomTab);
                                 }
 
                                 if (selectedGroups.size() != 0) {
                                     for (int i = 0; i < selectedGroups.size(); ++i) {
-                                        ((ReceiptGroup) receiptGroups.get(selectedGroups.get(i))).setSelected(false);
+                                        receiptGroups.get(selectedGroups.get(i)).setSelected(false);
                                     }
                                 }
                             }
@@ -1240,17 +1240,17 @@ public class SearchReceiptActivity extends SuperActivity implements
             if (checked && PrefStore.getInstance().getString("APPR_USE_YN").equalsIgnoreCase("Y")) {
                 this.approvalMode = this.groupSelected = this.selectionMode = true;
                 selectedGroups.add(Integer.valueOf(groupPosition));
-                ((ReceiptGroup) this.receiptGroups.get(groupPosition)).setSelected(true);
+                this.receiptGroups.get(groupPosition).setSelected(true);
                 // Setting the count to the approvable total makes the group read as fully selected
                 // everywhere else.
-                this.selectedCounts[groupPosition] = ((ReceiptGroup) this.receiptGroups.get(groupPosition)).getIndex();
+                this.selectedCounts[groupPosition] = this.receiptGroups.get(groupPosition).getIndex();
 
                 for (int i = 0; i < this.receipts.size(); ++i) {
-                    ((Receipt) this.receipts.get(i)).setLongClicked(true);
+                    this.receipts.get(i).setLongClicked(true);
                 }
 
-                for (int i = 0; i < ((ReceiptGroup) this.receiptGroups.get(groupPosition)).getReceipts().size(); ++i) {
-                    Receipt receipt = (Receipt) ((ReceiptGroup) this.receiptGroups.get(groupPosition)).getReceipts().get(i);
+                for (int i = 0; i < this.receiptGroups.get(groupPosition).getReceipts().size(); ++i) {
+                    Receipt receipt = this.receiptGroups.get(groupPosition).getReceipts().get(i);
                     // Receipts already in the selection are skipped, so they are neither added
                     // twice nor summed twice.
                     if (!this.selectedReceipts.contains(receipt)) {
@@ -1276,10 +1276,10 @@ public class SearchReceiptActivity extends SuperActivity implements
             } else {
                 selectedGroups.remove(Integer.valueOf(groupPosition));
                 this.selectedCounts[groupPosition] = 0;
-                ((ReceiptGroup) this.receiptGroups.get(groupPosition)).setSelected(false);
+                this.receiptGroups.get(groupPosition).setSelected(false);
 
-                for (int i = 0; i < ((ReceiptGroup) this.receiptGroups.get(groupPosition)).getReceipts().size(); ++i) {
-                    Receipt receipt = (Receipt) ((ReceiptGroup) this.receiptGroups.get(groupPosition)).getReceipts().get(i);
+                for (int i = 0; i < this.receiptGroups.get(groupPosition).getReceipts().size(); ++i) {
+                    Receipt receipt = this.receiptGroups.get(groupPosition).getReceipts().get(i);
                     this.selectedReceipts.remove(receipt);
                     // Only receipts that were checked are subtracted, so unchecked ones in the
                     // group leave the sum unchanged.
@@ -1300,12 +1300,12 @@ public class SearchReceiptActivity extends SuperActivity implements
                 // bottom tab.
                 if (this.selectedReceipts.size() == 0) {
                     for (int i = 0; i < this.receipts.size(); ++i) {
-                        ((Receipt) this.receipts.get(i)).setLongClicked(false);
+                        this.receipts.get(i).setLongClicked(false);
                     }
 
                     if (selectedGroups.size() != 0) {
                         for (int i = 0; i < selectedGroups.size(); ++i) {
-                            ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).setSelected(false);
+                            this.receiptGroups.get(selectedGroups.get(i)).setSelected(false);
                         }
                     }
 
@@ -1439,7 +1439,7 @@ public class SearchReceiptActivity extends SuperActivity implements
                 int key;
                 for (i = 0; i < this.receipts.size(); ++i) {
                     key = -1;
-                    receipt = (Receipt) this.receipts.get(i);
+                    receipt = this.receipts.get(i);
                     // A group given as the text "null", or empty, becomes key -1. Any other text
                     // that is not a number makes parseInt throw, and the catch at the end drops the
                     // rest of this response.
@@ -1458,7 +1458,7 @@ public class SearchReceiptActivity extends SuperActivity implements
                 Collections.sort(this.groupKeys, Collections.reverseOrder());
                 // Example: keys 3, 0 and 7 sort to [7, 3, 0], and this step turns them into [0, 7,
                 // 3].
-                if (!this.groupKeys.isEmpty() && ((Integer) this.groupKeys.get(this.groupKeys.size() - 1)).intValue() == 0) {
+                if (!this.groupKeys.isEmpty() && this.groupKeys.get(this.groupKeys.size() - 1).intValue() == 0) {
                     this.groupKeys.remove(this.groupKeys.size() - 1);
                     this.groupKeys.add(0, 0);
                 }
@@ -1490,7 +1490,7 @@ public class SearchReceiptActivity extends SuperActivity implements
 
                     int approvableCount = 0;
                     for (i = 0; i < this.receipts.size(); ++i) {
-                        receipt = (Receipt) this.receipts.get(i);
+                        receipt = this.receipts.get(i);
                         if (receipt.getInquiryGroup().equals(title) || title.equals("null") && receipt.getInquiryGroup().equals("")) {
                             if (receipt.getPppApprStatus().equals("1") || receipt.getPppApprType().equals("4")) {
                                 approvableCount++;
@@ -1530,29 +1530,29 @@ public class SearchReceiptActivity extends SuperActivity implements
                 if (this.approvalMode && this.selectionMode && selectedGroups.size() != 0 && this.groupSelected) {
                     String amount;
                     for (i = 0; i < selectedGroups.size(); ++i) {
-                        AppLog.warn("MSG", this.selectedCounts[(Integer) selectedGroups.get(i)] + " --- " + ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).getIndex());
-                        if (this.selectedCounts[(Integer) selectedGroups.get(i)] != ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).getIndex() && !this.groupSelected) {
-                            ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).setSelected(false);
+                        AppLog.warn("MSG", this.selectedCounts[selectedGroups.get(i)] + " --- " + this.receiptGroups.get(selectedGroups.get(i)).getIndex());
+                        if (this.selectedCounts[selectedGroups.get(i)] != this.receiptGroups.get(selectedGroups.get(i)).getIndex() && !this.groupSelected) {
+                            this.receiptGroups.get(selectedGroups.get(i)).setSelected(false);
                         } else {
-                            this.selectedCounts[(Integer) selectedGroups.get(i)] = ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).getIndex();
-                            ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).setSelected(true);
+                            this.selectedCounts[selectedGroups.get(i)] = this.receiptGroups.get(selectedGroups.get(i)).getIndex();
+                            this.receiptGroups.get(selectedGroups.get(i)).setSelected(true);
 
-                            for (int j = 0; j < ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).getReceipts().size(); ++j) {
-                                if (((Receipt) ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).getReceipts().get(j)).getReceiptTxStatus().equals("1") && (((Receipt) ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).getReceipts().get(j)).getPppApprStatus().equals("1") || ((Receipt) ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).getReceipts().get(j)).getPppApprType().equals("4"))) {
-                                    if (!((Receipt) ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).getReceipts().get(j)).isChecked()) {
-                                        ((Receipt) ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).getReceipts().get(j)).setChecked(true);
-                                        this.selectedReceipts.add((Receipt) ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).getReceipts().get(j));
-                                        if (((Receipt) ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).getReceipts().get(j)).getCancelYn().equalsIgnoreCase("B")) {
-                                            amount = "-" + ((Receipt) ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).getReceipts().get(j)).getApvAmount();
+                            for (int j = 0; j < this.receiptGroups.get(selectedGroups.get(i)).getReceipts().size(); ++j) {
+                                if (this.receiptGroups.get(selectedGroups.get(i)).getReceipts().get(j).getReceiptTxStatus().equals("1") && (this.receiptGroups.get(selectedGroups.get(i)).getReceipts().get(j).getPppApprStatus().equals("1") || this.receiptGroups.get(selectedGroups.get(i)).getReceipts().get(j).getPppApprType().equals("4"))) {
+                                    if (!this.receiptGroups.get(selectedGroups.get(i)).getReceipts().get(j).isChecked()) {
+                                        this.receiptGroups.get(selectedGroups.get(i)).getReceipts().get(j).setChecked(true);
+                                        this.selectedReceipts.add(this.receiptGroups.get(selectedGroups.get(i)).getReceipts().get(j));
+                                        if (this.receiptGroups.get(selectedGroups.get(i)).getReceipts().get(j).getCancelYn().equalsIgnoreCase("B")) {
+                                            amount = "-" + this.receiptGroups.get(selectedGroups.get(i)).getReceipts().get(j).getApvAmount();
                                         } else {
-                                            amount = ((Receipt) ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).getReceipts().get(j)).getApvAmount();
+                                            amount = this.receiptGroups.get(selectedGroups.get(i)).getReceipts().get(j).getApvAmount();
                                         }
 
                                         this.sumAmount += Double.parseDouble(amount);
                                         this.sumAmountText.setText(this.selectedReceipts.size() + this.getString(com.my.bizcard.R.string.A012_1) + " " + (new DecimalFormat("###,###")).format(this.sumAmount) + this.getString(com.my.bizcard.R.string.A012_2));
                                     }
                                 } else {
-                                    ((Receipt) ((ReceiptGroup) this.receiptGroups.get(selectedGroups.get(i))).getReceipts().get(j)).setChecked(false);
+                                    this.receiptGroups.get(selectedGroups.get(i)).getReceipts().get(j).setChecked(false);
                                 }
                             }
 
