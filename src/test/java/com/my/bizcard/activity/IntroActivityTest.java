@@ -79,6 +79,19 @@ public class IntroActivityTest {
     }
 
     @Test
+    public void longerMinimumVersionStillRequiresUpdate() throws Exception {
+        AppServer.config().addProperty("c_minimum_ver", "1.0.1");
+        AppServer.config().addProperty("c_update_close", "true");
+        AppServer.config().addProperty("c_update_act", "Please update the app.");
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        assertNull(AppHost.settle(intro));
+
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        assertEquals("Please update the app.", ((TextView) update.findViewById(R.id.tv_dlg_message)).getText().toString());
+    }
+
+    @Test
     public void autoLoginOpensMain() throws Exception {
         Intent next = TestSession.autoLogin("hong", "card1234");
 

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.ui.locale.DeviceInfo;
+import app.ui.locale.UrlParams;
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
 import com.my.bizcard.activity.MainActivity;
@@ -83,5 +86,14 @@ public class LanguageSettingActivityTest {
         // the server now holds the user's nation code: read back through the profile inquiry
         JSONArray profile = (JSONArray) TestSession.ask(screen, "MYCD_MBL_R005", Collections.singletonMap("USER_ID", "hong"));
         assertEquals("JP", profile.getJSONObject(0).getString("NATION_CD"));
+    }
+
+    @Test
+    public void settingsOpenWithAnUnlistedSavedLanguage() throws Exception {
+        PreferenceDelegator.getInstance(RuntimeEnvironment.getApplication()).putString(UrlParams.LANGUAGE, "fr");
+        LanguageSettingActivity screen = Robolectric.buildActivity(LanguageSettingActivity.class).setup().visible().get();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_language_setting).getVisibility());
+        assertEquals(-1, ((RadioGroup) screen.findViewById(R.id.rg_lang)).getCheckedRadioButtonId());
     }
 }

@@ -61,6 +61,13 @@ public class CustomGalleryActivityTest {
         assertEquals(new File(first.getParentFile(), "IMG_0003.jpg").getAbsolutePath(), paths[0]);
     }
 
+    @Test
+    public void startWithoutActionJustFinishes() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CustomGalleryActivity.class);
+        CustomGalleryActivity picker = Robolectric.buildActivity(CustomGalleryActivity.class, start).setup().get();
+        assertTrue(picker.isFinishing());
+    }
+
     /** The older picker never fills its grid (its code loads no images): it opens and hands back nothing. */
     @Test
     public void oldPickerRuns() throws Exception {

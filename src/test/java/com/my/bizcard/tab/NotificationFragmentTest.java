@@ -61,4 +61,18 @@ public class NotificationFragmentTest {
         assertEquals("Please register every receipt of this month by the 25th.", text(page, R.id.alarm_desc));
         assertEquals(View.GONE, screen.findViewById(R.id.img_attach_detail1).getVisibility());
     }
+
+    @Test
+    public void refreshTappedTwiceListsEachNotificationOnce() throws Exception {
+        MainActivity main = TestSession.openMain();
+        main.findViewById(R.id.rl_notice).performClick();
+        AppHost.settle(main);
+
+        // the second tap comes before the first answer arrives
+        main.findViewById(R.id.tv_Refresh).performClick();
+        main.findViewById(R.id.tv_Refresh).performClick();
+        AppHost.settle(main);
+
+        assertEquals(3, ((ListView) main.findViewById(R.id.list_alarm)).getCount());
+    }
 }

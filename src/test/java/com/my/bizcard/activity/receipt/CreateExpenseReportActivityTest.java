@@ -91,6 +91,17 @@ public class CreateExpenseReportActivityTest {
     }
 
     @Test
+    public void requestWithoutReceiptsOrTextOpensTheApproval() throws Exception {
+        TestSession.signIn();
+        CreateExpenseReportActivity report = Robolectric.buildActivity(CreateExpenseReportActivity.class).setup().visible().get();
+        report.findViewById(R.id.button_req_payment).performClick();
+        AppHost.settle(report);
+        Dialog approval = ShadowDialog.getLatestDialog();
+        assertTrue(approval.isShowing());
+        assertEquals("Team approval", ((TextView) approval.findViewById(R.id.tv_payment_title)).getText().toString());
+    }
+
+    @Test
     public void attachedReceiptsListTheSelectionAndOpenOne() throws Exception {
         CreateExpenseReportActivity report = Robolectric.buildActivity(CreateExpenseReportActivity.class, requestFromTab().intent)
                 .setup().visible().get();

@@ -62,6 +62,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void loginWithoutRememberMeForgetsSavedPassword() throws Exception {
+        AppHost.settle(typeAndLogin("hong", "card1234", true));
+        LoginActivity screen = typeAndLogin("hong", "card1234", false);
+        Intent next = AppHost.settle(screen);
+
+        assertEquals(CaochActivity.class.getName(), next.getComponent().getClassName());
+        PreferenceDelegator prefs = PreferenceDelegator.getInstance(screen);
+        assertEquals("false", prefs.get("AUTO_LOGIN"));
+        assertEquals("", prefs.get("USER_PWD"));
+    }
+
+    @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
         LoginActivity screen = typeAndLogin("hong", "wrong", false);
 

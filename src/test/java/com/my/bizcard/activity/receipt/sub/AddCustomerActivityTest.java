@@ -82,4 +82,29 @@ public class AddCustomerActivityTest {
         CusEmp found = (CusEmp) list2.getExpandableListAdapter().getChild(g, 0);
         assertEquals("Lim Jiwoo", found.getManagerName());
     }
+
+    @Test
+    public void newCustomerBackBeforeTheListArrivesIsShown() throws Exception {
+        Intent create = new Intent(RuntimeEnvironment.getApplication(), CreateNewCustomerActivity.class)
+                .putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890");
+        CreateNewCustomerActivity form = Robolectric.buildActivity(CreateNewCustomerActivity.class, create).setup().visible().get();
+        ((EditText) form.findViewById(R.id.et_cust_nm)).setText("Harbor Foods");
+        ((EditText) form.findViewById(R.id.et_magr_nm)).setText("Lim Jiwoo");
+        ((EditText) form.findViewById(R.id.et_clph_no)).setText("01099990000");
+        form.findViewById(R.id.tv_title2_right).performClick();
+        AppHost.settle(form);
+
+        // The picker is opened but not shown, so its list reply (L008) has not come in when the new customer comes back.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCustomerActivity.class)
+                .putExtra("TITLE", "Customers").putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890")
+                .putParcelableArrayListExtra("BP_CUST_LIST", new ArrayList<CusEmp>()).putExtra("SINGLE_SELECT", false);
+        AddCustomerActivity a = Robolectric.buildActivity(AddCustomerActivity.class, intent).create().start().resume().get();
+        a.findViewById(R.id.tv_input).performClick();
+        shadowOf(a).receiveResult(TestSession.nextStartedForResult(a).intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+
+        ExpandableListView list = a.findViewById(R.id.exp_list);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals("Lim Jiwoo", ((CusEmp) list.getExpandableListAdapter().getChild(0, 0)).getManagerName());
+    }
 }

@@ -186,4 +186,22 @@ public class PhotoSelectMainActivityTest {
         String shot = Uri.parse(shadowOf(screen).getResultIntent().getStringArrayExtra("all_path")[0]).getPath();
         assertEquals(camera.getWidth(), BitmapFactory.decodeFile(shot).getWidth());
     }
+
+    @Test
+    public void cancelLetsTheCameraTakeAnotherShot() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectMainActivity.class)
+                .putExtra("PICKTYPE", "SERP.ACTION_MULTIPLE_PICK").putExtra("START_TAB", 1).putExtra("COUNT", 5);
+        PhotoSelectMainActivity screen = Robolectric.buildActivity(PhotoSelectMainActivity.class, start).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View camera = screen.findViewById(R.id.fl_camera_view);
+        camera.findViewById(R.id.shutter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.button_cancel).performClick();
+        assertEquals(View.VISIBLE, camera.getVisibility());
+
+        camera.findViewById(R.id.shutter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, camera.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_photo).getVisibility());
+    }
 }
