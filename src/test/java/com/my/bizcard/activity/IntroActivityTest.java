@@ -64,23 +64,20 @@ public class IntroActivityTest {
 
     @Test
     public void requiredUpdateShowsUpdateDialogAndGoesNoFurther() throws Exception {
-        AppServer.config().addProperty("c_minimum_ver", "9.0");
-        AppServer.config().addProperty("c_update_close", "true");
-        AppServer.config().addProperty("c_update_act", "Please update the app.");
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        assertNull(AppHost.settle(intro));
-
-        Dialog update = ShadowDialog.getLatestDialog();
-        assertTrue(update.isShowing());
-        assertEquals("Please update the app.", ((TextView) update.findViewById(R.id.tv_dlg_message)).getText().toString());
-        update.findViewById(R.id.btn_dlg_cancel).performClick();
+        IntroActivity intro = startRequiringUpdateFrom("9.0");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dlg_cancel).performClick();
         assertTrue(intro.isFinishing());
         assertNull(shadowOf(intro).getNextStartedActivity());
     }
 
     @Test
     public void longerMinimumVersionStillRequiresUpdate() throws Exception {
-        AppServer.config().addProperty("c_minimum_ver", "1.0.1");
+        startRequiringUpdateFrom("1.0.1");
+    }
+
+    /** Starts with the server's minimum version set and the update required: the update dialog shows and nothing follows. */
+    private IntroActivity startRequiringUpdateFrom(String minimum) throws Exception {
+        AppServer.config().addProperty("c_minimum_ver", minimum);
         AppServer.config().addProperty("c_update_close", "true");
         AppServer.config().addProperty("c_update_act", "Please update the app.");
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
@@ -89,6 +86,7 @@ public class IntroActivityTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertEquals("Please update the app.", ((TextView) update.findViewById(R.id.tv_dlg_message)).getText().toString());
+        return intro;
     }
 
     @Test

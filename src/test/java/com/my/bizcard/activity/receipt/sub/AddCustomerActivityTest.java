@@ -41,12 +41,16 @@ public class AddCustomerActivityTest {
 
     private AddCustomerActivity open() throws Exception {
         AddCustomerActivity.setSelectionCallback(list -> list.forEach(c -> picked.add(c.getCustomerName() + "/" + c.getManagerName())));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCustomerActivity.class)
-                .putExtra("TITLE", "Customers").putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890")
-                .putParcelableArrayListExtra("BP_CUST_LIST", new ArrayList<CusEmp>()).putExtra("SINGLE_SELECT", false);
-        AddCustomerActivity a = Robolectric.buildActivity(AddCustomerActivity.class, intent).setup().visible().get();
+        AddCustomerActivity a = Robolectric.buildActivity(AddCustomerActivity.class, pickerIntent()).setup().visible().get();
         AppHost.settle(a);
         return a;
+    }
+
+    /** The picker of several customers for the card, none picked yet. */
+    private static Intent pickerIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), AddCustomerActivity.class)
+                .putExtra("TITLE", "Customers").putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890")
+                .putParcelableArrayListExtra("BP_CUST_LIST", new ArrayList<CusEmp>()).putExtra("SINGLE_SELECT", false);
     }
 
     @Test
@@ -54,12 +58,7 @@ public class AddCustomerActivityTest {
         AddCustomerActivity a = open();
         a.findViewById(R.id.tv_input).performClick();
         Intent create = TestSession.nextStartedForResult(a).intent;
-        CreateNewCustomerActivity form = Robolectric.buildActivity(CreateNewCustomerActivity.class, create).setup().visible().get();
-        ((EditText) form.findViewById(R.id.et_cust_nm)).setText("Harbor Foods");
-        ((EditText) form.findViewById(R.id.et_magr_nm)).setText("Lim Jiwoo");
-        ((EditText) form.findViewById(R.id.et_clph_no)).setText("01099990000");
-        form.findViewById(R.id.tv_title2_right).performClick();
-        AppHost.settle(form);
+        CreateNewCustomerActivity form = makeCustomer(create);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
         shadowOf(a).receiveResult(create, Activity.RESULT_OK, shadowOf(form).getResultIntent());
@@ -87,18 +86,10 @@ public class AddCustomerActivityTest {
     public void newCustomerBackBeforeTheListArrivesIsShown() throws Exception {
         Intent create = new Intent(RuntimeEnvironment.getApplication(), CreateNewCustomerActivity.class)
                 .putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890");
-        CreateNewCustomerActivity form = Robolectric.buildActivity(CreateNewCustomerActivity.class, create).setup().visible().get();
-        ((EditText) form.findViewById(R.id.et_cust_nm)).setText("Harbor Foods");
-        ((EditText) form.findViewById(R.id.et_magr_nm)).setText("Lim Jiwoo");
-        ((EditText) form.findViewById(R.id.et_clph_no)).setText("01099990000");
-        form.findViewById(R.id.tv_title2_right).performClick();
-        AppHost.settle(form);
+        CreateNewCustomerActivity form = makeCustomer(create);
 
         // The picker is opened but not shown, so its list reply (L008) has not come in when the new customer comes back.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCustomerActivity.class)
-                .putExtra("TITLE", "Customers").putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890")
-                .putParcelableArrayListExtra("BP_CUST_LIST", new ArrayList<CusEmp>()).putExtra("SINGLE_SELECT", false);
-        AddCustomerActivity a = Robolectric.buildActivity(AddCustomerActivity.class, intent).create().start().resume().get();
+        AddCustomerActivity a = Robolectric.buildActivity(AddCustomerActivity.class, pickerIntent()).create().start().resume().get();
         a.findViewById(R.id.tv_input).performClick();
         shadowOf(a).receiveResult(TestSession.nextStartedForResult(a).intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
 
@@ -106,5 +97,16 @@ public class AddCustomerActivityTest {
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
         assertEquals("Lim Jiwoo", ((CusEmp) list.getExpandableListAdapter().getChild(0, 0)).getManagerName());
+    }
+
+    /** Fills the new-customer form that create opens (Harbor Foods, manager Lim Jiwoo) and saves it. */
+    private static CreateNewCustomerActivity makeCustomer(Intent create) throws Exception {
+        CreateNewCustomerActivity form = Robolectric.buildActivity(CreateNewCustomerActivity.class, create).setup().visible().get();
+        ((EditText) form.findViewById(R.id.et_cust_nm)).setText("Harbor Foods");
+        ((EditText) form.findViewById(R.id.et_magr_nm)).setText("Lim Jiwoo");
+        ((EditText) form.findViewById(R.id.et_clph_no)).setText("01099990000");
+        form.findViewById(R.id.tv_title2_right).performClick();
+        AppHost.settle(form);
+        return form;
     }
 }

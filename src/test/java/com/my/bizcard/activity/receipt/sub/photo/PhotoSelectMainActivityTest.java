@@ -170,10 +170,7 @@ public class PhotoSelectMainActivityTest {
 
     @Test
     public void cameraTabReturnsShot() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectMainActivity.class)
-                .putExtra("PICKTYPE", "SERP.ACTION_MULTIPLE_PICK").putExtra("START_TAB", 1).putExtra("COUNT", 5);
-        PhotoSelectMainActivity screen = Robolectric.buildActivity(PhotoSelectMainActivity.class, start).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PhotoSelectMainActivity screen = openCameraTab();
         View camera = screen.findViewById(R.id.fl_camera_view);
         camera.findViewById(R.id.shutter).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -189,10 +186,7 @@ public class PhotoSelectMainActivityTest {
 
     @Test
     public void cancelLetsTheCameraTakeAnotherShot() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectMainActivity.class)
-                .putExtra("PICKTYPE", "SERP.ACTION_MULTIPLE_PICK").putExtra("START_TAB", 1).putExtra("COUNT", 5);
-        PhotoSelectMainActivity screen = Robolectric.buildActivity(PhotoSelectMainActivity.class, start).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PhotoSelectMainActivity screen = openCameraTab();
         View camera = screen.findViewById(R.id.fl_camera_view);
         camera.findViewById(R.id.shutter).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -203,5 +197,14 @@ public class PhotoSelectMainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, camera.getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_photo).getVisibility());
+    }
+
+    /** Opens the picker on its camera tab, as a multi-pick of up to five. */
+    private PhotoSelectMainActivity openCameraTab() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectMainActivity.class)
+                .putExtra("PICKTYPE", "SERP.ACTION_MULTIPLE_PICK").putExtra("START_TAB", 1).putExtra("COUNT", 5);
+        PhotoSelectMainActivity screen = Robolectric.buildActivity(PhotoSelectMainActivity.class, start).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 }
