@@ -1,6 +1,7 @@
 package com.my.bizcard.activity.receipt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
 import com.my.bizcard.activity.MainActivity;
 import com.my.bizcard.item.Receipt;
+import com.webcash.sws.pref.PrefStore;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +71,22 @@ public class ReceiptTranHistoryActivityTest {
                 shadowOf(main).getNextStartedActivity().putExtra("SCRP_YN", "N")).setup().visible().get();
         AppHost.settle(history);
         assertEquals(View.GONE, history.findViewById(R.id.iv_title2_right).getVisibility());
+    }
+
+    @Test
+    public void failedPullToRefreshStopsTheSpinner() throws Exception {
+        MainActivity main = TestSession.openMain();
+        main.findViewById(R.id.ll_connect).performClick();
+        ReceiptTranHistoryActivity history = Robolectric.buildActivity(ReceiptTranHistoryActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        AppHost.settle(history);
+
+        // The server can't be reached any more; a pull released shows the spinner and calls the screen's listener.
+        PrefStore.getInstance().putString("BIZ_URL", "http://127.0.0.1:1/tr");
+        SwipeRefreshLayout swipe = history.findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        history.onRefresh();
+        AppHost.settle(history);
+        assertFalse(swipe.isRefreshing());
     }
 }

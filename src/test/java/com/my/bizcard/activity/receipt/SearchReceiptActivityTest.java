@@ -4,6 +4,7 @@ import static com.my.bizcard.tab.ReceiptFragmentExpandableTest.find;
 import static com.my.bizcard.tab.ReceiptFragmentExpandableTest.longPress;
 import static com.my.bizcard.tab.ReceiptFragmentExpandableTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
 import com.my.bizcard.common.ui.slidinguppanel.SlidingUpPanelLayout;
 import com.webcash.sws.pref.PrefStore;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,5 +119,20 @@ public class SearchReceiptActivityTest {
         ExpandableListView list = search.findViewById(R.id.expandable_receipt);
         assertEquals(2, list.getCount());
         find(list, "Hanok Dining", "138000");
+    }
+
+    @Test
+    public void failedPullToRefreshEnablesSearchAgain() throws Exception {
+        TestSession.signIn();
+        SearchReceiptActivity search = search("taxi", R.id.rb_drt_1_m);
+
+        // The server can't be reached any more; a pull released shows the spinner and calls the screen's listener.
+        PrefStore.getInstance().putString("BIZ_URL", "http://127.0.0.1:1/tr");
+        SwipeRefreshLayout swipe = search.findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        search.onRefresh();
+        AppHost.settle(search);
+        assertFalse(swipe.isRefreshing());
+        assertTrue(search.findViewById(R.id.bt_search).isEnabled());
     }
 }

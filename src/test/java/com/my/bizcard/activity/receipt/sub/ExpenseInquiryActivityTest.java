@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.state.SessionCache;
@@ -68,6 +69,28 @@ public class ExpenseInquiryActivityTest {
 
         root.findViewById(R.id.tv_select).performClick();
         assertEquals(List.of("W01"), picked);
+        assertTrue(root.isFinishing());
+    }
+
+    /** At the root, a parent row ticked brings its sub-items' chips along; unticked, every chip goes and nothing is picked. */
+    @Test
+    public void untickingParentDropsItsChips() throws Exception {
+        SessionCache.pendingRelatedItems = new ArrayList<>();
+        ExpenseInquiryActivity.setSelectionCallback(items -> items.forEach(i -> picked.add(i.getTitle())));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpenseInquiryActivity.class)
+                .putExtra("TITLE", "Work").putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890")
+                .putExtra("ITEM_CD", "19").putExtra("SINGLE_SELECT", false);
+        ExpenseInquiryActivity root = Robolectric.buildActivity(ExpenseInquiryActivity.class, intent).setup().visible().get();
+        AppHost.settle(root);
+        ExpandableListView list = root.findViewById(R.id.exp_list);
+        LinearLayout chips = root.findViewById(R.id.ll_select_item);
+        TestSession.row(list, R.id.tv_item_name, "Construction").findViewById(R.id.chk_select).performClick();
+        assertEquals(3, chips.getChildCount());
+        TestSession.row(list, R.id.tv_item_name, "Construction").findViewById(R.id.chk_select).performClick();
+        assertEquals(0, chips.getChildCount());
+
+        root.findViewById(R.id.tv_select).performClick();
+        assertTrue(picked.isEmpty());
         assertTrue(root.isFinishing());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import com.my.bizcard.item.ExtendedRecord;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +91,21 @@ public class MultiSelectActivity2Test {
         assertEquals(rowsCardNo(list, 1), picked.get(0).getCardNo());
         assertEquals(8, picked.get(0).getApprovalDate().length());
         assertTrue(picked.get(0).getSeq() != null && !picked.get(0).getSeq().isEmpty());
+    }
+
+    /** A search word with a bracket, sent with Enter, lists the document drafted under that title. */
+    @Test
+    public void searchWordWithBracketListsTheDocument() throws Exception {
+        MultiSelectActivity2 a = open("MYCD_MBL_L027", false, null);
+        // A report drafted since under a title with brackets.
+        TestSession.ask(a, "MYCD_MBL_C010", new JSONObject().put("APPR_SUBJ", "Team lunch (March)")
+                .put("APPR_RCPT_REC", new JSONArray().put(new JSONObject().put("CARD_NO", "4518421234567890"))));
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText("lunch (");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppHost.settle(a);
+        ListView list = a.findViewById(R.id.anim_expan_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Expense report", rowsCardNo(list, 0));
     }
 }

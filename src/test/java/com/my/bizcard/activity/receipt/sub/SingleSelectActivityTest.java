@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 
@@ -90,5 +91,25 @@ public class SingleSelectActivityTest {
         ExpandableListView list2 = again.findViewById(R.id.expandable_listview);
         assertEquals(2, list2.getExpandableListAdapter().getGroupCount());
         assertEquals(1, list2.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    /** A search typed and cleared while the accounts are still on their way leaves the list to fill when they come. */
+    @Test
+    public void searchTypedBeforeAccountsArriveLeavesTheListToFill() throws Exception {
+        SingleSelectActivity.setSelectionData(picked::add, null, new CardDetail());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleSelectActivity.class)
+                .putExtra("ITEM_CD", "26").putExtra("TITLE", "Account").putExtra("TXNO", "MYCD_MBL_L029")
+                .putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890")
+                .putExtra("PRE_DATA", "BANK_INFO").putExtra("PROC_USER_NO", "P001")
+                .putExtra("BP_CUST_REC", new String[] {"C001"});
+        // The screen is up and its L029 sent, the reply not handled yet.
+        SingleSelectActivity a = Robolectric.buildActivity(SingleSelectActivity.class, intent).create().start().resume().get();
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText("P");
+        search.setText("");
+        AppHost.settle(a);
+        ExpandableListView list = a.findViewById(R.id.expandable_listview);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
     }
 }
