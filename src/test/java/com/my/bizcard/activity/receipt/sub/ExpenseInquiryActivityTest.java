@@ -43,12 +43,7 @@ public class ExpenseInquiryActivityTest {
     /** As ReceiptDetailActivity opens it for item 19: several picks, one of them from a sub-level. */
     @Test
     public void picksItemsAcrossLevels() throws Exception {
-        SessionCache.pendingRelatedItems = new ArrayList<>();
-        ExpenseInquiryActivity.setSelectionCallback(items -> items.forEach(i -> picked.add(i.getTitle())));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpenseInquiryActivity.class)
-                .putExtra("TITLE", "Work").putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890")
-                .putExtra("ITEM_CD", "19").putExtra("SINGLE_SELECT", false);
-        ExpenseInquiryActivity root = Robolectric.buildActivity(ExpenseInquiryActivity.class, intent).setup().visible().get();
+        ExpenseInquiryActivity root = Robolectric.buildActivity(ExpenseInquiryActivity.class, item19()).setup().visible().get();
         AppHost.settle(root);
         ExpandableListView list = root.findViewById(R.id.exp_list);
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
@@ -75,12 +70,7 @@ public class ExpenseInquiryActivityTest {
     /** At the root, a parent row ticked brings its sub-items' chips along; unticked, every chip goes and nothing is picked. */
     @Test
     public void untickingParentDropsItsChips() throws Exception {
-        SessionCache.pendingRelatedItems = new ArrayList<>();
-        ExpenseInquiryActivity.setSelectionCallback(items -> items.forEach(i -> picked.add(i.getTitle())));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpenseInquiryActivity.class)
-                .putExtra("TITLE", "Work").putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890")
-                .putExtra("ITEM_CD", "19").putExtra("SINGLE_SELECT", false);
-        ExpenseInquiryActivity root = Robolectric.buildActivity(ExpenseInquiryActivity.class, intent).setup().visible().get();
+        ExpenseInquiryActivity root = Robolectric.buildActivity(ExpenseInquiryActivity.class, item19()).setup().visible().get();
         AppHost.settle(root);
         ExpandableListView list = root.findViewById(R.id.exp_list);
         LinearLayout chips = root.findViewById(R.id.ll_select_item);
@@ -92,5 +82,14 @@ public class ExpenseInquiryActivityTest {
         root.findViewById(R.id.tv_select).performClick();
         assertTrue(picked.isEmpty());
         assertTrue(root.isFinishing());
+    }
+
+    /** The picker as ReceiptDetailActivity starts it for item 19, nothing picked before; picks land in picked. */
+    private Intent item19() {
+        SessionCache.pendingRelatedItems = new ArrayList<>();
+        ExpenseInquiryActivity.setSelectionCallback(items -> items.forEach(i -> picked.add(i.getTitle())));
+        return new Intent(RuntimeEnvironment.getApplication(), ExpenseInquiryActivity.class)
+                .putExtra("TITLE", "Work").putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890")
+                .putExtra("ITEM_CD", "19").putExtra("SINGLE_SELECT", false);
     }
 }

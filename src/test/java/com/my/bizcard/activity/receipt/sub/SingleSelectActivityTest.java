@@ -65,13 +65,7 @@ public class SingleSelectActivityTest {
     /** Item 26: the accounts of the customers and processor given, a star kept by the server, one account picked. */
     @Test
     public void picksBankAccountAndStarsIt() throws Exception {
-        SingleSelectActivity.setSelectionData(picked::add, null, new CardDetail());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleSelectActivity.class)
-                .putExtra("ITEM_CD", "26").putExtra("TITLE", "Account").putExtra("TXNO", "MYCD_MBL_L029")
-                .putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890")
-                .putExtra("PRE_DATA", "BANK_INFO").putExtra("PROC_USER_NO", "P001")
-                .putExtra("BP_CUST_REC", new String[] {"C001"});
-        SingleSelectActivity a = Robolectric.buildActivity(SingleSelectActivity.class, intent).setup().visible().get();
+        SingleSelectActivity a = Robolectric.buildActivity(SingleSelectActivity.class, accounts()).setup().visible().get();
         AppHost.settle(a);
         ExpandableListView list = a.findViewById(R.id.expandable_listview);
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
@@ -86,7 +80,7 @@ public class SingleSelectActivityTest {
         assertEquals("Shinhan Bank", picked.get(0).getBankName());
 
         // Read back: the star is the server's now, so the next list opens with a favourites group.
-        SingleSelectActivity again = Robolectric.buildActivity(SingleSelectActivity.class, intent).setup().visible().get();
+        SingleSelectActivity again = Robolectric.buildActivity(SingleSelectActivity.class, accounts()).setup().visible().get();
         AppHost.settle(again);
         ExpandableListView list2 = again.findViewById(R.id.expandable_listview);
         assertEquals(2, list2.getExpandableListAdapter().getGroupCount());
@@ -96,14 +90,8 @@ public class SingleSelectActivityTest {
     /** A search typed and cleared while the accounts are still on their way leaves the list to fill when they come. */
     @Test
     public void searchTypedBeforeAccountsArriveLeavesTheListToFill() throws Exception {
-        SingleSelectActivity.setSelectionData(picked::add, null, new CardDetail());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleSelectActivity.class)
-                .putExtra("ITEM_CD", "26").putExtra("TITLE", "Account").putExtra("TXNO", "MYCD_MBL_L029")
-                .putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890")
-                .putExtra("PRE_DATA", "BANK_INFO").putExtra("PROC_USER_NO", "P001")
-                .putExtra("BP_CUST_REC", new String[] {"C001"});
         // The screen is up and its L029 sent, the reply not handled yet.
-        SingleSelectActivity a = Robolectric.buildActivity(SingleSelectActivity.class, intent).create().start().resume().get();
+        SingleSelectActivity a = Robolectric.buildActivity(SingleSelectActivity.class, accounts()).create().start().resume().get();
         EditText search = a.findViewById(R.id.et_search);
         search.setText("P");
         search.setText("");
@@ -111,5 +99,15 @@ public class SingleSelectActivityTest {
         ExpandableListView list = a.findViewById(R.id.expandable_listview);
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+    }
+
+    /** The list of item 26 as the receipt detail opens it: the accounts of customer C001 and processor P001, from L029. */
+    private Intent accounts() {
+        SingleSelectActivity.setSelectionData(picked::add, null, new CardDetail());
+        return new Intent(RuntimeEnvironment.getApplication(), SingleSelectActivity.class)
+                .putExtra("ITEM_CD", "26").putExtra("TITLE", "Account").putExtra("TXNO", "MYCD_MBL_L029")
+                .putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890")
+                .putExtra("PRE_DATA", "BANK_INFO").putExtra("PROC_USER_NO", "P001")
+                .putExtra("BP_CUST_REC", new String[] {"C001"});
     }
 }
