@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.host.AppHost;
 
-/** The approval request (job 16): ERP route from the receipts tab, budget check, ERP line choice, submit. */
+/** The approval request: ERP route from the receipts tab, budget check, ERP line choice, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class ApprovalDialogTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.host.AppHost;
 
-/** The first-login coaching (job 8): three pages, the last asks the server for the user's notification state. */
+/** The first-login coaching: three pages, the last asks the server for the user's notification state. */
 @RunWith(RobolectricTestRunner.class)
 public class CaochActivityTest {
 

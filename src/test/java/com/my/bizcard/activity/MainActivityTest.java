@@ -33,7 +33,7 @@ import java.util.Date;
 import stubs.host.AppHost;
 import stubs.server.AppServer;
 
-/** The main shell (job 9): the tabs, the title-bar buttons, the configured notice and popup banner. */
+/** The main shell: the tabs, the title-bar buttons, the configured notice and popup banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

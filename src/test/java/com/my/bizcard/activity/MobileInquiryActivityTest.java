@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.host.AppHost;
 
-/** The mobile inquiry (job 49): the signed-in user's question is sent and the screen closes. */
+/** The mobile inquiry: the signed-in user's question is sent and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileInquiryActivityTest {
 

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import stubs.host.AppHost;
 
-/** The monthly report (job 12): spend by kind for all cards (L016), then one card's claims (L017). */
+/** The monthly report: spend by kind for all cards (L016), then one card's claims (L017). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.host.AppHost;
 
-/** The tutorial (job 5): six pages with their dots, "start" goes on to the login. */
+/** The tutorial: six pages with their dots, "start" goes on to the login. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Push messages (job 46): in-app dialog on a running screen, the popup with the screen off, the notification's tap. */
+/** Push messages: in-app dialog on a running screen, the popup with the screen off, the notification's tap. */
 @RunWith(RobolectricTestRunner.class)
 public class GCMIntentServiceTest {
 

@@ -35,7 +35,7 @@ import org.json.JSONArray;
 
 import stubs.host.AppHost;
 
-/** The language screen: the first-run choice (job 3) and the change from the settings (job 4). */
+/** The language screen: the first-run choice and the change from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSettingActivityTest {
 

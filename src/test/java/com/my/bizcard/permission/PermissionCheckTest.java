@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 40: permissions refused before are explained, and the app's settings page grants them. */
+/** Permissions refused before are explained, and the app's settings page grants them. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionCheckTest {
 

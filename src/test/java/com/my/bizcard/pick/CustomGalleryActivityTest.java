@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 38: the two legacy gallery pickers list the phone's photos newest first and hand back the picked paths. */
+/** The two legacy gallery pickers list the phone's photos newest first and hand back the picked paths. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomGalleryActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.host.AppHost;
 
-/** The More tab (job 43: app grid, R019 and the paymall job check) and the B-pay web page it leads to (job 44). */
+/** The More tab (app grid, R019 and the paymall job check) and the B-pay web page it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabFragmentTest {
 

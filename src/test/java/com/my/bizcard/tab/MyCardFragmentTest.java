@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.host.AppHost;
 
-/** The my-cards tab (job 10): the card carousel with its month spend, limit and badge, and cancelling a card. */
+/** The my-cards tab: the card carousel with its month spend, limit and badge, and cancelling a card. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.host.AppHost;
 
-/** The notifications tab (job 41, L004) and a notification's detail (job 42, R004). */
+/** The notifications tab (L004) and a notification's detail (R004). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFragmentTest {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import stubs.host.AppHost;
 
-/** The receipts tab (job 14): the grouped list from L025, opening a receipt, selecting receipts for approval. */
+/** The receipts tab: the grouped list from L025, opening a receipt, selecting receipts for approval. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptFragmentExpandableTest {
 

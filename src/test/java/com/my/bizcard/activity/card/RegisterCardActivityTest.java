@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.host.AppHost;
 
-/** Registering a card (job 11): the number typed in four groups is sent with C012 and is a card of the next list. */
+/** Registering a card: the number typed in four groups is sent with C012 and is a card of the next list. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterCardActivityTest {
 

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import stubs.host.AppHost;
 
-/** Job 20: an other receipt registered from a photo (permission, camera, guide, upload, C006). */
+/** An other receipt registered from a photo (permission, camera, guide, upload, C006). */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseRegisterMethodTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.host.AppHost;
 
-/** The expense report draft (job 17) and its attached receipts list (job 18), reached from the receipts tab. */
+/** The expense report draft and its attached receipts list, reached from the receipts tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateExpenseReportActivityTest {
 

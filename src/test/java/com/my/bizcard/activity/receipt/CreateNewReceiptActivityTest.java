@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.host.AppHost;
 
-/** Job 21: a manual other receipt created, then edited from the Receipts tab and deleted, read back from the receipt list. */
+/** A manual other receipt created, then edited from the Receipts tab and deleted, read back from the receipt list. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateNewReceiptActivityTest {
 
@@ -117,7 +117,7 @@ public class CreateNewReceiptActivityTest {
         assertEquals(rows, list.getCount());
     }
 
-    /** Job 22 in the form: a currency found by its ISO code joins the list, its rate converts the foreign amount. */
+    /** The currency search in the form: a currency found by its ISO code joins the list, its rate converts the foreign amount. */
     @Test
     public void foreignReceiptInSearchedCurrency() throws Exception {
         TestSession.signIn();

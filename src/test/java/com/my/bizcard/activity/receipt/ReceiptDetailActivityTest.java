@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.host.AppHost;
 
-/** Job 19: a card approval's detail and its expense entry (register, required items, delete). */
+/** A card approval's detail and its expense entry (register, required items, delete). */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptDetailActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.host.AppHost;
 
-/** One card's approval history (job 13): the list (L002), the re-scrape refresh (R001), a tap to the receipt. */
+/** One card's approval history: the list (L002), the re-scrape refresh (R001), a tap to the receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptTranHistoryActivityTest {
 

@@ -37,7 +37,7 @@ import java.time.format.DateTimeFormatter;
 
 import stubs.host.AppHost;
 
-/** Searching receipts (job 15): word and filters sent as L026, the results grouped and selectable as on the tab. */
+/** Searching receipts: word and filters sent as L026, the results grouped and selectable as on the tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchReceiptActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.host.AppHost;
 
-/** The login (job 6): the user's ID and password checked by the server, then the coaching screens. */
+/** The login: the user's ID and password checked by the server, then the coaching screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

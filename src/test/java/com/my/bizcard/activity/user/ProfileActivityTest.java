@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.host.AppHost;
 
-/** The profile (job 48): the server's user name, and the logout back to the login screen. */
+/** The profile: the server's user name, and the logout back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 

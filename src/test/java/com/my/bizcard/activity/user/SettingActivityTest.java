@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The settings (job 47): the entries to the profile, the language change and the inquiry; a changed language goes back OK. */
+/** The settings: the entries to the profile, the language change and the inquiry; a changed language goes back OK. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -15,11 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The partner web service (job 45). */
+/** The partner web service. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPopupWebviewActivityTest {
 
-    /** Job 45: a partner service (SERVICE) gets the user as JSONData; its store links and EXT_OPEN_URL leave the app. */
+    /** A partner service (SERVICE) gets the user as JSONData; its store links and EXT_OPEN_URL leave the app. */
     @Test
     public void partnerServiceGetsTheUserAndOpensOutsideLinks() throws Exception {
         String base = TestSession.signIn();

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.host.AppHost;
 
-/** Job 30: the customer picker of item 12 (L008) and the new customer made on CreateNewCustomerActivity (C014). */
+/** The customer picker of item 12 (L008) and the new customer made on CreateNewCustomerActivity (C014). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AddCustomerActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.host.AppHost;
 
-/** Job 31: the employee picker of item 13 (L007), favourites first, the picks shown as chips. */
+/** The employee picker of item 13 (L007), favourites first, the picks shown as chips. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AddEmployeeActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.host.AppHost;
 
-/** Job 32: participants of a card approval, added from the colleague directory (L005, P004) and deleted (D001). */
+/** Participants of a card approval, added from the colleague directory (L005, P004) and deleted (D001). */
 @RunWith(RobolectricTestRunner.class)
 public class AddManagerActivityTest {
 

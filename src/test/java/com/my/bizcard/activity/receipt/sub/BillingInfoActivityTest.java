@@ -23,7 +23,7 @@ import java.time.format.DateTimeFormatter;
 
 import stubs.host.AppHost;
 
-/** The approval line of one card approval (job 34, L011), opened with the extras the receipt detail's menu gives. */
+/** The approval line of one card approval (L011), opened with the extras the receipt detail's menu gives. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingInfoActivityTest {
 

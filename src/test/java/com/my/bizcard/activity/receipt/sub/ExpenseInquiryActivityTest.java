@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.host.AppHost;
 
-/** Job 28: the item picker of items 18/19 (L023), with a drill-down into an item's sub-items. */
+/** The item picker of items 18/19 (L023), with a drill-down into an item's sub-items. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExpenseInquiryActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.host.AppHost;
 
-/** Job 29: the item picker of item 20 (L023), single choice, made on a sub-level. */
+/** The item picker of item 20 (L023), single choice, made on a sub-level. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExpenseSingleSelectActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.host.AppHost;
 
-/** Job 27: attaching approval documents (L027) or other card approvals (L025) through the static callback. */
+/** Attaching approval documents (L027) or other card approvals (L025) through the static callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MultiSelectActivity2Test {

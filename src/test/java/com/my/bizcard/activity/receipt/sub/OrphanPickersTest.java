@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.host.AppHost;
 
-/** Job 51: the pickers nothing starts, opened as their code expects (MultiSelectActivity over L030, SingleSelectActivity2). */
+/** The pickers nothing starts, opened as their code expects (MultiSelectActivity over L030, SingleSelectActivity2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrphanPickersTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 33: the usage period of item 14, picked with DatePickerDialog2; an end before the start is refused. */
+/** The usage period of item 14, picked with DatePickerDialog2; an end before the start is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodUseActivityTest {
 

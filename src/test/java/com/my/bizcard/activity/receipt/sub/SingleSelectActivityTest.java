@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.host.AppHost;
 
-/** Job 26: the single-choice picker, over a code list handed over or over the bank accounts of L029. */
+/** The single-choice picker, over a code list handed over or over the bank accounts of L029. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SingleSelectActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.host.AppHost;
 
-/** Job 23: the usage-kind picker loads the kinds (L018), marks favourites (P011) and returns the chosen kind. */
+/** The usage-kind picker loads the kinds (L018), marks favourites (P011) and returns the chosen kind. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class UsageActivityTest {

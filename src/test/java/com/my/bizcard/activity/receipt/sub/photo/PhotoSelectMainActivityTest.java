@@ -45,7 +45,7 @@ import java.time.Duration;
 
 import stubs.host.AppHost;
 
-/** Job 37: a photo picked from the phone's gallery goes up with a manual receipt; the viewer turns and saves it. */
+/** A photo picked from the phone's gallery goes up with a manual receipt; the viewer turns and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectMainActivityTest {
 
