@@ -77,8 +77,7 @@ public class PermissionCheck extends SuperActivity {
                                     dialog.setListener(new SelectionListener() {
                                         @Override
                                         public void onCancel() {
-                                            // 0 equals RESULT_CANCELED.
-                                            setResult(0);
+                                            setResult(RESULT_CANCELED);
                                             finish();
                                             dialog.dismiss();
                                         }

@@ -663,7 +663,7 @@ public class SearchReceiptActivity extends SuperActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         try {
             // -1 is the value of RESULT_OK.
-            if (requestCode == REQUEST_RECEIPT && resultCode == -1) {
+            if (requestCode == REQUEST_RECEIPT && resultCode == RESULT_OK) {
                 AppState.savedKeyA = keyA;
                 AppState.savedKeyB = keyB;
                 keyC = "";
@@ -1192,7 +1192,7 @@ public class SearchReceiptActivity extends SuperActivity implements
 
                     int count = listView.getCount();
                     AppLog.info("test", "scroll: " + listView.getLastVisiblePosition() + ", " + count + ", " + scrollState + ", " + loadingMore);
-                    if (scrollState == 0 && listView.getLastVisiblePosition() >= count - 1 && !keyD.equals("") && !keyG.equals("") && !keyE.equals("") && !keyF.equals("") && !keyC.equals("")) {
+                    if (scrollState == SCROLL_STATE_IDLE && listView.getLastVisiblePosition() >= count - 1 && !keyD.equals("") && !keyG.equals("") && !keyE.equals("") && !keyF.equals("") && !keyC.equals("")) {
                         if (loadingMore) {
                             return;
                         }
