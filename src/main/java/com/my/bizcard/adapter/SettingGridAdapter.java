@@ -52,9 +52,7 @@ public class SettingGridAdapter extends BaseAdapter {
 			// A cell is inflated only when no recycled convertView is given. Text and icon are
 			// bound for the current position on every call.
 			if (convertView == null) {
-				View gridView = new View(context);
-				gridView = inflater.inflate(R.layout.grid_item, null);
-				convertView = gridView;
+				convertView = inflater.inflate(R.layout.grid_item, null);
 			}
 
 			final TextView textView = (TextView) convertView.findViewById(R.id.setting_tv);
