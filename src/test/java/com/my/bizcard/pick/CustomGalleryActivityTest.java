@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 38: the two legacy gallery pickers list the phone's photos newest first and hand back the picked paths. */
+/** The two legacy gallery pickers list the phone's photos newest first and hand back the picked paths. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomGalleryActivityTest {
 
@@ -59,6 +59,13 @@ public class CustomGalleryActivityTest {
         String[] paths = shadowOf(picker).getResultIntent().getStringArrayExtra("all_path");
         assertEquals(2, paths.length);
         assertEquals(new File(first.getParentFile(), "IMG_0003.jpg").getAbsolutePath(), paths[0]);
+    }
+
+    @Test
+    public void startWithoutActionJustFinishes() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CustomGalleryActivity.class);
+        CustomGalleryActivity picker = Robolectric.buildActivity(CustomGalleryActivity.class, start).setup().get();
+        assertTrue(picker.isFinishing());
     }
 
     /** The older picker never fills its grid (its code loads no images): it opens and hands back nothing. */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.host.AppHost;
 
-/** The notifications tab (job 41, L004) and a notification's detail (job 42, R004). */
+/** The notifications tab (L004) and a notification's detail (R004). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFragmentTest {
 
@@ -60,5 +60,19 @@ public class NotificationFragmentTest {
         assertEquals("Closing day for this month's expenses", text(page, R.id.item_name));
         assertEquals("Please register every receipt of this month by the 25th.", text(page, R.id.alarm_desc));
         assertEquals(View.GONE, screen.findViewById(R.id.img_attach_detail1).getVisibility());
+    }
+
+    @Test
+    public void refreshTappedTwiceListsEachNotificationOnce() throws Exception {
+        MainActivity main = TestSession.openMain();
+        main.findViewById(R.id.rl_notice).performClick();
+        AppHost.settle(main);
+
+        // the second tap comes before the first answer arrives
+        main.findViewById(R.id.tv_Refresh).performClick();
+        main.findViewById(R.id.tv_Refresh).performClick();
+        AppHost.settle(main);
+
+        assertEquals(3, ((ListView) main.findViewById(R.id.list_alarm)).getCount());
     }
 }

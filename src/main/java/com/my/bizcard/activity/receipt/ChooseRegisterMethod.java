@@ -172,7 +172,6 @@ public class ChooseRegisterMethod extends SuperActivity implements View.OnClickL
             params.setBitmap(photoItem.getBitmap());
             params.setFileName(photoItem.getFileName());
 
-            uploadManager.upload(params);
             uploadManager.setCallback(new ImageUploader.UploadCallback() {
                 @Override
                 public void onSuccess(Object o) {
@@ -184,6 +183,7 @@ public class ChooseRegisterMethod extends SuperActivity implements View.OnClickL
                         sendRegisterRequest("MYCD_MBL_C006", path);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onError(e.toString());
                     }
                 }
 
@@ -203,6 +203,7 @@ public class ChooseRegisterMethod extends SuperActivity implements View.OnClickL
                             });
                 }
             });
+            uploadManager.upload(params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1916,6 +1916,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         specificSizeRequestBuilder.listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                loading.setVisibility(View.GONE);
                                 return false;
                             }
 
@@ -2457,9 +2458,6 @@ public class ReceiptDetailActivity extends SuperActivity implements
                 params.setBitmap(photo.getBitmap());
                 params.setFileName(photo.getFileName());
 
-                // upload
-                imageUploader.upload(params);
-
                 // set callback
                 imageUploader.setCallback(new ImageUploader.UploadCallback() {
                     @Override
@@ -2482,6 +2480,7 @@ public class ReceiptDetailActivity extends SuperActivity implements
                             uploadPendingPhotos(whatSend);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(e.toString());
                         }
                     }
 
@@ -2501,6 +2500,9 @@ public class ReceiptDetailActivity extends SuperActivity implements
                         DialogUtils.showSingleButtonDialog(hostActivity, title, errorMessage, okText, listener);
                     }
                 });
+
+                // upload
+                imageUploader.upload(params);
             } else {
 
                 // 로딩바 제거

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.host.AppHost;
 
-/** The expense report draft (job 17) and its attached receipts list (job 18), reached from the receipts tab. */
+/** The expense report draft and its attached receipts list, reached from the receipts tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateExpenseReportActivityTest {
 
@@ -88,6 +88,17 @@ public class CreateExpenseReportActivityTest {
         ExpandableListView list = main.findViewById(R.id.expandable_receipt);
         View row = list.getAdapter().getView(find(list, "GS Fuel Station", "62000"), null, list);
         assertEquals(main.getString(R.string.PPP_APPR_GB_2), ((TextView) row.findViewById(R.id.tv_solution_status)).getText().toString());
+    }
+
+    @Test
+    public void requestWithoutReceiptsOrTextOpensTheApproval() throws Exception {
+        TestSession.signIn();
+        CreateExpenseReportActivity report = Robolectric.buildActivity(CreateExpenseReportActivity.class).setup().visible().get();
+        report.findViewById(R.id.button_req_payment).performClick();
+        AppHost.settle(report);
+        Dialog approval = ShadowDialog.getLatestDialog();
+        assertTrue(approval.isShowing());
+        assertEquals("Team approval", ((TextView) approval.findViewById(R.id.tv_payment_title)).getText().toString());
     }
 
     @Test

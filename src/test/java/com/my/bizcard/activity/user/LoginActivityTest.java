@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.host.AppHost;
 
-/** The login (job 6): the user's ID and password checked by the server, then the coaching screens. */
+/** The login: the user's ID and password checked by the server, then the coaching screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -59,6 +59,18 @@ public class LoginActivityTest {
         assertEquals("true", prefs.get("AUTO_LOGIN"));
         assertEquals("card1234", prefs.get("USER_PWD"));
         assertEquals("hong", prefs.get("USER_ID"));
+    }
+
+    @Test
+    public void loginWithoutRememberMeForgetsSavedPassword() throws Exception {
+        AppHost.settle(typeAndLogin("hong", "card1234", true));
+        LoginActivity screen = typeAndLogin("hong", "card1234", false);
+        Intent next = AppHost.settle(screen);
+
+        assertEquals(CaochActivity.class.getName(), next.getComponent().getClassName());
+        PreferenceDelegator prefs = PreferenceDelegator.getInstance(screen);
+        assertEquals("false", prefs.get("AUTO_LOGIN"));
+        assertEquals("", prefs.get("USER_PWD"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.state.SessionCache;
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.host.AppHost;
 
-/** Job 28: the item picker of items 18/19 (L023), with a drill-down into an item's sub-items. */
+/** The item picker of items 18/19 (L023), with a drill-down into an item's sub-items. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExpenseInquiryActivityTest {
@@ -42,12 +43,7 @@ public class ExpenseInquiryActivityTest {
     /** As ReceiptDetailActivity opens it for item 19: several picks, one of them from a sub-level. */
     @Test
     public void picksItemsAcrossLevels() throws Exception {
-        SessionCache.pendingRelatedItems = new ArrayList<>();
-        ExpenseInquiryActivity.setSelectionCallback(items -> items.forEach(i -> picked.add(i.getTitle())));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpenseInquiryActivity.class)
-                .putExtra("TITLE", "Work").putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890")
-                .putExtra("ITEM_CD", "19").putExtra("SINGLE_SELECT", false);
-        ExpenseInquiryActivity root = Robolectric.buildActivity(ExpenseInquiryActivity.class, intent).setup().visible().get();
+        ExpenseInquiryActivity root = Robolectric.buildActivity(ExpenseInquiryActivity.class, item19()).setup().visible().get();
         AppHost.settle(root);
         ExpandableListView list = root.findViewById(R.id.exp_list);
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
@@ -69,5 +65,31 @@ public class ExpenseInquiryActivityTest {
         root.findViewById(R.id.tv_select).performClick();
         assertEquals(List.of("W01"), picked);
         assertTrue(root.isFinishing());
+    }
+
+    /** At the root, a parent row ticked brings its sub-items' chips along; unticked, every chip goes and nothing is picked. */
+    @Test
+    public void untickingParentDropsItsChips() throws Exception {
+        ExpenseInquiryActivity root = Robolectric.buildActivity(ExpenseInquiryActivity.class, item19()).setup().visible().get();
+        AppHost.settle(root);
+        ExpandableListView list = root.findViewById(R.id.exp_list);
+        LinearLayout chips = root.findViewById(R.id.ll_select_item);
+        TestSession.row(list, R.id.tv_item_name, "Construction").findViewById(R.id.chk_select).performClick();
+        assertEquals(3, chips.getChildCount());
+        TestSession.row(list, R.id.tv_item_name, "Construction").findViewById(R.id.chk_select).performClick();
+        assertEquals(0, chips.getChildCount());
+
+        root.findViewById(R.id.tv_select).performClick();
+        assertTrue(picked.isEmpty());
+        assertTrue(root.isFinishing());
+    }
+
+    /** The picker as ReceiptDetailActivity starts it for item 19, nothing picked before; picks land in picked. */
+    private Intent item19() {
+        SessionCache.pendingRelatedItems = new ArrayList<>();
+        ExpenseInquiryActivity.setSelectionCallback(items -> items.forEach(i -> picked.add(i.getTitle())));
+        return new Intent(RuntimeEnvironment.getApplication(), ExpenseInquiryActivity.class)
+                .putExtra("TITLE", "Work").putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890")
+                .putExtra("ITEM_CD", "19").putExtra("SINGLE_SELECT", false);
     }
 }

@@ -45,7 +45,7 @@ import java.time.Duration;
 
 import stubs.host.AppHost;
 
-/** Job 37: a photo picked from the phone's gallery goes up with a manual receipt; the viewer turns and saves it. */
+/** A photo picked from the phone's gallery goes up with a manual receipt; the viewer turns and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSelectMainActivityTest {
 
@@ -170,10 +170,7 @@ public class PhotoSelectMainActivityTest {
 
     @Test
     public void cameraTabReturnsShot() throws Exception {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectMainActivity.class)
-                .putExtra("PICKTYPE", "SERP.ACTION_MULTIPLE_PICK").putExtra("START_TAB", 1).putExtra("COUNT", 5);
-        PhotoSelectMainActivity screen = Robolectric.buildActivity(PhotoSelectMainActivity.class, start).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PhotoSelectMainActivity screen = openCameraTab();
         View camera = screen.findViewById(R.id.fl_camera_view);
         camera.findViewById(R.id.shutter).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -185,5 +182,29 @@ public class PhotoSelectMainActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         String shot = Uri.parse(shadowOf(screen).getResultIntent().getStringArrayExtra("all_path")[0]).getPath();
         assertEquals(camera.getWidth(), BitmapFactory.decodeFile(shot).getWidth());
+    }
+
+    @Test
+    public void cancelLetsTheCameraTakeAnotherShot() throws Exception {
+        PhotoSelectMainActivity screen = openCameraTab();
+        View camera = screen.findViewById(R.id.fl_camera_view);
+        camera.findViewById(R.id.shutter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.button_cancel).performClick();
+        assertEquals(View.VISIBLE, camera.getVisibility());
+
+        camera.findViewById(R.id.shutter).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, camera.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_photo).getVisibility());
+    }
+
+    /** Opens the picker on its camera tab, as a multi-pick of up to five. */
+    private PhotoSelectMainActivity openCameraTab() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PhotoSelectMainActivity.class)
+                .putExtra("PICKTYPE", "SERP.ACTION_MULTIPLE_PICK").putExtra("START_TAB", 1).putExtra("COUNT", 5);
+        PhotoSelectMainActivity screen = Robolectric.buildActivity(PhotoSelectMainActivity.class, start).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
     }
 }
