@@ -888,28 +888,21 @@ public class ExpenseInquiryActivity extends SuperActivity implements ApiClient.R
             } else {
                 holder.memoView.setVisibility(View.GONE);
             }
-            // Parent rows show the more arrow and take check clicks only when no search text is
-            // highlighted. Leaf rows take clicks on the whole row.
-            if (item.getPath().equalsIgnoreCase("y")) {
-                // A parent row's own tap opens its level (onChildItemClicked), or toggles it while searching.
-                holder.itemLayout.setOnClickListener(view -> onChildItemClicked(groupPosition, childPosition));
-                if (highlightText == null || highlightText.isEmpty()) {
-                    holder.moreButton.setVisibility(View.VISIBLE);
-                    if (singleSelectMode) {
-                        holder.radioButton.setOnClickListener(view -> onChildCheckClicked(groupPosition, childPosition));
-                    } else {
-                        holder.checkBox.setOnClickListener(view -> onChildCheckClicked(groupPosition, childPosition));
-                    }
+            // Every row takes clicks on the whole row: a parent row's tap opens its level
+            // (onChildItemClicked), or toggles it while searching. Parent rows show the more arrow
+            // and take check clicks only when no search text is highlighted.
+            holder.itemLayout.setOnClickListener(view -> onChildItemClicked(groupPosition, childPosition));
+            if (item.getPath().equalsIgnoreCase("y") && (highlightText == null || highlightText.isEmpty())) {
+                holder.moreButton.setVisibility(View.VISIBLE);
+                if (singleSelectMode) {
+                    holder.radioButton.setOnClickListener(view -> onChildCheckClicked(groupPosition, childPosition));
                 } else {
-                    holder.moreButton.setVisibility(View.GONE);
-                    holder.radioButton.setOnClickListener(null);
-                    holder.checkBox.setOnClickListener(null);
+                    holder.checkBox.setOnClickListener(view -> onChildCheckClicked(groupPosition, childPosition));
                 }
             } else {
                 holder.moreButton.setVisibility(View.GONE);
                 holder.radioButton.setOnClickListener(null);
                 holder.checkBox.setOnClickListener(null);
-                holder.itemLayout.setOnClickListener(view -> onChildItemClicked(groupPosition, childPosition));
             }
             return convertView;
         }
