@@ -22,7 +22,6 @@ import app.extras.ExpenseExtras;
 import com.my.bizcard.R;
 import com.my.bizcard.activity.NotificationDetailActivity;
 import com.my.bizcard.activity.receipt.ReceiptDetailActivity;
-import com.my.bizcard.common.util.ByteArrays;
 import com.my.bizcard.common.util.TextFormatter;
 import com.my.bizcard.item.LanguageItem;
 
@@ -105,36 +104,6 @@ public class NotificationAdapter extends BaseAdapter {
 				}
 			}
 		}
-	}
-
-	/**
-	 * Cuts str by byte offsets in charset and trims the result. An endIndex above 50 becomes the
-	 * full byte length, so (50, 100) on a 130-byte title returns bytes 50 to 129. A cut inside a
-	 * multi-byte character decodes to a replacement character. An unsupported charset returns "".
-	 */
-	public static String substringByBytes(String str, int startIndex, int endIndex, String charset) {
-	    byte[] bytes = null;
-	    String substr = "";
-	    
-		try {
-			bytes = str.getBytes(charset);
-			int valLength = 0;
-			
-			if ( endIndex > 50 ) {
-				valLength =  bytes.length;
-			} else {
-				valLength = endIndex;
-			}
-			byte[] subBytes = ByteArrays.copyOfRange(bytes, startIndex, valLength);
-		    substr = new String(subBytes, charset);
-		    
-		    AppLog.debug("Original String Length>>>>", ""+bytes.length);
-		    AppLog.debug("Concatnate String Length>>>>",  ""+subBytes.length);
-		    AppLog.debug("Concatnate String>>>>", ""+substr);
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-		return substr.trim();
 	}
 
 	/**
