@@ -31,11 +31,7 @@ public class ReceiptTranHistoryActivityTest {
 
     @Test
     public void cardsApprovalsOpenTheirReceipt() throws Exception {
-        MainActivity main = TestSession.openMain();
-        main.findViewById(R.id.ll_connect).performClick();
-        ReceiptTranHistoryActivity history = Robolectric.buildActivity(ReceiptTranHistoryActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        AppHost.settle(history);
+        ReceiptTranHistoryActivity history = openHistory();
 
         ListView list = history.findViewById(R.id.lv_receipt);
         assertEquals(8, list.getCount());
@@ -75,11 +71,7 @@ public class ReceiptTranHistoryActivityTest {
 
     @Test
     public void failedPullToRefreshStopsTheSpinner() throws Exception {
-        MainActivity main = TestSession.openMain();
-        main.findViewById(R.id.ll_connect).performClick();
-        ReceiptTranHistoryActivity history = Robolectric.buildActivity(ReceiptTranHistoryActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        AppHost.settle(history);
+        ReceiptTranHistoryActivity history = openHistory();
 
         // The server can't be reached any more; a pull released shows the spinner and calls the screen's listener.
         PrefStore.getInstance().putString("BIZ_URL", "http://127.0.0.1:1/tr");
@@ -88,5 +80,15 @@ public class ReceiptTranHistoryActivityTest {
         history.onRefresh();
         AppHost.settle(history);
         assertFalse(swipe.isRefreshing());
+    }
+
+    /** Opens the first card's history from the my-cards tab, as the user does, and waits for its list. */
+    private static ReceiptTranHistoryActivity openHistory() throws Exception {
+        MainActivity main = TestSession.openMain();
+        main.findViewById(R.id.ll_connect).performClick();
+        ReceiptTranHistoryActivity history = Robolectric.buildActivity(ReceiptTranHistoryActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        AppHost.settle(history);
+        return history;
     }
 }
