@@ -10,9 +10,8 @@ import android.widget.TextView;
 import com.my.bizcard.R;
 
 /**
- * All dialogs here share one static listener and one static dialog. Showing another dialog
- * replaces both, so buttons on a dialog that is still open call the newest listener and dismiss
- * the newest dialog.
+ * Each dialog's buttons dismiss that dialog and call the listener it was shown with. The static
+ * dialog is the one shown last, which enableCancel() acts on.
  */
 public class DialogUtils {
 
@@ -42,7 +41,7 @@ public class DialogUtils {
                                               DialogListener listener) {
         DialogUtils.listener = listener;
         View dv = View.inflate(context, R.layout.comm_dialog_system, null);
-        dialog = new CustomDialog(context, dv);
+        final CustomDialog dialog = DialogUtils.dialog = new CustomDialog(context, dv);
         TextView tv1 = (TextView) dv.findViewById(R.id.tv_dlg_title);
         TextView tv2 = (TextView) dv.findViewById(R.id.tv_dlg_message);
         Button button_ok = (Button) dv.findViewById(R.id.btn_dlg_ok);
@@ -57,11 +56,10 @@ public class DialogUtils {
         button_ok.setText(okCaption);
         button_ok.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                // Dismissing before the callback lets the listener open a new dialog without this
-                // line then closing that new one through the shared field.
+                // Dismissing before the callback lets the listener open a new dialog.
                 dialog.dismiss();
-                if (DialogUtils.listener != null) {
-                    DialogUtils.listener.onButtonClick(1, DialogButton.RIGHT_BTN);
+                if (listener != null) {
+                    listener.onButtonClick(1, DialogButton.RIGHT_BTN);
                 }
             }
         });
@@ -80,7 +78,7 @@ public class DialogUtils {
                                          boolean centered) {
         DialogUtils.listener = listener;
 		View dv = View.inflate(context, R.layout.comm_dialog_system, null);
-        dialog = new CustomDialog(context, dv);
+        final CustomDialog dialog = DialogUtils.dialog = new CustomDialog(context, dv);
 		TextView tv1 = (TextView) dv.findViewById(R.id.tv_dlg_title);
 		TextView tv2 = (TextView) dv.findViewById(R.id.tv_dlg_message);
 		Button button_ok = (Button) dv.findViewById(R.id.btn_dlg_ok);
@@ -94,8 +92,8 @@ public class DialogUtils {
 		button_ok.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
                 dialog.dismiss();
-                if (DialogUtils.listener != null) {
-                    DialogUtils.listener.onButtonClick(1, DialogButton.RIGHT_BTN);
+                if (listener != null) {
+                    listener.onButtonClick(1, DialogButton.RIGHT_BTN);
                 }
             }
 		});
@@ -116,7 +114,7 @@ public class DialogUtils {
                                              DialogListener listener) {
         DialogUtils.listener = listener;
         View dv = View.inflate(context, R.layout.comm_dialog_system, null);
-        dialog = new CustomDialog(context, dv);
+        final CustomDialog dialog = DialogUtils.dialog = new CustomDialog(context, dv);
         TextView tv1 = (TextView) dv.findViewById(R.id.tv_dlg_title);
         TextView tv2 = (TextView) dv.findViewById(R.id.tv_dlg_message);
         Button button_ok = (Button) dv.findViewById(R.id.btn_dlg_ok);
@@ -129,8 +127,8 @@ public class DialogUtils {
         button_no.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
-                if (DialogUtils.listener != null) {
-                    DialogUtils.listener.onButtonClick(2, DialogButton.LEFT_BTN);
+                if (listener != null) {
+                    listener.onButtonClick(2, DialogButton.LEFT_BTN);
                 }
             }
         });
@@ -139,8 +137,8 @@ public class DialogUtils {
         button_ok.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
-                if (DialogUtils.listener != null) {
-                    DialogUtils.listener.onButtonClick(1, DialogButton.RIGHT_BTN);
+                if (listener != null) {
+                    listener.onButtonClick(1, DialogButton.RIGHT_BTN);
                 }
             }
         });
