@@ -108,5 +108,5 @@ public class ApprovalCancelRequest extends BizRecord {
 	
 
     // Read/written by ReceiptDetailActivity.
-    public void setInstallment(String value) { data.put("ITLM_MM", value); }
+    public void setInstallment(String value) { data.put("ITLM_MMS_CNT", value); }
 }
