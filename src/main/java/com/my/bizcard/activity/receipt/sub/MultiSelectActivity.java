@@ -53,6 +53,13 @@ public class MultiSelectActivity extends SuperActivity implements ApiClient.Resp
      */
     private static SelectionListener selectionListener;
     private static ArrayList<BaseItem> selectedItems = new ArrayList<>();
+
+    /**
+     * Call this before starting the activity. The confirm button hands the selection to it.
+     */
+    public static void setSelectionListener(SelectionListener listener) {
+        selectionListener = listener;
+    }
     /**
      * Sent as the inquiry type: "2" for the first request, then switched to "1" by the Enter key
      * and never set back.

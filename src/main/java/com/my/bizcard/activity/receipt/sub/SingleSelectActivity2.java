@@ -48,6 +48,13 @@ public class SingleSelectActivity2 extends SuperActivity implements TextWatcher 
 
     private static SelectionCallback callback = null;
 
+    /**
+     * Call this before starting the activity. The select button reports the chosen index to it.
+     */
+    public static void setSelectionCallback(SelectionCallback callback) {
+        SingleSelectActivity2.callback = callback;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

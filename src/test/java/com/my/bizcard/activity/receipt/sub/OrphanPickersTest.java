@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.state.SessionCache;
 import com.my.bizcard.R;
 import com.my.bizcard.TestSession;
+import com.my.bizcard.item.BaseItem;
 import com.my.bizcard.item.RelatedItem;
 
 import java.util.ArrayList;
@@ -39,6 +40,8 @@ public class OrphanPickersTest {
     @Test
     public void multiSelectListsDivisionsAndChecksThem() throws Exception {
         TestSession.signIn();
+        List<BaseItem> picked = new ArrayList<>();
+        MultiSelectActivity.setSelectionListener(picked::addAll);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiSelectActivity.class)
                 .putExtra("TITLE", "Divisions").putExtra("TXNO", "MYCD_MBL_L030")
                 .putExtra("CARD_CORP_CD", "30000001").putExtra("CARD_NO", "4518421234567890").putExtra("HINT", "Division");
@@ -51,6 +54,11 @@ public class OrphanPickersTest {
         list.getChildAt(1).findViewById(R.id.ll_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.checkbox)).isChecked());
+
+        // The confirm button hands the checked division back and closes the screen.
+        a.findViewById(R.id.tv_title2_right).performClick();
+        assertEquals(1, picked.size());
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -63,6 +71,8 @@ public class OrphanPickersTest {
             items.add(i);
         }
         SessionCache.relatedItems = items;
+        List<Integer> chosen = new ArrayList<>();
+        SingleSelectActivity2.setSelectionCallback(chosen::add);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleSelectActivity2.class)
                 .putExtra("TITLE", "Purpose").putExtra("HAS_SEARCH", true).putExtra("ITEM_CD", "03");
         SingleSelectActivity2 a = Robolectric.buildActivity(SingleSelectActivity2.class, intent).setup().visible().get();
@@ -75,5 +85,10 @@ public class OrphanPickersTest {
         list.getChildAt(1).findViewById(R.id.ll_item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((RadioButton) list.getChildAt(1).findViewById(R.id.radio_button)).isChecked());
+
+        // Select reports the chosen row by its place in the full list and closes the screen.
+        a.findViewById(R.id.tv_select).performClick();
+        assertEquals(List.of(1), chosen);
+        assertTrue(a.isFinishing());
     }
 }
