@@ -45,7 +45,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pages through SessionCache.photoItems with per-page rotation and saving to the album. The list
- * must be filled before this starts, and onDestroy clears it.
+ * must be filled before this starts, and onDestroy clears it once the screen finishes.
  */
 public class PictureViewActivity extends SuperActivity {
 
@@ -151,7 +151,7 @@ public class PictureViewActivity extends SuperActivity {
 
 		/**
 		 * Handles the loaded bitmap for one page and rebinds the shared save and rotate buttons.
-		 * Whichever page finishes loading last owns them.
+		 * Whichever page finishes loading last binds them; save acts on the page shown.
 		 */
 		class BitmapLoadTarget extends SimpleTarget<Bitmap> {
 
@@ -178,7 +178,7 @@ public class PictureViewActivity extends SuperActivity {
 						// Kept in fields so that onRequestPermissionsResult can finish the save
 						// once permission is granted.
 						currentPosition = viewPager.getCurrentItem();
-						currentBitmap = imageView.getDrawingCache();
+						currentBitmap = currentView.getDrawingCache();
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 							if (!hasStoragePermissions(PictureViewActivity.this, PERMISSIONS_STORAGE)) {
@@ -321,12 +321,11 @@ public class PictureViewActivity extends SuperActivity {
 
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 				fOut.close();
+				Toast.makeText(PictureViewActivity.this, getString(R.string.img_download), Toast.LENGTH_SHORT).show();
+				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 			} catch (Exception e) {
 				e.printStackTrace();
 
-			} finally {
-				Toast.makeText(PictureViewActivity.this, getString(R.string.img_download), Toast.LENGTH_SHORT).show();
-				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 			}
 
 		} else {
@@ -344,11 +343,10 @@ public class PictureViewActivity extends SuperActivity {
 								OutputStream fOut = new FileOutputStream(file);
 								resource.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 								fOut.close();
-							} catch (Exception e) {
-								e.printStackTrace();
-							} finally {
 								Toast.makeText(PictureViewActivity.this, getString(R.string.img_download), Toast.LENGTH_SHORT).show();
 								sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+							} catch (Exception e) {
+								e.printStackTrace();
 							}
 
 						}
@@ -360,8 +358,11 @@ public class PictureViewActivity extends SuperActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Later screens must refill the shared list before opening this one again.
-		SessionCache.photoItems = null;
+		// Later screens must refill the shared list before opening this one again. A screen
+		// recreated for a configuration change reads it again, so it keeps the list.
+		if (isFinishing()) {
+			SessionCache.photoItems = null;
+		}
 	}
 
 	 
