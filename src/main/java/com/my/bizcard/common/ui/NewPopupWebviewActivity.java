@@ -466,7 +466,7 @@ public class NewPopupWebviewActivity extends SuperActivity implements View.OnCli
     @Override
     public void onBackPressed() {
 
-        if (webView.getUrl().split( "\\?" )[0].equalsIgnoreCase(ServiceUrls.defaultServiceUrl)) {
+        if (webView.getUrl() != null && webView.getUrl().split( "\\?" )[0].equalsIgnoreCase(ServiceUrls.defaultServiceUrl)) {
             finish();
         }
 

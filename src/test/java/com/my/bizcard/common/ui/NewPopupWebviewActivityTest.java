@@ -41,4 +41,15 @@ public class NewPopupWebviewActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         org.junit.Assert.assertEquals("https://partner.example/go?JSONDATA=%7B%7D", shadowOf(screen).getNextStartedActivity().getDataString());
     }
+
+    /** The back key on a page posted to (the channeling sign-in), which has no loaded URL, leaves the screen open. */
+    @Test
+    public void backOnPostedPageStays() throws Exception {
+        TestSession.signIn();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), NewPopupWebviewActivity.class)
+                .putExtra("SERVICE", app.config.ServiceUrls.channelingAuthUrl);
+        NewPopupWebviewActivity screen = Robolectric.buildActivity(NewPopupWebviewActivity.class, start).setup().visible().get();
+        screen.onBackPressed();
+        org.junit.Assert.assertFalse(screen.isFinishing());
+    }
 }
