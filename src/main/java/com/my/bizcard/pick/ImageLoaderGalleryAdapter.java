@@ -46,6 +46,19 @@ public class ImageLoaderGalleryAdapter extends BaseAdapter {
     }
 
     /**
+     * Copies into the adapter's own list, as GalleryAdapter does. A null argument leaves it empty.
+     */
+    public void setItems(ArrayList<GalleryImage> items) {
+        try {
+            this.items.clear();
+            this.items.addAll(items);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * Flips the item's flag and redraws just the tapped cell. v must carry a ViewHolder tag from
      * getView.
      */

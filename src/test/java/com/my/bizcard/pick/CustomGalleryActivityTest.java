@@ -68,13 +68,16 @@ public class CustomGalleryActivityTest {
         assertTrue(picker.isFinishing());
     }
 
-    /** The older picker never fills its grid (its code loads no images): it opens and hands back nothing. */
+    /** The older picker lists the same photos and hands back the one ticked. */
     @Test
-    public void oldPickerRuns() throws Exception {
+    public void oldPickerReturnsTickedPath() throws Exception {
         Intent start = new Intent("my.bizcard.ACTION_MULTIPLE_PICK_WC");
         CustomGalleryActivityOld picker = Robolectric.buildActivity(CustomGalleryActivityOld.class, start).setup().visible().get();
+        GridView grid = picker.findViewById(R.id.gridGallery);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
         picker.findViewById(R.id.tv_title2_right).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals(0, shadowOf(picker).getResultIntent().getStringArrayExtra("all_path").length);
+        assertEquals(first.getAbsolutePath(), shadowOf(picker).getResultIntent().getStringArrayExtra("all_path")[0]);
     }
 }
