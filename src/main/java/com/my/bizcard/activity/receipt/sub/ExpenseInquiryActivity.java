@@ -582,6 +582,15 @@ public class ExpenseInquiryActivity extends SuperActivity implements ApiClient.R
             if (isRootLevel()) {
                 AppLog.debug("ExpenseInquiryActivity", "OnActivityResult");
                 selectedItemsLayout.removeAllViews();
+                // A nested level marks its picks and unpicks on the shared allItems, so the
+                // selection takes them from there.
+                for (RelatedItem item : allItems) {
+                    if (item.isSelected() && !selectedItems.contains(item)) {
+                        selectedItems.add(item);
+                    } else if (!item.isSelected()) {
+                        selectedItems.remove(item);
+                    }
+                }
                 AppLog.debug("ExpenseInquiryActivity", "LIST_SELECT size " + selectedItems.size());
 
                 if (selectedItems.size() == 0) {

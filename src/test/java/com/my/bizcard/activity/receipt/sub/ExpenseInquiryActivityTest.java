@@ -40,7 +40,7 @@ public class ExpenseInquiryActivityTest {
         TestSession.signIn();
     }
 
-    /** As ReceiptDetailActivity opens it for item 19: several picks, one of them from a sub-level. */
+    /** As ReceiptDetailActivity opens it for item 19: several picks, one of them from a sub-level, which the root then hands on. */
     @Test
     public void picksItemsAcrossLevels() throws Exception {
         ExpenseInquiryActivity root = Robolectric.buildActivity(ExpenseInquiryActivity.class, item19()).setup().visible().get();
@@ -57,13 +57,14 @@ public class ExpenseInquiryActivityTest {
         ExpandableListView subList = level.findViewById(R.id.exp_list);
         assertEquals(2, subList.getExpandableListAdapter().getChildrenCount(0));
         assertEquals("Foundations", ((TextView) subList.getChildAt(1).findViewById(R.id.tv_item_name)).getText().toString());
+        subList.getChildAt(1).findViewById(R.id.ll_exp_inq_item).performClick();
         level.findViewById(R.id.tv_select).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(level).getResultCode());
         assertTrue(picked.isEmpty());
         shadowOf(root).receiveResult(sub, Activity.RESULT_OK, null);
 
         root.findViewById(R.id.tv_select).performClick();
-        assertEquals(List.of("W01"), picked);
+        assertEquals(List.of("W01", "W021"), picked);
         assertTrue(root.isFinishing());
     }
 
