@@ -39,8 +39,8 @@ public class InfoDialog extends Dialog implements View.OnClickListener
         if (getWindow() != null)
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        // Only the close button dismisses it, so the close listener always runs before it goes
-        // away.
+        // Outside touches do not close it. The back key cancels it without the close listener, so
+        // a caller that reloads on both also sets a cancel listener.
         setCanceledOnTouchOutside(false);
         show();
     }
