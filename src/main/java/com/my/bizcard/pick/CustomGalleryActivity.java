@@ -1,6 +1,7 @@
 package com.my.bizcard.pick;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.StateListDrawable;
@@ -159,15 +160,16 @@ public class CustomGalleryActivity extends SuperActivity {
 
     /**
      * Collects every image path from external storage. If the cursor is null or the query throws,
-     * it returns whatever was gathered, which may be an empty list.
+     * it returns whatever was gathered, which may be an empty list. CustomGalleryActivityOld fills
+     * its grid from it too.
      */
-    private ArrayList<GalleryImage> loadImages() {
+    static ArrayList<GalleryImage> loadImages(Context context) {
         ArrayList<GalleryImage> temp = new ArrayList<GalleryImage>();
         try {
             String[] projection = {MediaStore.Images.Media.DATA,
                     MediaStore.Images.Media._ID};
             // Sorted by _ID ascending. The reverse below depends on this order.
-            Cursor cursor = getContentResolver().query(
+            Cursor cursor = context.getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection,
                     null, null, MediaStore.Images.Media._ID);
@@ -207,7 +209,7 @@ public class CustomGalleryActivity extends SuperActivity {
 
         // The query runs on the UI thread, from onCreate or onActivityResult, before the adapter
         // is attached.
-        adapter.setItems(loadImages());
+        adapter.setItems(loadImages(this));
         gridView.setAdapter(adapter);
     }
 

@@ -2,13 +2,11 @@ package com.my.bizcard.pick;
 
 import android.Manifest;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -31,7 +29,6 @@ import com.webcash.sws.ui.ErrorDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 
@@ -183,31 +180,8 @@ public class CustomGalleryActivityOld extends SuperActivity {
             gridView.setOnItemClickListener(singleSelectClickListener);
             adapter.setMultiSelect(false);
         }
-        adapter.setItems(loadImages());
+        adapter.setItems(CustomGalleryActivity.loadImages(this));
         gridView.setAdapter(adapter);
-    }
-
-    /**
-     * The phone's photos, newest first, read from MediaStore as CustomGalleryActivity reads them.
-     */
-    private ArrayList<GalleryImage> loadImages() {
-        ArrayList<GalleryImage> images = new ArrayList<GalleryImage>();
-        try {
-            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID}, null, null, MediaStore.Images.Media._ID);
-            if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    GalleryImage image = new GalleryImage();
-                    image.path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    images.add(image);
-                }
-                cursor.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        Collections.reverse(images);
-        return images;
     }
 
     /**
