@@ -27,7 +27,6 @@ public class DialogUtils {
         void onButtonClick(int resultId, DialogButton buttonId);
 	}
 
-    private static DialogListener listener;
     private static CustomDialog dialog;
 
     /**
@@ -39,7 +38,6 @@ public class DialogUtils {
                                               String message,
                                               String okCaption,
                                               DialogListener listener) {
-        DialogUtils.listener = listener;
         View dv = View.inflate(context, R.layout.comm_dialog_system, null);
         final CustomDialog dialog = DialogUtils.dialog = new CustomDialog(context, dv);
         TextView tv1 = (TextView) dv.findViewById(R.id.tv_dlg_title);
@@ -76,7 +74,6 @@ public class DialogUtils {
 										 String okCaption,
 										 DialogListener listener,
                                          boolean centered) {
-        DialogUtils.listener = listener;
 		View dv = View.inflate(context, R.layout.comm_dialog_system, null);
         final CustomDialog dialog = DialogUtils.dialog = new CustomDialog(context, dv);
 		TextView tv1 = (TextView) dv.findViewById(R.id.tv_dlg_title);
@@ -112,7 +109,6 @@ public class DialogUtils {
                                              String noCaption,
                                              String okCaption,
                                              DialogListener listener) {
-        DialogUtils.listener = listener;
         View dv = View.inflate(context, R.layout.comm_dialog_system, null);
         final CustomDialog dialog = DialogUtils.dialog = new CustomDialog(context, dv);
         TextView tv1 = (TextView) dv.findViewById(R.id.tv_dlg_title);
